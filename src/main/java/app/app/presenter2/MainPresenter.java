@@ -1,0 +1,91 @@
+package app.presenter2;
+
+import json.JsonUtils;
+
+import mvp.Presenter;
+
+import request.RequestBuilder;
+
+import response.Response;
+
+import app.base.BaseApiPresenter;
+
+import app.settings.PreferenceHelper;
+import app.settings.AppSettings;
+
+import http.Http;
+
+import com.android.superli.btremote.bean.AppConfigBean;
+import com.android.superli.btremote.bean.SystemMessage;
+import com.android.superli.iremote.ui.activity.XMainActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public class MainPresenter extends Presenter<XMainActivity> {
+
+    public void loadAppConfigs() {
+        String url = "http://remote-api.example:83/app/appconfigs";
+        ((RequestBuilder)(Http.post(url)).tag(this))
+                .callback(new BaseApiPresenter() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        PreferenceHelper.clear();
+                        List<AppConfigBean> configs = JsonUtils.fromJsonArray(response.body(), AppConfigBean.class);
+                        for (AppConfigBean config : configs) {
+                            PreferenceHelper.put(config.key, config.values);
+                        }
+                        XMainActivity view = MainPresenter.this.view();
+                        if (view != null) {
+                            view.showStopUsingDialog();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Response<String> response) {
+
+                    }
+                });
+    }
+
+
+    public void uploadUseLog() {
+        String url = "http://remote-api.example:83/app/useLog";
+        ((RequestBuilder) ((RequestBuilder) Http.post(url).tag(this)).ps("remarks", ""))
+                .callback(new BaseApiPresenter() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+
+                    }
+
+                    @Override
+                    public void onFailure(Response<String> response) {
+
+                    }
+                });
+    }
+
+    public void loadSystemMessages() {
+        String url = "http://remote-api.example:83/app/systemmessage";
+        long lastTime = AppSettings.getMessageTime();
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
+        String addTime = df.format(new Date(lastTime));
+        ((RequestBuilder) ((RequestBuilder) Http.post(url).tag(this)).
+                ps("add_time",addTime)).callback(new BaseApiPresenter() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                List<SystemMessage> messages = JsonUtils.fromJsonArray(response.body(), SystemMessage.class);
+                XMainActivity view = MainPresenter.this.view();
+                if (view != null) {
+                    view.showUnreadMessages(messages);
+                }
+                AppSettings.setMessageTime(System.currentTimeMillis());
+            }
+
+            @Override
+            public void onFailure(Response<String> response) {
+            }
+        });
+    }
+}

@@ -1,0 +1,56 @@
+package app.presenter2;
+
+import json.JsonUtils;
+
+import mvp.Presenter;
+
+import request.RequestBuilder;
+
+import response.Response;
+
+import app.base.BaseApiPresenter;
+
+import http.Http;
+
+import com.android.superli.iremote.bean.remote.RemoteKeyBean;
+import com.android.superli.iremote.ui.activity.device.TestAllKeyActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+
+public class TestKeyPresenter extends Presenter<TestAllKeyActivity> {
+
+    public void loadTestCodeMessage(String ecode_id) {
+        String url = "http://remote-api.example:83/app/getTestCodeMsg";
+
+        ((RequestBuilder) ((RequestBuilder) Http.post(url).tag(this)).
+                ps("ecode_id", ecode_id))
+                .callback(new BaseApiPresenter() {
+                    @Override
+                    public void onFailure(Response<String> response) {
+                        TestAllKeyActivity view = TestKeyPresenter.this.view();
+                        if (view != null) {
+                            view.hideLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        try {
+                            TestAllKeyActivity view = TestKeyPresenter.this.view();
+                            if (view != null) {
+                                String data = response.body();
+                                JSONObject jsonObject = new JSONObject(data);
+                                String keys = jsonObject.optString("keys");
+                                List<RemoteKeyBean> messages = JsonUtils.fromJsonArray("" + keys, RemoteKeyBean.class);
+                                view.populateKeys(messages);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,174 @@
+package com.android.superli.btremote.ui.activity.hid.diy;
+
+import ui.state.StateLayoutBinder;
+
+import tasks.TaskRunner;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.base.mvp.XActivity;
+import com.android.superli.btremote.R;
+import com.android.superli.btremote.ui.adapter.ChooseIconAdpter;
+import com.mikepenz.iconics.Iconics;
+import com.mikepenz.iconics.typeface.ITypeface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picks an icon name from the first registered Iconics font that has icons. The name is returned
+ * in extra "icon" with result code 1001.
+ */
+public class ChooseIconActivity extends XActivity implements View.OnClickListener {
+
+    private ChooseIconAdpter adapter;
+    private List<String> displayedIcons;
+    private List<String> allIcons;
+    private StateLayoutBinder stateView;
+    private TextView countText;
+    private EditText searchEdit;
+
+    private void initViews() {
+        searchEdit = findViewById(R.id.et_text);
+        countText = findViewById(R.id.tv_num);
+        displayedIcons = new ArrayList<>();
+        allIcons = new ArrayList<>();
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
+        adapter = new ChooseIconAdpter(this);
+        adapter.setItems(displayedIcons);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        recyclerView.setAdapter(adapter);
+
+        adapter.setOnIconClickListener(new ChooseIconAdpter.OnIconClickListener() {
+            @Override
+            public void onIconClick(String mIcon) {
+                Intent data = new Intent();
+                data.putExtra("icon", mIcon);
+                // Callers must check result code 1001 and read extra "icon".
+                setResult(1001, data);
+                finish();
+            }
+        });
+
+        View v_state = findViewById(R.id.v_state);
+        stateView = StateLayoutBinder.with(this)
+                .setTargetView(v_state)
+                .build();
+
+        searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // The shown list is rebuilt from allIcons on every keystroke, on the UI thread.
+                displayedIcons.clear();
+                if (TextUtils.isEmpty(s)) {
+                    displayedIcons.addAll(allIcons);
+                } else {
+                    for (String icon : allIcons) {
+                        // Matching is case-insensitive, drops "cmd_" and turns underscores into
+                        // tabs. For example, "cmd_arrow_left" is compared as "arrow\tleft", so
+                        // "arrow" matches but a typed space never matches.
+                        String text = icon.toLowerCase().replace("cmd_", "").replace("_", "\t");
+                        if (text.contains(s.toString().toLowerCase())) {
+                            displayedIcons.add(icon);
+                        }
+                    }
+
+                }
+
+                if (displayedIcons.size() < 1) {
+                    stateView.showNoData();
+                } else {
+                    stateView.showContent();
+                }
+
+                adapter.notifyDataSetChanged();
+                String combishu = String.format(getString(R.string.gongji), displayedIcons.size());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The key must equal the one used in initData so the posted loading task is the one
+        // removed.
+        TaskRunner.getInstance().remove(ChooseIconActivity.class.getSimpleName());
+    }
+
+    @Override
+    public void initData() {
+        TaskRunner.getInstance().post(ChooseIconActivity.class.getSimpleName(), new Runnable() {
+            @Override
+            public void run() {
+                // This blank entry goes into displayedIcons only. The count at startup is
+                // therefore one more than the icon total, e.g. 100 icons show 101. Clearing the
+                // search after typing copies allIcons and drops the blank.
+                displayedIcons.add("");
+                // only the first registered font that has icons is used
+                for (ITypeface iTypeface : Iconics.getRegisteredFonts(ChooseIconActivity.this)) {
+                    if (iTypeface.getIcons() == null) {
+                        continue;
+                    }
+
+                    // Both lists are filled off the UI thread. The adapter only sees the result
+                    // after setItems runs below.
+                    for (String s : iTypeface.getIcons()) {
+                        displayedIcons.add(s);
+                        allIcons.add(s);
+                    }
+
+                    break;
+                }
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Runs on the UI thread once loading finishes, so the adapter is not
+                        // refreshed from the background task.
+                        adapter.setItems(displayedIcons);
+
+                        countText.setText(String.format(getString(R.string.gongji), displayedIcons.size()));
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_choose_icon;
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        initViews();
+    }
+
+    @Override
+    public void onClick(View view) {
+        int viewId = view.getId();
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.choose_icon;
+    }
+}

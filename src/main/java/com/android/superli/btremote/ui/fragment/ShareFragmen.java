@@ -1,0 +1,204 @@
+package com.android.superli.btremote.ui.fragment;
+
+import theme.ThemeColors;
+
+import net.Response;
+
+import ui.state.StateLayoutBinder;
+
+import app.presenter.ShareFragmentPresenter;
+
+import refresh.ViewItem;
+
+import listener.OnRefreshLoadMoreListener;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.base.immersionbar.ImmersionBar;
+import com.android.base.mvp.XFragment;
+import com.android.base.utils.ActivityStarter;
+import com.android.base.utils.ViewUtil;
+import com.android.superli.btremote.MBezierRadarHeader;
+import com.android.superli.btremote.R;
+import com.android.superli.btremote.bean.ShareHidDevice;
+import com.android.superli.btremote.ui.activity.ShareListActivity;
+import com.android.superli.btremote.ui.adapter.HidShareAdpter;
+import com.android.superli.btremote.ui.dialog.BtShareDialog;
+import com.scwang.smart.refresh.layout.BallPulseFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A paged list of shared HID devices with pull-to-refresh and load-more. Its presenter comes from
+ * OooOOo.
+ */
+public class ShareFragmen extends XFragment<ShareFragmentPresenter> implements View.OnClickListener {
+    private SmartRefreshLayout refreshLayout;
+    private MBezierRadarHeader radarHeader;
+    private BallPulseFooter footer;
+    private HidShareAdpter adapter;
+    /**
+     * Page 0 is the first page. Refresh resets to 0, and load-more increments it before
+     * requesting.
+     */
+    private int pageIndex = 0;
+    /**
+     * Assigned only in OooOOO0 and then only changed in place. This is the same list handed to
+     * adapter.setItems.
+     */
+    private List<ShareHidDevice> devices;
+    private StateLayoutBinder statusLayout;
+
+    /**
+     * devices and statusLayout are created in OooOOO0, so this must run after it. Clearing first
+     * means page 0 results start from an empty list.
+     */
+    @Override
+    public void OooO0o0(@Nullable Bundle bundle) {
+        super.OooO0o0(bundle);
+        pageIndex = 0;
+        devices.clear();
+        OooOOO().loadHidDevices(pageIndex);
+        statusLayout.showLoading();
+    }
+
+    @Override
+    public void OooOOO0(View view) {
+        refreshLayout = view.findViewById(R.id.smartrefreshlayout);
+        radarHeader = new MBezierRadarHeader(getActivity());
+        footer = new BallPulseFooter(getActivity());
+        refreshLayout.OooOooO(radarHeader);
+        refreshLayout.OooOoo0(footer);
+        radarHeader.OooOo0o(ThemeColors.getColor(getActivity(), R.color.theme_primary));
+        footer.OooO0Oo(ThemeColors.getColor(getActivity(), R.color.theme_textcolor_url));
+        refreshLayout.OooOoOO(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onRefresh(@NonNull ViewItem refreshLayout) {
+                pageIndex = 0;
+                // Without the clear, page 0 would be appended after rows already shown.
+                devices.clear();
+                OooOOO().loadHidDevices(pageIndex);
+            }
+
+            @Override
+            public void onLoadMore(@NonNull ViewItem refreshLayout) {
+                pageIndex++;
+                OooOOO().loadHidDevices(pageIndex);
+            }
+        });
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
+        adapter = new HidShareAdpter(getActivity());
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
+        // Must exist before any refresh or load-more callback can fire. Those callbacks call
+        // devices.clear() and addAll.
+        devices = new ArrayList<>();
+        adapter.setItems(devices);
+        adapter.setOnHidShareClickListener(new HidShareAdpter.OnHidShareClickListener() {
+            @Override
+            public void onItemClick(ShareHidDevice device) {
+                // Each tap opens a new BtShareDialog for that row's device on the parent fragment
+                // manager.
+                new BtShareDialog().setDevice(device).show(getParentFragmentManager(), "BtShareDialog");
+            }
+        });
+        ViewUtil.setPressClickListener(view.findViewById(R.id.iv_bandan), this);
+        View stateView = view.findViewById(R.id.v_state);
+        statusLayout = StateLayoutBinder.with(getActivity())
+                .bindView(stateView)
+                .build();
+    }
+
+    @Override
+    protected void OooOOOo() {
+        // a title bar view id is given: lay the status bar over it
+        if (OooOOOO() > 0) {
+            ImmersionBar.Ooooo0o(this, OooO0o0.findViewById(OooOOOO()));
+            ImmersionBar.with(this)
+                    .Oooo0OO(true)
+                    .Oooooo0(false, 0.2f)
+                    .Oooo0o(!ThemeColors.isNightMode() ? R.color.theme_item_bg : R.color.black_item_bg)
+                    .Oooo0oo(!ThemeColors.isNightMode())
+                    .init();
+        } else {
+            ImmersionBar.with(this)
+                    .Oooo0o(!ThemeColors.isNightMode() ? R.color.theme_item_bg : R.color.black_item_bg)
+                    .Oooo0oo(!ThemeColors.isNightMode())
+                    .init();
+        }
+    }
+
+    /**
+     * Reads the colors again at call time. Header and footer then match the current ThemeColors
+     * values, not the ones read at setup.
+     */
+    @Override
+    public void OooOOoo() {
+        radarHeader.OooOo0o(ThemeColors.getColor(getActivity(), R.color.theme_primary));
+        footer.OooO0Oo(ThemeColors.getColor(getActivity(), R.color.theme_textcolor_url));
+    }
+
+    /**
+     * The data argument is not read. The empty or content view is chosen from devices alone: 0
+     * items shows empty, 1 or more shows content.
+     */
+    public void onDataLoaded(Response<String> data) {
+        adapter.notifyDataSetChanged();
+        refreshLayout.OooOOOO();
+        refreshLayout.OooOO0();
+        if (devices.size() < 1) {
+            statusLayout.showEmpty();
+        } else {
+            statusLayout.showContent();
+        }
+    }
+
+    /**
+     * Always switches to content, even for an empty list. Only onDataLoaded shows the empty state.
+     * A null list throws from addAll.
+     */
+    public void addDevices(List<ShareHidDevice> list) {
+        refreshLayout.OooOOOO();
+        refreshLayout.OooOO0();
+        statusLayout.showContent();
+
+        devices.addAll(list);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.iv_bandan) {
+            ActivityStarter.from(getActivity()).setTargetClass(ShareListActivity.class).start();
+        }
+    }
+
+    /**
+     * An empty Bundle is set so getArguments() is non-null.
+     */
+    public static ShareFragmen newInstance() {
+        ShareFragmen fragment = new ShareFragmen();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
+    @Override
+    public int OooO0oo() {
+        return R.layout.fragment_share;
+    }
+
+    @Override
+    public ShareFragmentPresenter OooOOo() {
+        return new ShareFragmentPresenter();
+    }
+}

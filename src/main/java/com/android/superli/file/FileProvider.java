@@ -1,0 +1,4 @@
+package com.android.superli.file;
+
+public class FileProvider extends androidx.core.content.FileProvider {
+}
