@@ -1,0 +1,19 @@
+package com.android.superli.btremote;
+
+import android.app.Application;
+
+import logging.AndroidLogPrinter;
+import logging.LogFacade;
+import logging.LogWriterTree;
+
+/**
+ * The application: sets up, once at start, what the screens and services expect to be ready.
+ */
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        LogFacade.plant(new LogWriterTree(new AndroidLogPrinter()::print));
+    }
+}
