@@ -2,7 +2,7 @@ package app.base;
 
 import json.JsonUtils;
 
-import serializer.SerializerFeature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import locale.LanguageState;
 

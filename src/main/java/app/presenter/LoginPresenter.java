@@ -1,6 +1,6 @@
 package app.presenter;
 
-import json.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import json.JsonUtils;
 
 import http.Http;
@@ -24,7 +24,7 @@ public class LoginPresenter extends Presenter<LoginActivity> {
 			.execute(new BaseActivityPresenter(getView()) {
 				@Override
 				public void onSuccess(Response<String> response) {
-					JsonObject jsonObject = JsonUtils.parseObject(response.getBody());
+					JSONObject jsonObject = JsonUtils.parseObject(response.getBody());
 					UserProfile.setUserInformationId(jsonObject.getString("userinformation_id"));
 					UserProfile.setAccount(jsonObject.getString("account"));
 					UserProfile.setName(jsonObject.getString("name"));

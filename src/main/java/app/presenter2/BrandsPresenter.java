@@ -6,7 +6,7 @@ import http.Http;
 
 import mvp.Presenter;
 
-import response.Response;
+import model.Response;
 
 import app.base.BaseActivityPresenter;
 import app.base.BaseApiPresenter;

@@ -4,7 +4,7 @@ import json.JsonUtils;
 
 import mvp.Presenter;
 
-import response.Response;
+import model.Response;
 
 import app.base.BaseApiPresenter;
 

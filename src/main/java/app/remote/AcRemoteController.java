@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import event.KeyDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import json.JsonUtils;
 
 import org.litepal.LitePal;
@@ -88,7 +88,7 @@ public class AcRemoteController {
         if (keyBean == null) {
             ToastUtils.showShortResource(R.string.et_name_repead);
         } else {
-            KeyDispatcher.getInstance().dispatch(keyBean);
+            EventBus.getDefault().post(keyBean);
         }
     }
 
@@ -275,7 +275,7 @@ public class AcRemoteController {
             }
         }
         if(keyBean != null) {
-            KeyDispatcher.getInstance().dispatch(keyBean);
+            EventBus.getDefault().post(keyBean);
         }
 
         if (power) {

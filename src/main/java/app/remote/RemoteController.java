@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import event.KeyDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import json.JsonUtils;
 
 /**
@@ -87,7 +87,7 @@ public class RemoteController {
             ToastUtils.showShortResource(R.string.et_name_repead);
         } else {
             ToastUtils.showShortResource(R.string.send_success);
-            KeyDispatcher.getInstance().dispatch(keyBean);
+            EventBus.getDefault().post(keyBean);
         }
     }
 
@@ -266,7 +266,7 @@ public class RemoteController {
             }
         }
         if(keyBean != null) {
-            KeyDispatcher.getInstance().dispatch(keyBean);
+            EventBus.getDefault().post(keyBean);
         }
 
         if (power) {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.android.superli.iremote.bean.remote.RemoteKeyBean;
 
-import http.HttpClient;
+import http.Http;
 
 import json.JsonUtils;
 
@@ -106,7 +106,7 @@ public class RemoteKeyBuilder {
      */
     public static void loadAppKeys(String host, int port, KeysCallback cb) {
         // Requests are tagged with the host.
-        HttpClient.get("http://" + host + ":" + port + "/query/apps")
+        Http.get("http://" + host + ":" + port + "/query/apps")
             .tag(host)
             .execute(new HttpCallback() {
             @Override

@@ -1,6 +1,6 @@
 package app.settings;
 
-import network.Http;
+import http.Http;
 
 import cache.CacheMode;
 

@@ -62,7 +62,7 @@ public class PreferenceHelper {
           if (!json.equals("") && json.length()>0) {
             // Stored JSON is turned back into defValue's class. Any exception is printed and "" is
             // returned.
-            object = JsonUtils.fromJson(json, defValue.getClass());
+            object = JsonUtils.parseObject(json, defValue.getClass());
           }
           break;
       }

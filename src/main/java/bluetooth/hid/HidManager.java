@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import app.device.HexUtil;
 
@@ -244,14 +244,14 @@ public class HidManager {
                     // Connecting and disconnecting clear the address but leave connected
                     // unchanged; only the connected and disconnected states change the flag.
                     connectedAddress = "";
-                    EventCenter.getInstance().post(new DeviceEvent(4, device != null ? device.getAddress() : ""));
+                    EventBus.getDefault().post(new DeviceEvent(4, device != null ? device.getAddress() : ""));
                 }
 
                 @Override
                 public void onDeviceConnected(BluetoothDevice device) {
                     connected = true;
                     connectedAddress = device != null ? device.getAddress() : "";
-                    EventCenter.getInstance().post(new DeviceEvent(5, device != null ? device.getAddress() : ""));
+                    EventBus.getDefault().post(new DeviceEvent(5, device != null ? device.getAddress() : ""));
                 }
 
                 @Override
@@ -273,7 +273,7 @@ public class HidManager {
                             Collections.sort(devices);
                             BtDevice device = devices.get(0);
                             device.state = 0;
-                            EventCenter.getInstance().post(device);
+                            EventBus.getDefault().post(device);
                         }
                     }
                 }
@@ -282,13 +282,13 @@ public class HidManager {
                 public void onDeviceDisconnected(BluetoothDevice device) {
                     connected = false;
                     connectedAddress = "";
-                    EventCenter.getInstance().post(new DeviceEvent(6, device != null ? device.getAddress() : ""));
+                    EventBus.getDefault().post(new DeviceEvent(6, device != null ? device.getAddress() : ""));
                 }
 
                 @Override
                 public void onDeviceDisconnecting(BluetoothDevice device) {
                     connectedAddress = "";
-                    EventCenter.getInstance().post(new DeviceEvent(7, device != null ? device.getAddress() : ""));
+                    EventBus.getDefault().post(new DeviceEvent(7, device != null ? device.getAddress() : ""));
                 }
             });
             // 监听连接

@@ -6,7 +6,7 @@ import mvp.Presenter;
 
 import request.RequestBuilder;
 
-import response.Response;
+import model.Response;
 
 import app.base.BaseApiPresenter;
 
@@ -32,7 +32,7 @@ public class MainPresenter extends Presenter<XMainActivity> {
                     @Override
                     public void onSuccess(Response<String> response) {
                         PreferenceHelper.clear();
-                        List<AppConfigBean> configs = JsonUtils.fromJsonArray(response.body(), AppConfigBean.class);
+                        List<AppConfigBean> configs = JsonUtils.parseList(response.body(), AppConfigBean.class);
                         for (AppConfigBean config : configs) {
                             PreferenceHelper.put(config.key, config.values);
                         }
@@ -75,7 +75,7 @@ public class MainPresenter extends Presenter<XMainActivity> {
                 ps("add_time",addTime)).callback(new BaseApiPresenter() {
             @Override
             public void onSuccess(Response<String> response) {
-                List<SystemMessage> messages = JsonUtils.fromJsonArray(response.body(), SystemMessage.class);
+                List<SystemMessage> messages = JsonUtils.parseList(response.body(), SystemMessage.class);
                 XMainActivity view = MainPresenter.this.view();
                 if (view != null) {
                     view.showUnreadMessages(messages);

@@ -6,7 +6,7 @@ import mvp.Presenter;
 
 import request.RequestBuilder;
 
-import response.Response;
+import model.Response;
 
 import app.base.BaseApiPresenter;
 
@@ -44,7 +44,7 @@ public class TestKeyPresenter extends Presenter<TestAllKeyActivity> {
                                 String data = response.body();
                                 JSONObject jsonObject = new JSONObject(data);
                                 String keys = jsonObject.optString("keys");
-                                List<RemoteKeyBean> messages = JsonUtils.fromJsonArray("" + keys, RemoteKeyBean.class);
+                                List<RemoteKeyBean> messages = JsonUtils.parseList("" + keys, RemoteKeyBean.class);
                                 view.populateKeys(messages);
                             }
                         } catch (JSONException e) {

@@ -14,7 +14,7 @@ public class MouseIconClickHandlerAlt implements View.OnClickListener {
 
     public void bind(AppCompatActivity activity) {
         this.activity = activity;
-        ViewUtil.setClickListener(activity.findViewById(R.id.iv_mouse), this);
+        ViewUtil.setOnClickListener(activity.findViewById(R.id.iv_mouse), this);
 
     }
 

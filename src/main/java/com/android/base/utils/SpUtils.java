@@ -108,7 +108,7 @@ public class SpUtils {
                 default:
                     String json = preferences.getString(key, "");
                     if (!json.equals("") && json.length() > 0) {
-                        obj = JsonUtils.fromJson(json, defaultObject.getClass());
+                        obj = JsonUtils.parseObject(json, defaultObject.getClass());
                     }
                     break;
             }

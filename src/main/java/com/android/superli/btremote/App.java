@@ -2,6 +2,8 @@ package com.android.superli.btremote;
 
 import android.app.Application;
 
+import com.android.base.utils.Utils;
+
 import logging.AndroidLogPrinter;
 import logging.LogFacade;
 import logging.LogWriterTree;
@@ -14,6 +16,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Utils.init(this);
         LogFacade.plant(new LogWriterTree(new AndroidLogPrinter()::print));
     }
 }

@@ -4,7 +4,7 @@ import json.JsonUtils;
 
 import http.Http;
 
-import response.Response;
+import model.Response;
 
 import app.base.BaseApiPresenter;
 
@@ -41,7 +41,7 @@ public class AppUpdateUtils {
         Http.request("http://updates.example:83/app/updatelog").tag(activity).execute(new BaseApiPresenter() {
             @Override
             public void onSuccess(Response<String> response) {
-                List list = JsonUtils.parseArray(response.body(), UpdateLog.class);
+                List list = JsonUtils.parseList(response.body(), UpdateLog.class);
                 int versionCode = DeviceInfo.getSdkInt();
                 List<UpdateLog> updateLogs = new ArrayList<>();
                 if(list != null){

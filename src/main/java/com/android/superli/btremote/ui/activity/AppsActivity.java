@@ -1,6 +1,6 @@
 package com.android.superli.btremote.ui.activity;
 
-import response.Response;
+import model.Response;
 
 import ui.state.ViewClickListener;
 import ui.state.StateLayoutBinder;

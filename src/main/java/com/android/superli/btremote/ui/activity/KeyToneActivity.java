@@ -14,7 +14,7 @@ import com.android.superli.btremote.ui.adapter.KeyToneAdpter;
 
 import java.util.List;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.player.SoundPlayer;
 
@@ -88,7 +88,7 @@ public class KeyToneActivity extends XActivity {
                 }
                 // The pick is only posted to event subscribers. This screen does not write it to
                 // AppSettings itself.
-                EventDispatcher.getDefault().post(keyTone);
+                EventBus.getDefault().post(keyTone);
             }
         });
     }

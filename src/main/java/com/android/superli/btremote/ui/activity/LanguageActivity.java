@@ -15,7 +15,7 @@ import com.android.superli.btremote.ui.adapter.LanguageAdpter;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Language picker. Each choice is applied immediately and then broadcast.
@@ -60,7 +60,7 @@ public class LanguageActivity extends XActivity implements View.OnClickListener 
                 // new language.
                 LocaleUtils.setLanguage(LanguageActivity.this, codeName.code);
 
-                EventDispatcher.getDefault().post(codeName);
+                EventBus.getDefault().post(codeName);
             }
         });
     }

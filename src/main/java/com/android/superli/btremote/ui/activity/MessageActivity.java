@@ -1,6 +1,6 @@
 package com.android.superli.btremote.ui.activity;
 
-import api.Response;
+import model.Response;
 
 import ui.state.ViewClickListener;
 import ui.state.StateLayoutBinder;

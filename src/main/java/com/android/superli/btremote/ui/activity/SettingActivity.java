@@ -64,11 +64,11 @@ public class SettingActivity extends XActivity implements View.OnClickListener
 
 
 
-        ViewUtil.setClick(rlt_zhuti,this);
-        ViewUtil.setClick(rlt_yuyan,this);
-        ViewUtil.setClick(v_anjianyin,this);
-        ViewUtil.setClick(v_anjianzhendong,this);
-        ViewUtil.setClick(v_recovery,this);
+        ViewUtil.setOnClickListener(rlt_zhuti,this);
+        ViewUtil.setOnClickListener(rlt_yuyan,this);
+        ViewUtil.setOnClickListener(v_anjianyin,this);
+        ViewUtil.setOnClickListener(v_anjianzhendong,this);
+        ViewUtil.setOnClickListener(v_recovery,this);
 
         soundText = (TextView) findViewById(R.id.tv_sound);
          versionText = (TextView) findViewById(R.id.tv_vi);

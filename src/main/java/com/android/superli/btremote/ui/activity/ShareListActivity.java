@@ -13,7 +13,7 @@ import app.presenter.ShareListPresenter;
 
 import theme.ThemeColors;
 
-import api.Response;
+import model.Response;
 
 import android.content.Context;
 import android.text.Html;

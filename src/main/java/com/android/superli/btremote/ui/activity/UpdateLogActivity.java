@@ -1,6 +1,6 @@
 package com.android.superli.btremote.ui.activity;
 
-import net.Response;
+import model.Response;
 
 import ui.state.StateLayoutBinder;
 import ui.state.ViewClickListener;

@@ -39,7 +39,7 @@ public class AppAdpter extends SingleAdapter<AppSoftware>{
         // order here.
         tvConfig.setText(String.format(ResourceUtils.getString(R.string.apk_msgs), item.downloads, item.size));
 
-        ViewUtil.setOnSingleClick(btnRegister, new View.OnClickListener() {
+        ViewUtil.setOnClickListener(btnRegister, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

@@ -49,7 +49,7 @@ public class DeviceAdpter extends SingleAdapter<Devicebean> {
             }
         };
 
-        ViewUtil.setOnSingleClick(holder.getItemView(), onClickListener);
+        ViewUtil.setOnClickListener(holder.getItemView(), onClickListener);
 
         LinearLayout lltContent = (LinearLayout) holder.getView(R.id.llt_content);
         // FrameLayout params assume llt_content sits directly in a FrameLayout. The iv_device and

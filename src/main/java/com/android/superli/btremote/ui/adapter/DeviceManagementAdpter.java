@@ -43,7 +43,7 @@ public class DeviceManagementAdpter extends SingleAdapter<Devicebean> {
 
         // Both buttons pass the bound item and read the listener at click time. With no listener,
         // a tap does nothing.
-        ViewUtil.setOnClick(ivDel, new View.OnClickListener() {
+        ViewUtil.setOnClickListener(ivDel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){
@@ -52,7 +52,7 @@ public class DeviceManagementAdpter extends SingleAdapter<Devicebean> {
             }
         });
 
-        ViewUtil.setOnClick(ivModify, new View.OnClickListener() {
+        ViewUtil.setOnClickListener(ivModify, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){

@@ -27,7 +27,7 @@ public class HeadIconAdpter extends SingleAdapter<IconBean> {
         ivDevice.setImageResource(item.rid);
 
         // The click reports the bound IconBean. Taps before a listener is set are ignored.
-        ViewUtil.setOnSingleClick(holder.getItemView(), new View.OnClickListener() {
+        ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){

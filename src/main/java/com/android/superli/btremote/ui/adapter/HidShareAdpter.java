@@ -60,7 +60,7 @@ public class HidShareAdpter  extends SingleAdapter<ShareHidDevice> {
             tvName.setText(item.name);
         }
 
-        ViewUtil.setOnClick(holder.getItemView(), new View.OnClickListener() {
+        ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){

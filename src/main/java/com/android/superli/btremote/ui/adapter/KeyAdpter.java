@@ -18,7 +18,7 @@ import com.android.superli.btremote.bean.hid.HidEventBean;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.view.IconicsImageView;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Key buttons that send HID events while held, not on click.
@@ -63,27 +63,27 @@ public class KeyAdpter extends SingleAdapter<FunBean> {
                     case MotionEvent.ACTION_DOWN:
                         LogFacade.log("ACTION_DOWN");
                         hidEvent=new HidEventBean(videoID,1);
-                        EventDispatcher.getInstance().post(hidEvent);
+                        EventBus.getDefault().post(hidEvent);
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN:
                         LogFacade.log("ACTION_POINTER_DOWN");
                         hidEvent=new HidEventBean(videoID,1);
-                        EventDispatcher.getInstance().post(hidEvent);
+                        EventBus.getDefault().post(hidEvent);
                         break;
                     case MotionEvent.ACTION_UP:
                         LogFacade.log("ACTION_UP");
                         hidEvent=new HidEventBean(videoID,2);
-                        EventDispatcher.getInstance().post(hidEvent);
+                        EventBus.getDefault().post(hidEvent);
                         break;
                     case MotionEvent.ACTION_POINTER_UP:
                         LogFacade.log("ACTION_POINTER_UP");
                         hidEvent=new HidEventBean(videoID,2);
-                        EventDispatcher.getInstance().post(hidEvent);
+                        EventBus.getDefault().post(hidEvent);
                         break;
                     case MotionEvent.ACTION_CANCEL:
                         LogFacade.log("ACTION_CANCEL");
                         hidEvent=new HidEventBean(videoID,2);
-                        EventDispatcher.getInstance().post(hidEvent);
+                        EventBus.getDefault().post(hidEvent);
                         break;
                 }
                 // Returning false leaves the view's own touch handling running, so pressed state

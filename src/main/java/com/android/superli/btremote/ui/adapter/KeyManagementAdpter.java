@@ -51,7 +51,7 @@ public class KeyManagementAdpter  extends SingleAdapter<FunBean> {
 
         // Both buttons hand over the bound item and check the listener at click time. With a null
         // listener, they do nothing.
-        ViewUtil.setOnClick(ivDel, new View.OnClickListener() {
+        ViewUtil.setOnClickListener(ivDel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){
@@ -60,7 +60,7 @@ public class KeyManagementAdpter  extends SingleAdapter<FunBean> {
             }
         });
 
-        ViewUtil.setOnClick(ivModify, new View.OnClickListener() {
+        ViewUtil.setOnClickListener(ivModify, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){

@@ -61,8 +61,8 @@ public class KeyToneAdpter extends SingleAdapter<KeyTone>{
         };
 
         // The row and the radio button share one handler, so either tap selects the tone.
-        ViewUtil.setOnClick(rbtn, onClickListener);
-        ViewUtil.setOnClick(holder.getItemView(), onClickListener);
+        ViewUtil.setOnClickListener(rbtn, onClickListener);
+        ViewUtil.setOnClickListener(holder.getItemView(), onClickListener);
     }
 
     public void setOnKeyToneSelectListener(OnKeyToneSelectListener listener) {

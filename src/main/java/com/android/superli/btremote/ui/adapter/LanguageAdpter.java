@@ -61,8 +61,8 @@ public class LanguageAdpter extends SingleAdapter<CodeName>{
         };
 
         // The row and the radio button share one handler, so either tap selects the language.
-        ViewUtil.setOnClick(rbtn, onClickListener);
-        ViewUtil.setOnClick(holder.getItemView(), onClickListener);
+        ViewUtil.setOnClickListener(rbtn, onClickListener);
+        ViewUtil.setOnClickListener(holder.getItemView(), onClickListener);
     }
 
     public void setOnLanguageSelectListener(OnLanguageSelectListener listener) {

@@ -17,7 +17,7 @@ import com.android.base.magicasakurax.widgets.TintRadioButton;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.R;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class ThemeAdpter  extends SingleAdapter<ThemeBean> {
     public ThemeAdpter(Context context) {
@@ -50,7 +50,7 @@ public class ThemeAdpter  extends SingleAdapter<ThemeBean> {
                 EventBus.getDefault().post(item);
             }
         };
-        ViewUtil.bindOnClick(radiobutton, onClickListener);
-        ViewUtil.bindOnClick(holder.getItemView(), onClickListener);
+        ViewUtil.setOnClickListener(radiobutton, onClickListener);
+        ViewUtil.setOnClickListener(holder.getItemView(), onClickListener);
     }
 }

@@ -1,6 +1,6 @@
 package com.android.superli.btremote.ui.dialog;
 
-import net.Http;
+import http.Http;
 
 import request.RequestBuilder;
 
@@ -28,7 +28,7 @@ import com.android.superli.btremote.bean.UserBean;
 
 import app.settings.UserProfile;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 手机绑定

@@ -6,7 +6,7 @@ import theme.ThemeColors;
 
 import logging.LogFacade;
 
-import net.Http;
+import http.Http;
 
 import request.RequestBuilder;
 
@@ -159,7 +159,7 @@ public class BtShareDialog extends MDialogFragment implements View.OnClickListen
             @Override
             public void onSuccess(Response<String> response) {
                 shareJson = response.body();
-                List<ShareHidKey> models = JsonUtils.parseArray(shareJson, ShareHidKey.class);
+                List<ShareHidKey> models = JsonUtils.parseList(shareJson, ShareHidKey.class);
                 long currentTime = System.currentTimeMillis();
                 Devicebean devicebean = new Devicebean(currentTime,device.name,device.name,Integer.parseInt(device.icon),2,1,(int) (currentTime/1000),9,"",currentTime);
                 int modelnum = 1;
@@ -183,14 +183,14 @@ public class BtShareDialog extends MDialogFragment implements View.OnClickListen
         });
     }
     private void saveShareKeys(){
-        List<ShareHidKey> models = JsonUtils.parseArray(shareJson, ShareHidKey.class);
+        List<ShareHidKey> models = JsonUtils.parseList(shareJson, ShareHidKey.class);
         long currentTime = System.currentTimeMillis();
         int modelnum = 1;
         Devicebean devicebean = new Devicebean(currentTime,device.name,device.name,Integer.parseInt(device.icon),2,1,(int)(currentTime/1000),9,"",currentTime);
         long modelID = currentTime+1;
         for (ShareHidKey shareHidKey: models) {
             FunBean funBean = new FunBean(currentTime,modelID,shareHidKey.name,shareHidKey.name,shareHidKey.remarks,"",modelnum,currentTime);
-            List<AcBean> acBeans = JsonUtils.parseArray(shareHidKey.content, AcBean.class);
+            List<AcBean> acBeans = JsonUtils.parseList(shareHidKey.content, AcBean.class);
             Collections.sort(acBeans);
             int acID = 1;
             for (AcBean acBean :acBeans) {
@@ -200,7 +200,7 @@ public class BtShareDialog extends MDialogFragment implements View.OnClickListen
                 acBean.sort = (acID);
                 acID++;
                 if (acBean.type == 1 || acBean.type == 2) {
-                    List<KeyBean> keyBeans = JsonUtils.parseArray(acBean.content, KeyBean.class);
+                    List<KeyBean> keyBeans = JsonUtils.parseList(acBean.content, KeyBean.class);
                     if (keyBeans != null) {
                         for (KeyBean keyBean : keyBeans) {
                             if(keyBean.keyID>10000)keyBean.save();

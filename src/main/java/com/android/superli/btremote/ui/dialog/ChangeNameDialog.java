@@ -53,8 +53,8 @@ public class ChangeNameDialog extends MDialogFragment implements View.OnClickLis
         View tv_cancel = view.findViewById(R.id.tv_cancel);
         View tv_confirm = view.findViewById(R.id.tv_confirm);
 
-        ViewUtil.setOnClick(tv_cancel, this);
-        ViewUtil.setOnClick(tv_confirm, this);
+        ViewUtil.setOnClickListener(tv_cancel, this);
+        ViewUtil.setOnClickListener(tv_confirm, this);
 
         editName = view.findViewById(R.id.et_name);
         editName.setText(name);

@@ -133,7 +133,7 @@ public class ChooseFunDialog extends DialogFragment {
                 iv_choose.setVisibility(View.GONE);
             }
 
-            ViewUtil.setOnItemClick(holder.getItemView(), new View.OnClickListener() {
+            ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectedId = item.deviceID;

@@ -124,7 +124,7 @@ public class ChooseFunDialog2 {
                 iv_choose.setVisibility(View.GONE);
             }
 
-            ViewUtil.setOnItemClick(holder.getItemView(), new View.OnClickListener() {
+            ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectedId = item.deviceID;

@@ -90,8 +90,8 @@ public class DelAccountDialog extends MDialogFragment implements View.OnClickLis
         View tv_cancel = view.findViewById(R.id.tv_cancel);
         View tv_confirm = view.findViewById(R.id.tv_confirm);
 
-        ViewUtil.setOnClick(tv_cancel, this);
-        ViewUtil.setOnClick(tv_confirm, this);
+        ViewUtil.setOnClickListener(tv_cancel, this);
+        ViewUtil.setOnClickListener(tv_confirm, this);
 
         passEditText = view.findViewById(R.id.et_pass);
     }

@@ -41,7 +41,7 @@ public class DeviceIconDialog extends MDialogFragment implements View.OnClickLis
                 (int) (display.getHeight() * 0.85)));
 
         View tv_cancel = view.findViewById(R.id.tv_cancel);
-        ViewUtil.setOnClick(tv_cancel, this);
+        ViewUtil.setOnClickListener(tv_cancel, this);
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
 

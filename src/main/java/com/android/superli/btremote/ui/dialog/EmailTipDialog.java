@@ -50,8 +50,8 @@ public class EmailTipDialog extends MDialogFragment implements View.OnClickListe
         View tv_cancel = view.findViewById(R.id.tv_cancel);
         View tv_confirm = view.findViewById(R.id.tv_confirm);
 
-        ViewUtil.setOnClick(tv_cancel, this);
-        ViewUtil.setOnClick(tv_confirm, this);
+        ViewUtil.setOnClickListener(tv_cancel, this);
+        ViewUtil.setOnClickListener(tv_confirm, this);
     }
 
     @Nullable

@@ -2,7 +2,7 @@ package com.android.superli.btremote.ui.dialog;
 
 import http.Http;
 
-import net.Response;
+import model.Response;
 
 import app.base.BaseActivityPresenter;
 
@@ -50,8 +50,8 @@ public class FindPassDialog extends MDialogFragment implements View.OnClickListe
         child.setLayoutParams(layoutParams);
         View cancel = view.findViewById(R.id.tv_cancel);
         View confirm = view.findViewById(R.id.tv_confirm);
-        ViewUtil.setClick(cancel, this);
-        ViewUtil.setClick(confirm, this);
+        ViewUtil.setOnClickListener(cancel, this);
+        ViewUtil.setOnClickListener(confirm, this);
         accountInput = view.findViewById(R.id.et_account);
         emailInput = view.findViewById(R.id.et_email);
         phoneInput = view.findViewById(R.id.et_phone);

@@ -2,7 +2,7 @@ package com.android.superli.btremote.ui.dialog;
 
 import http.Http;
 
-import net.Response;
+import model.Response;
 
 import app.base.BaseActivityPresenter;
 
@@ -30,7 +30,7 @@ import com.android.superli.btremote.bean.IconBean;
 import com.android.superli.btremote.bean.UserBean;
 import com.android.superli.btremote.ui.adapter.HeadIconAdpter;
 
-import event.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 修改头像的弹窗
@@ -52,7 +52,7 @@ public class HeadIconDialog extends MDialogFragment implements View.OnClickListe
         ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (d.getWidth() * 0.85), (int) (d.getHeight() * 0.85));
         child.setLayoutParams(layoutParams);
         View cancel = view.findViewById(R.id.tv_cancel);
-        ViewUtil.setClick(cancel, this);
+        ViewUtil.setOnClickListener(cancel, this);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         HeadIconAdpter headIconAdpter = new HeadIconAdpter(getActivity());
         recyclerView.setHasFixedSize(true);
@@ -76,7 +76,7 @@ public class HeadIconDialog extends MDialogFragment implements View.OnClickListe
                     public void onSuccess(Response<String> response) {
                         ToastUtils.showShortResource(R.string.chenggong);
                         UserProfile.setIcon("" + icon.id);
-                        MessageBus.getInstance().post(new UserBean());
+                        EventBus.getDefault().post(new UserBean());
                         HeadIconDialog.this.dismiss();
                     }
 

@@ -50,9 +50,9 @@ public class KeyboardSetDialog extends DialogFragment implements View.OnClickLis
         View rltAnjianyin = view.findViewById(R.id.rlt_anjianyin);
         View rltAnjianzhendong = view.findViewById(R.id.rlt_anjianzhendong);
         View tvCancel = view.findViewById(R.id.tv_cancel);
-        ViewUtil.bindClick(rltAnjianyin, this);
-        ViewUtil.bindClick(rltAnjianzhendong, this);
-        ViewUtil.bindClick(tvCancel, this);
+        ViewUtil.setOnClickListener(rltAnjianyin, this);
+        ViewUtil.setOnClickListener(rltAnjianzhendong, this);
+        ViewUtil.setOnClickListener(tvCancel, this);
     }
 
     @Override

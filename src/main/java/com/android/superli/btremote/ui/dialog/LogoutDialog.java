@@ -38,8 +38,8 @@ public class LogoutDialog extends MDialogFragment implements View.OnClickListene
         child.setLayoutParams(layoutParams);
         View cancel = view.findViewById(R.id.tv_cancel);
         View confirm = view.findViewById(R.id.tv_confirm);
-        ViewUtil.setClick(cancel, this);
-        ViewUtil.setClick(confirm, this);
+        ViewUtil.setOnClickListener(cancel, this);
+        ViewUtil.setOnClickListener(confirm, this);
     }
 
     @Override

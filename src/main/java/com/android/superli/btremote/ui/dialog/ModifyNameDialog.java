@@ -2,7 +2,7 @@ package com.android.superli.btremote.ui.dialog;
 
 import http.Http;
 
-import net.Response;
+import model.Response;
 
 import app.base.BaseActivityPresenter;
 
@@ -26,7 +26,7 @@ import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.R;
 import com.android.superli.btremote.bean.UserBean;
 
-import event.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 修改名字的弹窗
@@ -50,8 +50,8 @@ public class ModifyNameDialog extends MDialogFragment implements View.OnClickLis
         child.setLayoutParams(layoutParams);
         View cancel = view.findViewById(R.id.tv_cancel);
         View confirm = view.findViewById(R.id.tv_confirm);
-        ViewUtil.setClick(cancel, this);
-        ViewUtil.setClick(confirm, this);
+        ViewUtil.setOnClickListener(cancel, this);
+        ViewUtil.setOnClickListener(confirm, this);
         nameInput = view.findViewById(R.id.et_name);
         nameInput.setText(UserProfile.getName());
     }
@@ -80,7 +80,7 @@ public class ModifyNameDialog extends MDialogFragment implements View.OnClickLis
                         public void onSuccess(Response<String> response) {
                             ToastUtils.showShortResource(R.string.chenggong);
                             UserProfile.setName(name);
-                            MessageBus.getInstance().post(new UserBean());
+                            EventBus.getDefault().post(new UserBean());
                             ModifyNameDialog.this.dismiss();
                         }
 

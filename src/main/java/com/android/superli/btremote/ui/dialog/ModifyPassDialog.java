@@ -2,7 +2,7 @@ package com.android.superli.btremote.ui.dialog;
 
 import http.Http;
 
-import net.Response;
+import model.Response;
 
 import app.base.BaseActivityPresenter;
 
@@ -47,8 +47,8 @@ public class ModifyPassDialog extends MDialogFragment implements View.OnClickLis
         child.setLayoutParams(layoutParams);
         View cancel = view.findViewById(R.id.tv_cancel);
         View confirm = view.findViewById(R.id.tv_confirm);
-        ViewUtil.setClick(cancel, this);
-        ViewUtil.setClick(confirm, this);
+        ViewUtil.setOnClickListener(cancel, this);
+        ViewUtil.setOnClickListener(confirm, this);
         oldPassInput = view.findViewById(R.id.et_old_pass);
         newPassInput = view.findViewById(R.id.et_pass);
         confirmPassInput = view.findViewById(R.id.et_pass1);

@@ -81,15 +81,15 @@ public class MeFragmen extends XFragment implements View.OnClickListener {
         CardView rL_about = view.findViewById(R.id.rlt_guanyuwomen);
         CardView defineKeyboard = view.findViewById(R.id.rlt_maku);
 
-        ViewUtil.setClickListener(ivDonation, this);
-        ViewUtil.setClickListener(ivDonationList, this);
-        ViewUtil.setClickListener(ivMessage, this);
-        ViewUtil.setClickListener(rlt_personal, this);
-        ViewUtil.setPressClickListener(rl_jieshao, this);
-        ViewUtil.setPressClickListener(rl_bangzhu, this);
-        ViewUtil.setPressClickListener(rl_shezhi, this);
-        ViewUtil.setPressClickListener(rL_about, this);
-        ViewUtil.setPressClickListener(defineKeyboard, this);
+        ViewUtil.setOnClickListener(ivDonation, this);
+        ViewUtil.setOnClickListener(ivDonationList, this);
+        ViewUtil.setOnClickListener(ivMessage, this);
+        ViewUtil.setOnClickListener(rlt_personal, this);
+        ViewUtil.setOnClickListener(rl_jieshao, this);
+        ViewUtil.setOnClickListener(rl_bangzhu, this);
+        ViewUtil.setOnClickListener(rl_shezhi, this);
+        ViewUtil.setOnClickListener(rL_about, this);
+        ViewUtil.setOnClickListener(defineKeyboard, this);
         nameText = view.findViewById(R.id.tv_name);
         headImage = view.findViewById(R.id.iv_head);
     }

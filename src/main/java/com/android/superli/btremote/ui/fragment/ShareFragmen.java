@@ -2,7 +2,7 @@ package com.android.superli.btremote.ui.fragment;
 
 import theme.ThemeColors;
 
-import net.Response;
+import model.Response;
 
 import ui.state.StateLayoutBinder;
 
@@ -111,7 +111,7 @@ public class ShareFragmen extends XFragment<ShareFragmentPresenter> implements V
                 new BtShareDialog().setDevice(device).show(getParentFragmentManager(), "BtShareDialog");
             }
         });
-        ViewUtil.setPressClickListener(view.findViewById(R.id.iv_bandan), this);
+        ViewUtil.setOnClickListener(view.findViewById(R.id.iv_bandan), this);
         View stateView = view.findViewById(R.id.v_state);
         statusLayout = StateLayoutBinder.with(getActivity())
                 .bindView(stateView)

@@ -47,7 +47,7 @@ import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import java.util.Collections;
 import java.util.List;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import ui.dialog2.MessageDialog;
 
@@ -63,7 +63,7 @@ import app.settings.AppSettings;
 
 import locale.RestartEvent;
 
-import network.Http;
+import http.Http;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;

@@ -25,7 +25,7 @@ public class DiyLiveVideoAdpter extends SingleAdapter<LiveVideoBean> {
         TextView url = (TextView) holder.getView(R.id.live_url);
         // The title and url are separated by two tabs on one line.
         url.setText(video.title + "\t\t" + video.url);
-        ViewUtil.setOnClick(holder.getView(R.id.delete_view), new View.OnClickListener() {
+        ViewUtil.setOnClickListener(holder.getView(R.id.delete_view), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The stored record is deleted first. Then the row is dropped from this adapter's
@@ -35,7 +35,7 @@ public class DiyLiveVideoAdpter extends SingleAdapter<LiveVideoBean> {
                 ToastUtils.showShortResource(R.string.tip_send_msg);
             }
         });
-        ViewUtil.setOnClick(holder.getItemView(), new View.OnClickListener() {
+        ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Row clicks do nothing while no listener is set.

@@ -85,13 +85,13 @@ public class FileClassAdpter extends SingleAdapter<ZFileBean> {
                 imageView.setImageResource(R.mipmap.ic_folder_empty);
             }
         }
-        ViewUtil.setOnClick(action, new View.OnClickListener() {
+        ViewUtil.setOnClickListener(action, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ImageLoaderManager.getInstance().displayView(fileBean.getFilePath(), v);
             }
         });
-        ViewUtil.setOnClick(holder.getItemView(), new View.OnClickListener() {
+        ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener is told about every click, folders included, before the file-only

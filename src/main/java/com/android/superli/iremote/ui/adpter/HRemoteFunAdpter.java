@@ -55,7 +55,7 @@ public class HRemoteFunAdpter extends SingleAdapter<RemoteFunBean> {
                 }
             }
         };
-        ViewUtil.bindClick(holder.getItemView(), clickListener);
+        ViewUtil.setOnClickListener(holder.getItemView(), clickListener);
     }
 
     public HRemoteFunAdpter(Context context) {

@@ -38,7 +38,7 @@ public class LiveVideoAdpter extends SingleAdapter<LiveVideoBean> {
         String urlStr = bean.url;
         url.setText(urlStr);
 
-        ViewUtil.setClick(holder.getView(R.id.play), new View.OnClickListener() {
+        ViewUtil.setOnClickListener(holder.getView(R.id.play), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), LocalVideoActivity.class);
@@ -56,7 +56,7 @@ public class LiveVideoAdpter extends SingleAdapter<LiveVideoBean> {
         });
 
 
-        ViewUtil.setClick(holder.getItemView(), new View.OnClickListener() {
+        ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener is told before the cast check, so it hears every tap even when

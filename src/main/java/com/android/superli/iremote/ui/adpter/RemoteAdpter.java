@@ -57,7 +57,7 @@ public class RemoteAdpter extends SingleAdapter<RemoteBean> {
                 }
             }
         };
-        ViewUtil.bindClick(holder.getItemView(), clickListener);
+        ViewUtil.setOnClickListener(holder.getItemView(), clickListener);
     }
 
 

@@ -46,10 +46,10 @@ public class RemoteKeyAdpter extends SingleAdapter<RemoteKeyBean> {
                 }
             }
         };
-        ViewUtil.bindClick(holder.getItemView(), clickListener);
+        ViewUtil.setOnClickListener(holder.getItemView(), clickListener);
 
         // The edit_btn view reports onLabelClick.
-        ViewUtil.setClick(icon, new View.OnClickListener() {
+        ViewUtil.setOnClickListener(icon, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -59,7 +59,7 @@ public class RemoteKeyAdpter extends SingleAdapter<RemoteKeyBean> {
         });
 
         // The del_btn view reports onIconClick; what that does is up to the listener.
-        ViewUtil.setClick(del_btn, new View.OnClickListener() {
+        ViewUtil.setOnClickListener(del_btn, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {

@@ -44,7 +44,7 @@ public class RemoteManageAdpter extends SingleAdapter<RemoteBean> {
         }
 
 
-        ViewUtil.setClick(edit, new View.OnClickListener() {
+        ViewUtil.setOnClickListener(edit, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -53,7 +53,7 @@ public class RemoteManageAdpter extends SingleAdapter<RemoteBean> {
             }
         });
 
-        ViewUtil.setClick(delete, new View.OnClickListener() {
+        ViewUtil.setOnClickListener(delete, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {

@@ -39,7 +39,7 @@ public class SniffVideoAdpter extends SingleAdapter<SniffingVideo> {
         final String urlStr = item.getUrl();
         url.setText(urlStr);
 
-        ViewUtil.setClick(holder.getView(R.id.play), new View.OnClickListener() {
+        ViewUtil.setOnClickListener(holder.getView(R.id.play), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -62,7 +62,7 @@ public class SniffVideoAdpter extends SingleAdapter<SniffingVideo> {
         });
 
 
-        ViewUtil.setClick(holder.getItemView(), new View.OnClickListener() {
+        ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // onItemClick fires even when casting then turns out to be impossible.

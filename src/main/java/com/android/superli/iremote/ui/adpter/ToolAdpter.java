@@ -44,7 +44,7 @@ public class ToolAdpter extends SingleAdapter<ToolBean> {
                 }
             }
         };
-        ViewUtil.bindClick(holder.getItemView(), clickListener);
+        ViewUtil.setOnClickListener(holder.getItemView(), clickListener);
 
         // Sizes in pixels at the screen density: at density 2.0, 100dp is 200px, 40dp is 80px and
         // 20dp is 40px.

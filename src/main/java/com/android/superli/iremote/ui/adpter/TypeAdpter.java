@@ -31,7 +31,7 @@ public class TypeAdpter extends SingleAdapter<TypeBean> {
         // lookup returns null and this line throws.
         icon.setImageResource(IconCatalog.getInstance().findIcon(item.etype_id).rid);
 
-        ViewUtil.setClick(holder.getItemView(), new View.OnClickListener() {
+        ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {

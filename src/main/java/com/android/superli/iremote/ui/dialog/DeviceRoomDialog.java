@@ -65,7 +65,7 @@ public class DeviceRoomDialog extends MDialogFragment implements View.OnClickLis
         view.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT));
 
         View closeView = view.findViewById(2131231296);
-        ViewUtil.setClickListener(closeView, this);
+        ViewUtil.setOnClickListener(closeView, this);
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(2131231147);
         RoomAdpter adpter = new RoomAdpter(getActivity());
@@ -89,7 +89,7 @@ public class DeviceRoomDialog extends MDialogFragment implements View.OnClickLis
             super.bindItem(holder, room, position);
             TextView roomName = (TextView) holder.getView(2131231344);
             roomName.setText(room.getInterRoomName());
-            ViewUtil.setClickListener(holder.getItemView(), new View.OnClickListener() {
+            ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The dialog is dismissed before the callback, so the listener runs while it

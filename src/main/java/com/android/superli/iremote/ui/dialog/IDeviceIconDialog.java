@@ -53,7 +53,7 @@ public class IDeviceIconDialog extends MDialogFragment implements View.OnClickLi
         view.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT));
 
         View closeView = view.findViewById(2131231296);
-        ViewUtil.setClickListener(closeView, this);
+        ViewUtil.setOnClickListener(closeView, this);
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(2131231147);
         HeadIconAdpter adpter = new HeadIconAdpter(getActivity());

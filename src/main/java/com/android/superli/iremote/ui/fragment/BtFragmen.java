@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -138,9 +138,9 @@ public class BtFragmen extends XFragment implements View.OnClickListener {
         // opens BtScanActivity.
         View add = rootView.findViewById(2131231007);
 
-        ViewUtil.setClickListener(management, this);
-        ViewUtil.setClickListener(add, this);
-        ViewUtil.setClickListener(typeText, this);
+        ViewUtil.setOnClickListener(management, this);
+        ViewUtil.setOnClickListener(add, this);
+        ViewUtil.setOnClickListener(typeText, this);
 
     }
 

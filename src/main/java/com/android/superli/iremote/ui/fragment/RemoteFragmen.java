@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.remote2.RemoteRepository;
 
@@ -114,7 +114,7 @@ public class RemoteFragmen extends XFragment implements View.OnClickListener {
     public void initView(View rootView) {
 
         View manageView = rootView.findViewById(2131230989);
-        ViewUtil.setClickListener(manageView, this);
+        ViewUtil.setOnClickListener(manageView, this);
 
 
         RecyclerView funRecyclerView = (RecyclerView) rootView.findViewById(2131231148);

@@ -62,8 +62,8 @@ public class PraiseDialog extends MDialogFragment implements View.OnClickListene
         View cancel = view.findViewById(R.id.tv_cancel);
         View confirm = view.findViewById(R.id.tv_confirm);
 
-        ViewUtil.setOnClick(cancel, this);
-        ViewUtil.setOnClick(confirm, this);
+        ViewUtil.setOnClickListener(cancel, this);
+        ViewUtil.setOnClickListener(confirm, this);
     }
 
 

@@ -65,8 +65,8 @@ public class PrivacyDialog extends MDialogFragment implements View.OnClickListen
 
         View cancel = view.findViewById(R.id.tv_cancel);
         View confirm = view.findViewById(R.id.tv_confirm);
-        ViewUtil.setOnClick(cancel, this);
-        ViewUtil.setOnClick(confirm, this);
+        ViewUtil.setOnClickListener(cancel, this);
+        ViewUtil.setOnClickListener(confirm, this);
 
 
         TextView tv_msg = (TextView) view.findViewById(R.id.tv_msg);

@@ -25,7 +25,7 @@ import com.android.superli.talvaro.ui.activity.hid.diy.KeyInfoActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.litepal.LitePal;
 

@@ -52,8 +52,8 @@ public class WeixinDialog extends MDialogFragment implements View.OnClickListene
         view.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 0.85), ViewGroup.LayoutParams.WRAP_CONTENT));
         View cancel = view.findViewById(R.id.tv_cancel);
         View confirm = view.findViewById(R.id.tv_confirm);
-        ViewUtil.setOnClick(cancel, this);
-        ViewUtil.setOnClick(confirm, this);
+        ViewUtil.setOnClickListener(cancel, this);
+        ViewUtil.setOnClickListener(confirm, this);
 
 
         TextView tv_msg = (TextView) view.findViewById(R.id.tv_msg);

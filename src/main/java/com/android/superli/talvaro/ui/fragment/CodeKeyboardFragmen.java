@@ -97,7 +97,7 @@ public class CodeKeyboardFragmen extends XFragment {
             @Override
             public void bind(Context context, SuperViewHolder holder, final String bean, int position) {
 
-                ViewUtil.click(holder.itemView(), new View.OnClickListener() {
+                ViewUtil.setOnClickListener(holder.itemView(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityStarter.from(getActivity()).putInt2("type", 4).setTargetClass(CreateKeyActivity.class).start();

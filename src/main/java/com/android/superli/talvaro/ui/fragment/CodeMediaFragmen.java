@@ -161,7 +161,7 @@ public class CodeMediaFragmen extends XFragment {
             @Override
             public void render(Context context, SuperViewHolder holder, String item, int position) {
 
-                ViewUtil.setOnClick(holder.getItemView(), new View.OnClickListener() {
+                ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // New keys are created as type 5, which is the custom section listed

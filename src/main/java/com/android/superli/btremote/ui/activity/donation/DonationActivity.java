@@ -3,7 +3,7 @@ package com.android.superli.btremote.ui.activity.donation;
 import app.donation.DonationItem;
 import app.donation.ItemBinder;
 
-import net.Response;
+import model.Response;
 
 import ui.state.StateLayoutBinder;
 import ui.state.ViewClickListener;
@@ -63,7 +63,7 @@ public class DonationActivity extends XActivity<DonationPresenter> implements Vi
     }
 
     private void initViews() {
-        ViewUtil.setClickListener(findViewById(R.id.tv_qianwngjuanzeng), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.tv_qianwngjuanzeng), this);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         items = new ArrayList<>();
         // Each DonationItem names one of these layouts as its view type.

@@ -1,6 +1,6 @@
 package com.android.superli.btremote.ui.activity.donation;
 
-import net.Response;
+import model.Response;
 
 import app.presenter.ReportDonationPresenter;
 
@@ -34,7 +34,7 @@ public class ReportDonationActivity extends XActivity<ReportDonationPresenter> i
 
     @Override
     public void bindUI(View rootView) {
-        ViewUtil.setClickListener((CardView) findViewById(R.id.cv_report), this);
+        ViewUtil.setOnClickListener((CardView) findViewById(R.id.cv_report), this);
         priceNumEdit = (EditText) findViewById(R.id.et_pricenum);
     }
 

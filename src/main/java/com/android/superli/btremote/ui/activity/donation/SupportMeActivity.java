@@ -49,9 +49,9 @@ public class SupportMeActivity extends XActivity implements View.OnClickListener
         View llt_zhifubao = findViewById(R.id.llt_zhifubao);
         View llt_weixin = findViewById(R.id.llt_weixin);
         View tv_canyupaiming = findViewById(R.id.tv_canyupaiming);
-        ViewUtil.setClickListener(llt_zhifubao, this);
-        ViewUtil.setClickListener(llt_weixin, this);
-        ViewUtil.setClickListener(tv_canyupaiming, this);
+        ViewUtil.setOnClickListener(llt_zhifubao, this);
+        ViewUtil.setOnClickListener(llt_weixin, this);
+        ViewUtil.setOnClickListener(tv_canyupaiming, this);
     }
 
     private void donateByAlipay(String orderNo) {

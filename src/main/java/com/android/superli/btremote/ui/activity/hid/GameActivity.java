@@ -31,8 +31,8 @@ import com.android.superli.btremote.ui.activity.hid.utils.Qiehuan;
 import com.android.superli.btremote.ui.dialog.MouseDialog;
 import com.android.superli.btremote.ui.view.JoystickView;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.device.VibrationHelper;
 

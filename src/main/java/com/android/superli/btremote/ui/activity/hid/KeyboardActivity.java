@@ -29,8 +29,8 @@ import com.android.superli.btremote.ui.dialog.MouseDialog;
 import com.android.superli.btremote.ui.dialog.SKeyboardDialog;
 import com.android.superli.btremote.ui.view.keyboard.KeyboardView;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.player.SoundPlayer;
 

@@ -64,8 +64,8 @@ public class ModifyDeviceInfoActivity extends XActivity implements View.OnClickL
         nameText = findViewById(R.id.tv_name);
         headImage = findViewById(R.id.iv_head);
         stateSwitch = findViewById(R.id.st_state);
-        ViewUtil.setOnClick(findViewById(R.id.v_name), this);
-        ViewUtil.setOnClick(findViewById(R.id.v_icon), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.v_name), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.v_icon), this);
         stateSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -107,15 +107,15 @@ public class RemoteActivity extends XActivity implements View.OnClickListener {
 
         keysDialog = new RemoteKeysDialog(this);
 
-        ViewUtil.setOnClick(findViewById(R.id.iv_more), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.iv_more), this);
 
         rltView = findViewById(R.id.rlt_v);
         funLayout = findViewById(R.id.llt_fun);
         wanchengLayout = findViewById(R.id.llt_wancheng);
         fixButton = findViewById(R.id.iv_fix);
         wanchengButton = findViewById(R.id.iv_wancheng);
-        ViewUtil.setOnClick(wanchengButton, this);
-        ViewUtil.setOnClick(fixButton, this);
+        ViewUtil.setOnClickListener(wanchengButton, this);
+        ViewUtil.setOnClickListener(fixButton, this);
         rltView.setVisibility(View.GONE);
 
         AzimuthCircle azimuthCircle = findViewById(R.id.azimuth_circle);

@@ -100,8 +100,8 @@ public class SKeyboardActivity extends XActivity implements View.OnClickListener
         wanchengLayout = findViewById(R.id.llt_wancheng);
         fixButton = findViewById(R.id.iv_fix);
         wanchengButton = findViewById(R.id.iv_wancheng);
-        ViewUtil.setOnClick(wanchengButton, this);
-        ViewUtil.setOnClick(fixButton, this);
+        ViewUtil.setOnClickListener(wanchengButton, this);
+        ViewUtil.setOnClickListener(fixButton, this);
     }
 
 

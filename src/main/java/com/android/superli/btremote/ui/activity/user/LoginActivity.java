@@ -1,6 +1,6 @@
 package com.android.superli.btremote.ui.activity.user;
 
-import network.Response;
+import model.Response;
 
 import app.settings.AppSettings;
 

@@ -20,7 +20,7 @@ import com.android.superli.btremote.ui.dialog.LogoutDialog;
 import com.android.superli.btremote.ui.dialog.ModifyNameDialog;
 import com.android.superli.btremote.ui.dialog.ModifyPassDialog;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -126,13 +126,13 @@ public class PersonalCenterActivity extends XActivity implements View.OnClickLis
         View youxiangView = findViewById(R.id.tv_youxiang);
         View shoujihaomaView = findViewById(R.id.tv_shoujihaoma);
 
-        ViewUtil.bindOnClick(nameView, this);
-        ViewUtil.bindOnClick(iconView, this);
-        ViewUtil.bindOnClick(changePassTv, this);
-        ViewUtil.bindOnClick(delTv, this);
-        ViewUtil.bindOnClick(exitTv, this);
-        ViewUtil.bindOnClick(youxiangView, this);
-        ViewUtil.bindOnClick(shoujihaomaView, this);
+        ViewUtil.setOnClickListener(nameView, this);
+        ViewUtil.setOnClickListener(iconView, this);
+        ViewUtil.setOnClickListener(changePassTv, this);
+        ViewUtil.setOnClickListener(delTv, this);
+        ViewUtil.setOnClickListener(exitTv, this);
+        ViewUtil.setOnClickListener(youxiangView, this);
+        ViewUtil.setOnClickListener(shoujihaomaView, this);
 
         accountText = findViewById(R.id.tv_account);
         gradeText = findViewById(R.id.tv_grade);

@@ -21,8 +21,8 @@ public class BRHomeActivity extends XActivity implements View.OnClickListener {
 
     @Override
     public void bindUI(View rootView) {
-        ViewUtil.setOnClick(findViewById(R.id.recovery_rl), this);
-        ViewUtil.setOnClick(findViewById(R.id.backups_rl), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.recovery_rl), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.backups_rl), this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import json.JsonUtils;
 
 import http.Http;
 
-import http.model.Response;
+import model.Response;
 
 import ui.state.StateLayoutBinder;
 
@@ -107,7 +107,7 @@ public class BackUpsActivity extends XActivity {
             } else {
                 stateView.setText(R.string.device_std);
             }
-            ViewUtil.setOnItemClick(holder.getItemView(), new UploadClickListener(this, bean));
+            ViewUtil.setOnClickListener(holder.getItemView(), new UploadClickListener(this, bean));
         }
     }
 

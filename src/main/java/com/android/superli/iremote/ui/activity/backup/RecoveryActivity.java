@@ -1,11 +1,11 @@
 package com.android.superli.iremote.ui.activity.backup;
 
-import json.JsonData;
+import com.alibaba.fastjson.JSONObject;
 import json.JsonUtils;
 
 import http.Http;
 
-import http.model.Response;
+import model.Response;
 
 import ui.state.StateLayoutBinder;
 
@@ -81,7 +81,7 @@ public class RecoveryActivity extends XActivity {
                 .enqueue(new BaseApiPresenter() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        List<RemoteBean> beans = JsonUtils.fromJsonList(response.getBody(), RemoteBean.class);
+                        List<RemoteBean> beans = JsonUtils.parseList(response.getBody(), RemoteBean.class);
                         if (beans == null || beans.size() < 1) {
                             statusLayout.showContent();
                         } else {
@@ -125,8 +125,8 @@ public class RecoveryActivity extends XActivity {
             nameView.setText(bean.deviceName);
             stateView.setText(String.format(getString(R.string.cloud_time), bean.add_time));
 
-            ViewUtil.setOnItemClick(holder.getItemView(), new RestoreClickListener(this, bean));
-            ViewUtil.setOnClick(holder.getView(R.id.delete_btn), new DeleteClickListener(this, bean));
+            ViewUtil.setOnClickListener(holder.getItemView(), new RestoreClickListener(this, bean));
+            ViewUtil.setOnClickListener(holder.getView(R.id.delete_btn), new DeleteClickListener(this, bean));
         }
     }
 
@@ -187,15 +187,15 @@ public class RecoveryActivity extends XActivity {
     }
 
     private void importBackupData(Response<String> response) {
-        JsonData parseObject = JsonUtils.parseObject(response.getBody());
+        JSONObject parseObject = JsonUtils.parseObject(response.getBody());
         String RemoteBean = parseObject.getString("RemoteBean");
         String RemoteFunBeans = parseObject.getString("RemoteFunBeans");
         String RemoteAcBeans = parseObject.getString("RemoteAcBeans");
         String RemoteKeyBeans = parseObject.getString("RemoteKeyBeans");
-        RemoteBean remoteBean = JsonUtils.fromJson(RemoteBean, RemoteBean.class);
-        List<RemoteFunBean> remoteFuns = JsonUtils.fromJsonList(RemoteFunBeans, RemoteFunBean.class);
-        List<RemoteAcBean> remoteAcs = JsonUtils.fromJsonList(RemoteAcBeans, RemoteAcBean.class);
-        List<RemoteKeyBean> remoteKeys = JsonUtils.fromJsonList(RemoteKeyBeans, RemoteKeyBean.class);
+        RemoteBean remoteBean = JsonUtils.parseObject(RemoteBean, RemoteBean.class);
+        List<RemoteFunBean> remoteFuns = JsonUtils.parseList(RemoteFunBeans, RemoteFunBean.class);
+        List<RemoteAcBean> remoteAcs = JsonUtils.parseList(RemoteAcBeans, RemoteAcBean.class);
+        List<RemoteKeyBean> remoteKeys = JsonUtils.parseList(RemoteKeyBeans, RemoteKeyBean.class);
         long time = System.currentTimeMillis();
         String id = getAccountId();
         if (remoteBean != null) {

@@ -163,7 +163,7 @@ public class AddKeysActivity extends XActivity<AddKeysPresenter> {
             public void bind(Context context, SuperViewHolder holder, final RemoteKeyBean item, int position) {
                 TextView tvName = (TextView) holder.getView(R.id.tv_name);
                 tvName.setText(item.getInterKeyName());
-                ViewUtil.setClickListener(holder.getItemView(), new View.OnClickListener() {
+                ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ActivityStarter.from(AddKeysActivity.this)

@@ -85,7 +85,7 @@ public class AddRemoteActivity extends XActivity<AddRemotePresenter> implements 
 
     @Override
     public void bindUI(View rootView) {
-        ViewUtil.setClickListener(findViewById(R.id.item_add), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.item_add), this);
 
         recycler = (RecyclerView) findViewById(R.id.recycler);
         typeAdapter = new TypeAdpter(this);

@@ -2,7 +2,7 @@ package com.android.superli.iremote.ui.activity.device;
 
 import callback.StringCallback;
 
-import response.Response;
+import model.Response;
 
 import discovery.SsdpDiscoverer;
 
@@ -34,8 +34,8 @@ import com.android.superli.iremote.bean.remote.RemoteBean;
 import com.android.superli.iremote.bean.remote.RemoteKeyBean;
 import com.android.superli.iremote.ui.adpter.BrandsAdpter;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -113,7 +113,7 @@ public class ChangeIpActivity extends XActivity implements View.OnClickListener 
         recyclerView.setAdapter(adapter);
 
         TextView rightText = (TextView) findViewById(R.id.right_text);
-        ViewUtil.setClickListener(rightText, this);
+        ViewUtil.setOnClickListener(rightText, this);
 
         rightText.setVisibility(View.VISIBLE);
         rightText.setText(R.string.ac_save);

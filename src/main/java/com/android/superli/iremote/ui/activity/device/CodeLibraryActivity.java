@@ -21,7 +21,7 @@ import com.android.superli.iremote.ui.adpter.RemoteKeyAdpter;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import ui.dialog2.MessageDialog;
 
@@ -111,7 +111,7 @@ public class CodeLibraryActivity extends XActivity {
         addButton = findViewById(R.id.right_text);
         addButton.setVisibility(View.VISIBLE);
         addButton.setText(R.string.ac_add_keys);
-        ViewUtil.setClickListener(addButton, new View.OnClickListener() {
+        ViewUtil.setOnClickListener(addButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityStarter.from(CodeLibraryActivity.this).

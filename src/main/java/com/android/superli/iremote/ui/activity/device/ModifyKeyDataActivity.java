@@ -1,6 +1,6 @@
 package com.android.superli.iremote.ui.activity.device;
 
-import json.JsonUtil;
+import json.JsonUtils;
 
 import ui.state.StateLayoutBinder;
 
@@ -13,14 +13,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.base.mvp.XActivity;
-import com.android.base.utils.ToastUtil;
+import com.android.base.utils.ToastUtils;
 import com.android.superli.btremote.R;
 import com.android.superli.iremote.bean.remote.RemoteBean;
 import com.android.superli.iremote.bean.remote.RemoteKeyBean;
 
 import java.util.List;
 
-import event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import app.presenter2.ModifyKeyDataPresenter;
 
@@ -52,7 +52,7 @@ public class ModifyKeyDataActivity extends XActivity<ModifyKeyDataPresenter>
      */
     private void showTestKeyDialog(){
         final RemoteKeyBean remoteKeyBean = keyList.get(keyIndex);
-        EventCenter.getDefault().post(remoteKeyBean);
+        EventBus.getDefault().post(remoteKeyBean);
         String content=String.format(getString(R.string.fit_test_tips),remoteBean.getInterBrandName(),keyBean.getInterKeyName());
         new ConfirmDialog(this).display()
                 .setMessage(content).setPositiveButton(getString(R.string.test_fit), new OnClickListener() {
@@ -70,7 +70,7 @@ public class ModifyKeyDataActivity extends XActivity<ModifyKeyDataPresenter>
                         }
                     }).show();
                 }else {
-                    ToastUtil.showLongResource(R.string.next_key_test_tips);
+                    ToastUtils.showLongResource(R.string.next_key_test_tips);
                     keyIndex++;
                     updateKeyView();
                 }
@@ -81,7 +81,7 @@ public class ModifyKeyDataActivity extends XActivity<ModifyKeyDataPresenter>
                 // ecode_id holds a JSON list of string ids; only the first is sent to the
                 // presenter, and a null or empty parse result does nothing.
                 String code_ids = remoteKeyBean.ecode_id;
-                List<String> list = JsonUtil.parseList(code_ids, String.class);
+                List<String> list = JsonUtils.parseList(code_ids, String.class);
                 if (list != null && list.size() > 0) {
                     String code_id = list.get(0);
                     getPresenter().loadFixKeyCodesData(remoteKeyBean.key_id,code_id);
@@ -153,7 +153,7 @@ public class ModifyKeyDataActivity extends XActivity<ModifyKeyDataPresenter>
             keyBean.format=keyBean1.format;
             keyBean.code_info="";
             keyBean.save();
-            ToastUtil.showShortResource(R.string.server_complete);
+            ToastUtils.showShortResource(R.string.server_complete);
             // Result code 1002 is returned on both the add and update paths.
             setResult(1002);
             finish();
@@ -168,7 +168,7 @@ public class ModifyKeyDataActivity extends XActivity<ModifyKeyDataPresenter>
             // Updates match the stored row by remote_key_id, so the incoming key must already
             // carry that id.
             keyBean.updateAll("remote_key_id=?",""+keyBean.remote_key_id);
-            ToastUtil.showShortResource(R.string.server_complete);
+            ToastUtils.showShortResource(R.string.server_complete);
             setResult(1002);
             finish();
         }
@@ -228,7 +228,7 @@ public class ModifyKeyDataActivity extends XActivity<ModifyKeyDataPresenter>
     }
 
     public void showLoadFailed(){
-        ToastUtil.showShortResource(R.string.load_code_failed);
+        ToastUtils.showShortResource(R.string.load_code_failed);
     }
     public void showEmptyState(){
         statusView.showError();

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.android.base.mvp.XActivity;
 import com.android.base.utils.ViewUtil;
 import com.android.base.utils.ActivityStarter;
-import com.android.base.utils.ToastUtil;
+import com.android.base.utils.ToastUtils;
 import com.android.superli.btremote.R;
 import com.android.superli.btremote.bean.IconBean;
 import com.android.superli.btremote.ui.dialog.ChangeNameDialog;
@@ -74,13 +74,13 @@ public class RemoteInfoActivity extends XActivity implements OnClickListener {
         roomText = findViewById(R.id.room_text);
         specialRow=findViewById(R.id.row_special);
         secondRow=findViewById(R.id.repeat_row);
-        ViewUtil.setOnClick(findViewById(R.id.name_row), this);
-        ViewUtil.setOnClick(findViewById(R.id.icon_row), this);
-        ViewUtil.setOnClick(findViewById(R.id.room_row), this);
-        ViewUtil.setOnClick(specialRow, this);
-        ViewUtil.setOnClick(findViewById(R.id.code_row), this);
-        ViewUtil.setOnClick(findViewById(R.id.key_row), this);
-        ViewUtil.setOnClick(findViewById(R.id.repeat_row), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.name_row), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.icon_row), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.room_row), this);
+        ViewUtil.setOnClickListener(specialRow, this);
+        ViewUtil.setOnClickListener(findViewById(R.id.code_row), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.key_row), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.repeat_row), this);
         // Any change of the checked state, including one made through setChecked, writes state
         // back.
         stateSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -112,7 +112,7 @@ public class RemoteInfoActivity extends XActivity implements OnClickListener {
                     if (remoteBean==null)return;
                     remoteBean.deviceName=name;
                     remoteBean.updateAll("remote_id=?",""+remoteBean.remote_id);
-                    ToastUtil.showShortResource(R.string.server_complete);
+                    ToastUtils.showShortResource(R.string.server_complete);
                 }
             }).show(getSupportFragmentManager(), "ChangeNameDialog");
         } else if (id == R.id.icon_row) {
@@ -123,7 +123,7 @@ public class RemoteInfoActivity extends XActivity implements OnClickListener {
                     remoteBean.icon_id=iconBean.id;
                     iconView.setImageResource(iconBean.rid);
                     remoteBean.updateAll("remote_id=?",""+remoteBean.remote_id);
-                    ToastUtil.showShortResource(R.string.server_complete);
+                    ToastUtils.showShortResource(R.string.server_complete);
                 }
             }).show(getSupportFragmentManager(), "DeviceIconDialog");
         } else if (id == R.id.room_row) {
@@ -133,7 +133,7 @@ public class RemoteInfoActivity extends XActivity implements OnClickListener {
                     remoteBean.room_id=roomBean.room_id;
                     roomText.setText(roomBean.getInterRoomName());
                     remoteBean.updateAll("remote_id=?",""+remoteBean.remote_id);
-                    ToastUtil.showShortResource(R.string.server_complete);
+                    ToastUtils.showShortResource(R.string.server_complete);
                 }
             }).show(getSupportFragmentManager(), "DeviceRoomDialog");
         }else if (id == R.id.row_special) {

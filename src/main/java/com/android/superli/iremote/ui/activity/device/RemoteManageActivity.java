@@ -101,7 +101,7 @@ public class RemoteManageActivity extends XActivity implements OnClickListener {
         View view = findViewById(R.id.normal_view);
         statusView = StateLayoutBinder.with(this).bind(view).build();
         statusView.showEmpty();
-        ViewUtil.setClickListener(findViewById(R.id.fab_add_icon), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.fab_add_icon), this);
     }
 
     @Override

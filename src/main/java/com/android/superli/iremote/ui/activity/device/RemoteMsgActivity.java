@@ -196,9 +196,9 @@ public class RemoteMsgActivity extends XActivity<RemoteMsgPresenter> implements 
 
     @Override
     public void bindUI(View rootView) {
-        ViewUtil.bindClick(findViewById(R.id.smart_remote_add_icon), this);
-        ViewUtil.bindClick(findViewById(R.id.smart_remote_add_room), this);
-        ViewUtil.bindClick(findViewById(R.id.smart_remote_add_d), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.smart_remote_add_icon), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.smart_remote_add_room), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.smart_remote_add_d), this);
 
         iconView = findViewById(R.id.smart_remote_add_icon_view);
         nameView = findViewById(R.id.smart_remote_add_name);

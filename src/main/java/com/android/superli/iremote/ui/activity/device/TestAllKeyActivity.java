@@ -27,7 +27,7 @@ import com.android.superli.iremote.bean.remote.RemoteKeyBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import sender.KeySender;
+import org.greenrobot.eventbus.EventBus;
 
 import app.presenter2.TestKeyPresenter;
 
@@ -198,7 +198,7 @@ public class TestAllKeyActivity extends XActivity<TestKeyPresenter>
                     @Override
                     public void onClick(View v) {
                         ToastUtils.showShortResource(R.string.test_key_send_start);
-                        KeySender.instance().send(item);
+                        EventBus.getDefault().post(item);
                     }
                 });
             }

@@ -35,8 +35,8 @@ import com.android.superli.iremote.bean.remote.BrandBean;
 import com.android.superli.iremote.bean.remote.RemoteBean;
 import com.android.superli.iremote.ui.adpter.BrandsAdpter;
 
-import o0000oo0.o00000_2;
-import o0000oo0.o00oO0o_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -80,7 +80,7 @@ public class WifiScanActivity extends XActivity implements View.OnClickListener 
                 // Services with an empty OooO0Oo() are dropped. handleEvent below takes the same
                 // o0OO00O_2 type on the main thread.
                 if (!TextUtils.isEmpty(service.OooO0Oo())) {
-                    o00oO0o_2.OooO0OO().OooOO0o(service);
+                    EventBus.getDefault().post(service);
                 }
             }
 
@@ -133,7 +133,7 @@ public class WifiScanActivity extends XActivity implements View.OnClickListener 
      * Runs on the main thread. It fetches the service URL and reads root.device from the response
      * text.
      */
-    @o00000_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(o0OO00O_2 service) {
         String url = service.OooO00o();
         ((OooO0O0_2) OooOoo.o00O0O_2.OooO0OO(url).OooOo0o(url))

@@ -47,8 +47,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.device.BluetoothIconMapper;
 
@@ -114,7 +114,7 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
     public void bindUI(View rootView) {
         tipDialog = new MessageDialog(this).setTitle(getString(R.string.wenxintishi));
 
-        ViewUtil.setClickListener(findViewById(R.id.iv_help), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.iv_help), this);
 
         recyclerView = findViewById(R.id.recyclerview);
         items = new ArrayList<>();
@@ -148,7 +148,7 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
                 iv.setImageResource(device.icon);
                 tv_name.setText(device.name);
                 tv_sign.setText("" + device.signal);
-                ViewUtil.setClickListener(holder.getItemView(), new View.OnClickListener() {
+                ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Integer type = device.type;

@@ -47,7 +47,7 @@ public class CreateKeyActivity extends XActivity implements View.OnClickListener
     public void bindUI(View rootView) {
         nameEdit = findViewById(R.id.et_name);
         valueEdit = findViewById(R.id.et_value);
-        ViewUtil.setSingleClickListener(findViewById(R.id.tv_confirm),this);
+        ViewUtil.setOnClickListener(findViewById(R.id.tv_confirm),this);
     }
 
     @Override

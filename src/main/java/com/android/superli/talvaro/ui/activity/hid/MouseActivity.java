@@ -28,8 +28,8 @@ import com.android.superli.talvaro.ui.view.scroll.ScrollPickerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -74,7 +74,7 @@ public class MouseActivity extends XActivity implements View.OnClickListener {
     public void bindUI(View rootView) {
         mouseView = findViewById(R.id.mouseview);
         iv_setting = findViewById(R.id.iv_setting);
-        ViewUtil.bindImageClick(iv_setting, this);
+        ViewUtil.setOnClickListener(iv_setting, this);
         llt_setting = findViewById(R.id.llt_mouse_set);
 
         ScrollPickerView pickerView = findViewById(R.id.stringscrollpicker1);

@@ -32,9 +32,9 @@ import com.android.superli.talvaro.bean.hid.HidEventBean;
 import com.android.superli.talvaro.ui.activity.hid.diy.KeyInfoActivity;
 import com.android.superli.talvaro.ui.activity.hid.utils.Qiehuan2;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -115,8 +115,8 @@ public class PPTActivity extends XActivity implements View.OnClickListener {
         doneLayout = findViewById(R.id.llt_wancheng);
         fixIcon = findViewById(R.id.iv_fix);
         doneIcon = findViewById(R.id.iv_wancheng);
-        ViewUtil.bindClick(doneIcon, this);
-        ViewUtil.bindClick(fixIcon, this);
+        ViewUtil.setOnClickListener(doneIcon, this);
+        ViewUtil.setOnClickListener(fixIcon, this);
 
         // Every button here must carry a tag whose text parses as a long. A null tag throws
         // NullPointerException and non-numeric text throws NumberFormatException, in both

@@ -20,7 +20,7 @@ import com.android.superli.talvaro.bean.hid.FunBean;
 import com.android.superli.talvaro.bean.hid.HidEventBean;
 import com.android.superli.talvaro.ui.activity.hid.diy.KeyInfoActivity;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.keyboard.KeyInfo;
 
@@ -84,7 +84,7 @@ public class KeyView extends TintLinearLayout {
                 bgLayout.setBackgroundResource(R.drawable.shape_keyboard);
               }
               // 2 = key released
-              EventDispatcher.getInstance().post(new HidEventBean(keyBean.id, 2));
+              EventBus.getDefault().post(new HidEventBean(keyBean.id, 2));
               break;
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -92,7 +92,7 @@ public class KeyView extends TintLinearLayout {
               title.setTextColorById(R.color.color_wihte);
               bgLayout.setBackgroundResource(R.drawable.shape_sel_keyboard);
               // 1 = key pressed
-              EventDispatcher.getInstance().post(new HidEventBean(keyBean.id, 1));
+              EventBus.getDefault().post(new HidEventBean(keyBean.id, 1));
               break;
           }
         }

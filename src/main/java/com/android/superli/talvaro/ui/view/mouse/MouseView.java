@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.android.base.utils.SpUtils;
 import com.android.superli.talvaro.R;
 
-import sender.ReportSender;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Touchpad panel. The trail surface moves the pointer, the mid-key strip scrolls, and three
@@ -69,9 +69,9 @@ public class MouseView extends LinearLayout {
                         if(duration>100&&duration<500){
                             if(!state.left){
                                 state.left = true;
-                                ReportSender.instance().send(state);
+                                EventBus.getDefault().post(state);
                                 state.left = false;
-                                ReportSender.instance().send(state);
+                                EventBus.getDefault().post(state);
                             }
                         }
                         lastTouchTime = currentTime;
@@ -100,7 +100,7 @@ public class MouseView extends LinearLayout {
                 state.dy = dy;
                 // The wheel is zeroed so a move report does not repeat the last scroll.
                 state.wheel = 0;
-                ReportSender.instance().send(state);
+                EventBus.getDefault().post(state);
                 touchX = event.getX();
                 touchY = event.getY();
                 touchX = event.getX();
@@ -131,7 +131,7 @@ public class MouseView extends LinearLayout {
                 state.dx = 0;
                 state.dy = 0;
                 state.wheel = dz;
-                ReportSender.instance().send(state);
+                EventBus.getDefault().post(state);
                 midTouchY = event.getY();
                 midTouchY = event.getY();
             }
@@ -146,27 +146,27 @@ public class MouseView extends LinearLayout {
                     case MotionEvent.ACTION_DOWN:
                         LogFacade.log("ACTION_DOWN");
                         state.left = true;
-                        ReportSender.instance().send(state);
+                        EventBus.getDefault().post(state);
                         break;
                     case MotionEvent.ACTION_CANCEL:
                         LogFacade.log("ACTION_CANCEL");
                         state.left = false;
-                        ReportSender.instance().send(state);
+                        EventBus.getDefault().post(state);
                         break;
                     case MotionEvent.ACTION_UP:
                         LogFacade.log("ACTION_UP");
                         state.left = false;
-                        ReportSender.instance().send(state);
+                        EventBus.getDefault().post(state);
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN:
                         LogFacade.log("ACTION_POINTER_DOWN");
                         state.left = true;
-                        ReportSender.instance().send(state);
+                        EventBus.getDefault().post(state);
                         break;
                     case MotionEvent.ACTION_POINTER_UP:
                         LogFacade.log("ACTION_POINTER_UP");
                         state.left = false;
-                        ReportSender.instance().send(state);
+                        EventBus.getDefault().post(state);
                         break;
                 }
 
@@ -181,13 +181,13 @@ public class MouseView extends LinearLayout {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         state.middle = true;
-                        ReportSender.instance().send(state);
+                        EventBus.getDefault().post(state);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_POINTER_UP:
                         state.middle = false;
-                        ReportSender.instance().send(state);
+                        EventBus.getDefault().post(state);
                         break;
                 }
 
@@ -202,13 +202,13 @@ public class MouseView extends LinearLayout {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         state.right = true;
-                        ReportSender.instance().send(state);
+                        EventBus.getDefault().post(state);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_POINTER_UP:
                         state.right = false;
-                        ReportSender.instance().send(state);
+                        EventBus.getDefault().post(state);
                         break;
                 }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.android.base.utils.SpUtils;
 import com.android.superli.talvaro.R;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Touch panel that turns finger gestures on child views into mouse reports posted on the message
@@ -85,9 +85,9 @@ public class PPTMouseView extends LinearLayout {
                             // button down.
                             if (!mouseReport.left) {
                                 mouseReport.left = true;
-                                MessageBus.getDefault().post(mouseReport);
+                                EventBus.getDefault().post(mouseReport);
                                 mouseReport.left = false;
-                                MessageBus.getDefault().post(mouseReport);
+                                EventBus.getDefault().post(mouseReport);
                             }
                         }
                         lastEventTime = nowTime;
@@ -104,7 +104,7 @@ public class PPTMouseView extends LinearLayout {
                         mouseReport.dy = dy;
                         // Cleared so pointer motion does not repeat the last scroll amount.
                         mouseReport.wheel = 0;
-                        MessageBus.getDefault().post(mouseReport);
+                        EventBus.getDefault().post(mouseReport);
                         lastX = event.getX();
                         lastY = event.getY();
                         break;
@@ -137,7 +137,7 @@ public class PPTMouseView extends LinearLayout {
                         mouseReport.dx = 0;
                         mouseReport.dy = 0;
                         mouseReport.wheel = dy;
-                        MessageBus.getDefault().post(mouseReport);
+                        EventBus.getDefault().post(mouseReport);
                         lastMidY = event.getY();
                         break;
                     default:
@@ -154,7 +154,7 @@ public class PPTMouseView extends LinearLayout {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         mouseReport.left = true;
-                        MessageBus.getDefault().post(mouseReport);
+                        EventBus.getDefault().post(mouseReport);
                         break;
                     case MotionEvent.ACTION_MOVE:
                         break;
@@ -164,7 +164,7 @@ public class PPTMouseView extends LinearLayout {
                     // taken away.
                     case MotionEvent.ACTION_CANCEL:
                         mouseReport.left = false;
-                        MessageBus.getDefault().post(mouseReport);
+                        EventBus.getDefault().post(mouseReport);
                         break;
                 }
                 // Consuming the touch keeps the following move and up events coming to this
@@ -180,7 +180,7 @@ public class PPTMouseView extends LinearLayout {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         mouseReport.middle = true;
-                        MessageBus.getDefault().post(mouseReport);
+                        EventBus.getDefault().post(mouseReport);
                         break;
                     case MotionEvent.ACTION_MOVE:
                         break;
@@ -188,7 +188,7 @@ public class PPTMouseView extends LinearLayout {
                     case MotionEvent.ACTION_POINTER_UP:
                     case MotionEvent.ACTION_CANCEL:
                         mouseReport.middle = false;
-                        MessageBus.getDefault().post(mouseReport);
+                        EventBus.getDefault().post(mouseReport);
                         break;
                 }
                 return true;
@@ -202,7 +202,7 @@ public class PPTMouseView extends LinearLayout {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         mouseReport.right = true;
-                        MessageBus.getDefault().post(mouseReport);
+                        EventBus.getDefault().post(mouseReport);
                         break;
                     case MotionEvent.ACTION_MOVE:
                         break;
@@ -210,7 +210,7 @@ public class PPTMouseView extends LinearLayout {
                     case MotionEvent.ACTION_POINTER_UP:
                     case MotionEvent.ACTION_CANCEL:
                         mouseReport.right = false;
-                        MessageBus.getDefault().post(mouseReport);
+                        EventBus.getDefault().post(mouseReport);
                         break;
                 }
                 return true;

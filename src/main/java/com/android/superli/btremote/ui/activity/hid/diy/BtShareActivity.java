@@ -78,7 +78,7 @@ public class BtShareActivity extends XActivity implements View.OnClickListener {
                 .execute(new BaseApiPresenter() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        List<ShareHidDevice> list = JsonUtils.parseArray(response.body(), ShareHidDevice.class);
+                        List<ShareHidDevice> list = JsonUtils.parseList(response.body(), ShareHidDevice.class);
                         showDevices(list);
                     }
 
@@ -169,7 +169,7 @@ public class BtShareActivity extends XActivity implements View.OnClickListener {
             }
         });
 
-        ViewUtil.setOnSingleClick(findViewById(R.id.iv_bandan), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.iv_bandan), this);
         View v_state = findViewById(R.id.v_state);
         stateView = StateLayoutBinder.with(this)
                 .setTargetView(v_state)

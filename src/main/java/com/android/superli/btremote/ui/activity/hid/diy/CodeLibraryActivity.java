@@ -15,7 +15,7 @@ import com.android.superli.btremote.bean.hid.AcBean;
 import com.android.superli.btremote.ui.adapter.CodeLibraryFragmentAdapter;
 import com.google.android.material.tabs.TabLayout;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Tabbed code library. With state 1 in the intent, acID and the key from extra "value" go to every
@@ -57,7 +57,7 @@ public class CodeLibraryActivity extends XActivity implements View.OnClickListen
     public void bindUI(View view) {
 
         mTvSave = findViewById(R.id.tv_save);
-        ViewUtil.setOnClick(mTvSave, this);
+        ViewUtil.setOnClickListener(mTvSave, this);
         tabLayout = findViewById(R.id.tab);
         viewPager = findViewById(R.id.viewPager);
 

@@ -50,9 +50,9 @@ public class DeviceInfoActivity extends XActivity implements View.OnClickListene
 
         View down=findViewById(R.id.btn_download);
 
-        ViewUtil.setOnClick(v, this);
-        ViewUtil.setOnSingleClick(next, this);
-        ViewUtil.setOnSingleClick(down, this);
+        ViewUtil.setOnClickListener(v, this);
+        ViewUtil.setOnClickListener(next, this);
+        ViewUtil.setOnClickListener(down, this);
         // The download button appears only for package com.android.superli.iremote and is hidden
         // in every other build.
         if(getPackageName().equals("com.android.superli.iremote")){

@@ -93,7 +93,7 @@ public class ShareDeviceActivity extends XActivity implements View.OnClickListen
         nameView = findViewById(R.id.tv_name);
         keyList = findViewById(R.id.recyclerview);
         shareView = findViewById(R.id.tv_share);
-        ViewUtil.setOnClick(shareView, this);
+        ViewUtil.setOnClickListener(shareView, this);
         // Functions are laid out five per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
         keyList.setLayoutManager(layoutManager);

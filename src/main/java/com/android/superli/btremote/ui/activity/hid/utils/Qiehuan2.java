@@ -28,7 +28,7 @@ import com.mikepenz.iconics.view.IconicsImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.litepal.LitePal;
 
@@ -45,7 +45,7 @@ public class Qiehuan2 implements View.OnClickListener {
 
     public void init(AppCompatActivity ac, long deviceID) {
         activity = ac;
-        ViewUtil.bindOnClick(ac.findViewById(R.id.iv_qiehuan), this);
+        ViewUtil.setOnClickListener(ac.findViewById(R.id.iv_qiehuan), this);
         RecyclerView cv_fun = ac.findViewById(R.id.cv_fun);
         adapter = new FunAdpter(ac);
         cv_fun.setHasFixedSize(true);

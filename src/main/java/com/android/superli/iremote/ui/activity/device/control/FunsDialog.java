@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import org.litepal.LitePal;
 
@@ -158,7 +158,7 @@ public class FunsDialog {
                 public void onClick(View v) {
                     // The bean itself is posted, so receivers get the stored function that was
                     // tapped.
-                    EventDispatcher.getDefault().post(funBean);
+                    EventBus.getDefault().post(funBean);
                 }
             });
 

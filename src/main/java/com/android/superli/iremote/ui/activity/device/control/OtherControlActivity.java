@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import org.litepal.LitePal;
 
@@ -199,7 +199,7 @@ public class OtherControlActivity extends XActivity {
             ViewUtil.setOnClickListener(holder.getConvertView(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventDispatcher.getDefault().post(funBean);
+                    EventBus.getDefault().post(funBean);
                 }
             });
 

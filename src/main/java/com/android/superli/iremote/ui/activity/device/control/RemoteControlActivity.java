@@ -25,7 +25,7 @@ import com.android.superli.iremote.ui.activity.device.control.edit.KeyEditActivi
 
 import java.util.List;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.litepal.LitePal;
 
@@ -102,7 +102,7 @@ public class RemoteControlActivity extends XActivity implements View.OnClickList
         // when this screen comes back to the front.
         rightView.setText(2131689546);
         rightView.setVisibility(View.VISIBLE);
-        ViewUtil.setClickListener(rightView, v -> {
+        ViewUtil.setOnClickListener(rightView, v -> {
             ActivityStarter.from(RemoteControlActivity.this)
                     .putSerializable("RemoteBean", remoteBean)
                     .setTargetClass(KeyEditActivity.class)
@@ -114,9 +114,9 @@ public class RemoteControlActivity extends XActivity implements View.OnClickList
         View in1 = findViewById(R.id.vg_fun_in_1);
         View in2 = findViewById(R.id.vg_fun_in_2);
         View in3 = findViewById(R.id.vg_fun_in_3);
-        ViewUtil.setClickListener(in1, this);
-        ViewUtil.setClickListener(in2, this);
-        ViewUtil.setClickListener(in3, this);
+        ViewUtil.setOnClickListener(in1, this);
+        ViewUtil.setOnClickListener(in2, this);
+        ViewUtil.setOnClickListener(in3, this);
 
         deviceNameView.setText(remoteBean.deviceName);
 
@@ -178,30 +178,30 @@ public class RemoteControlActivity extends XActivity implements View.OnClickList
 
         // onClick sends the String tag of each of these views as the fun_id. Every one needs that
         // tag set in each layout that contains it.
-        ViewUtil.setClickListener(angle, this);
-        ViewUtil.setClickListener(dirLeft, this);
-        ViewUtil.setClickListener(dirUp, this);
-        ViewUtil.setClickListener(dirRight, this);
-        ViewUtil.setClickListener(dirDown, this);
-        ViewUtil.setClickListener(dirCenter, this);
-        ViewUtil.setClickListener(onOff, this);
-        ViewUtil.setClickListener(plus, this);
-        ViewUtil.setClickListener(minus, this);
-        ViewUtil.setClickListener(mute, this);
-        ViewUtil.setClickListener(home, this);
-        ViewUtil.setClickListener(back, this);
-        ViewUtil.setClickListener(volPlus, this);
-        ViewUtil.setClickListener(volMinus, this);
-        ViewUtil.setClickListener(mode, this);
-        ViewUtil.setClickListener(menu, this);
-        ViewUtil.setClickListener(tvPlus, this);
-        ViewUtil.setClickListener(tvMinus, this);
-        ViewUtil.setClickListener(city, this);
-        ViewUtil.setClickListener(err, this);
-        ViewUtil.setClickListener(manage, this);
-        ViewUtil.setClickListener(simple, this);
-        ViewUtil.setClickListener(share, this);
-        ViewUtil.setClickListener(extraKey, this);
+        ViewUtil.setOnClickListener(angle, this);
+        ViewUtil.setOnClickListener(dirLeft, this);
+        ViewUtil.setOnClickListener(dirUp, this);
+        ViewUtil.setOnClickListener(dirRight, this);
+        ViewUtil.setOnClickListener(dirDown, this);
+        ViewUtil.setOnClickListener(dirCenter, this);
+        ViewUtil.setOnClickListener(onOff, this);
+        ViewUtil.setOnClickListener(plus, this);
+        ViewUtil.setOnClickListener(minus, this);
+        ViewUtil.setOnClickListener(mute, this);
+        ViewUtil.setOnClickListener(home, this);
+        ViewUtil.setOnClickListener(back, this);
+        ViewUtil.setOnClickListener(volPlus, this);
+        ViewUtil.setOnClickListener(volMinus, this);
+        ViewUtil.setOnClickListener(mode, this);
+        ViewUtil.setOnClickListener(menu, this);
+        ViewUtil.setOnClickListener(tvPlus, this);
+        ViewUtil.setOnClickListener(tvMinus, this);
+        ViewUtil.setOnClickListener(city, this);
+        ViewUtil.setOnClickListener(err, this);
+        ViewUtil.setOnClickListener(manage, this);
+        ViewUtil.setOnClickListener(simple, this);
+        ViewUtil.setOnClickListener(share, this);
+        ViewUtil.setOnClickListener(extraKey, this);
 
         AzimuthCircle azimuthCircle = findViewById(R.id.azimuthCircle);
         // Only onStop sends anything, so one gesture sends at most one function however far it

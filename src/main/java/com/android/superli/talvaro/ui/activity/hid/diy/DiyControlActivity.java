@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ui.dialog2.LayoutSetDialog;
 
@@ -128,7 +128,7 @@ public class DiyControlActivity extends XActivity implements View.OnClickListene
         new MouseIconClickHandlerAlt().bind(this);
 
 
-        ViewUtil.setOnClick(findViewById(R.id.iv_add), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.iv_add), this);
 
 
         recyclerView = findViewById(R.id.recyclerview);
@@ -165,9 +165,9 @@ public class DiyControlActivity extends XActivity implements View.OnClickListene
                 .setEmptyText(R.string.weitianjiazhiling)
                 .build();
 
-        ViewUtil.setOnClick(findViewById(R.id.iv_setting), this);
-        ViewUtil.setOnClick(findViewById(R.id.tv_setting), this);
-        ViewUtil.setOnClick(findViewById(R.id.tv_share), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.iv_setting), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.tv_setting), this);
+        ViewUtil.setOnClickListener(findViewById(R.id.tv_share), this);
     }
 
     @Override

@@ -216,8 +216,8 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
         iconView = findViewById(R.id.iv_icon);
         View iconBtn = findViewById(R.id.cv_choose_icon);
         View saveBtn = findViewById(R.id.tv_save);
-        ViewUtil.bindClick(iconBtn, this);
-        ViewUtil.bindClick(saveBtn, this);
+        ViewUtil.setOnClickListener(iconBtn, this);
+        ViewUtil.setOnClickListener(saveBtn, this);
 
         recyclerView = findViewById(R.id.recyclerview);
         items = new ArrayList<>();
@@ -268,7 +268,7 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
                 View textBtn = holder.getView(R.id.cv_text);
                 View timeBtn = holder.getView(R.id.cv_time);
 
-                ViewUtil.bindItemClick(funBtn, new View.OnClickListener() {
+                ViewUtil.setOnClickListener(funBtn, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // An empty value and acID mark a new key action, which onActivityResult
@@ -279,7 +279,7 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
                     }
                 });
 
-                ViewUtil.bindItemClick(textBtn, new View.OnClickListener() {
+                ViewUtil.setOnClickListener(textBtn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         textInput.setListener(new TextInputDialog.OnTextConfirmListener() {
@@ -296,7 +296,7 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
                     }
                 });
 
-                ViewUtil.bindItemClick(timeBtn, new View.OnClickListener() {
+                ViewUtil.setOnClickListener(timeBtn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         timePicker.setListener(new DelayPickerDialog.OnDelayConfirmListener() {
@@ -348,7 +348,7 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
                 nameView.setText(acBean.content);
 
                 View acEditBtn = holder.getView(R.id.llt_ac);
-                ViewUtil.bindItemClick(acEditBtn, new View.OnClickListener() {
+                ViewUtil.setOnClickListener(acEditBtn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // type is captured when the row is bound. An edit that changes it takes
@@ -385,7 +385,7 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
                 });
 
                 View delBtn = holder.getView(R.id.iv_del);
-                ViewUtil.bindItemClick(delBtn, new View.OnClickListener() {
+                ViewUtil.setOnClickListener(delBtn, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         acList.remove(acBean);

@@ -152,7 +152,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
         TextView save = findViewById(R.id.tv_uib_extra);
         save.setVisibility(View.VISIBLE);
         save.setText(R.string.public_save);
-        ViewUtil.setClickListener(save, this);
+        ViewUtil.setOnClickListener(save, this);
         // One dialog is shared by adding a delay and editing a delay. Each use replaces its
         // listener.
         keyPicker = new DelayPickerDialog(this);
@@ -168,8 +168,8 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
         View delayRow = findViewById(R.id.rowDelay);
 
         // Clicking this row opens the icon chooser (request 1001), not a type choice.
-        ViewUtil.setClickListener(typeRowPreset, this);
-        ViewUtil.setClickListener(delayRow, this);
+        ViewUtil.setOnClickListener(typeRowPreset, this);
+        ViewUtil.setOnClickListener(delayRow, this);
 
         typeRadioRemoteKey.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -238,7 +238,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
                 // delay.
                 View ac_key_item = holder.getView(R.id.ac_key_item);
                 View ac_delay_item = holder.getView(R.id.ac_delay_item);
-                ViewUtil.setItemClickListener(ac_key_item, new View.OnClickListener() {
+                ViewUtil.setOnClickListener(ac_key_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //新增遥控器按键
@@ -249,7 +249,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
                                 .start();
                     }
                 });
-                ViewUtil.setItemClickListener(ac_delay_item, new View.OnClickListener() {
+                ViewUtil.setOnClickListener(ac_delay_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //新增延时
@@ -315,7 +315,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
             titleView.setText(bean.content);
             // Removes the action only from the in-memory list. Nothing is deleted from storage
             // until saveFun runs.
-            ViewUtil.setItemClickListener(holder.getView(R.id.deleteButton), new View.OnClickListener() {
+            ViewUtil.setOnClickListener(holder.getView(R.id.deleteButton), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //删除按钮
@@ -324,7 +324,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
                 }
             });
 
-            ViewUtil.setItemClickListener(holder.getView(R.id.rowContent), new View.OnClickListener() {
+            ViewUtil.setOnClickListener(holder.getView(R.id.rowContent), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //点击行 事件

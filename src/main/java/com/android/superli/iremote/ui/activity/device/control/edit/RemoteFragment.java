@@ -16,7 +16,7 @@ import com.android.superli.iremote.bean.remote.RemoteFunBean;
 
 import java.util.List;
 
-import o0000oo0.o00000_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -328,7 +328,7 @@ public class RemoteFragment extends XFragment implements View.OnClickListener {
         if (funIconView25 != null) funIconView25.setColorFilter(ThemeColors.getColor(context, 2131034368));
     }
 
-    @o00000_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(AcBean event) {
     }
 
