@@ -36,7 +36,7 @@ public class MainPresenter extends Presenter<XMainActivity> {
                         for (AppConfigBean config : configs) {
                             PreferenceHelper.put(config.key, config.values);
                         }
-                        XMainActivity view = MainPresenter.this.view();
+                        XMainActivity view = MainPresenter.this.getView();
                         if (view != null) {
                             view.showStopUsingDialog();
                         }
@@ -76,7 +76,7 @@ public class MainPresenter extends Presenter<XMainActivity> {
             @Override
             public void onSuccess(Response<String> response) {
                 List<SystemMessage> messages = JsonUtils.parseList(response.body(), SystemMessage.class);
-                XMainActivity view = MainPresenter.this.view();
+                XMainActivity view = MainPresenter.this.getView();
                 if (view != null) {
                     view.showUnreadMessages(messages);
                 }

@@ -30,7 +30,7 @@ public class TestKeyPresenter extends Presenter<TestAllKeyActivity> {
                 .callback(new BaseApiPresenter() {
                     @Override
                     public void onFailure(Response<String> response) {
-                        TestAllKeyActivity view = TestKeyPresenter.this.view();
+                        TestAllKeyActivity view = TestKeyPresenter.this.getView();
                         if (view != null) {
                             view.hideLoading();
                         }
@@ -39,7 +39,7 @@ public class TestKeyPresenter extends Presenter<TestAllKeyActivity> {
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            TestAllKeyActivity view = TestKeyPresenter.this.view();
+                            TestAllKeyActivity view = TestKeyPresenter.this.getView();
                             if (view != null) {
                                 String data = response.body();
                                 JSONObject jsonObject = new JSONObject(data);

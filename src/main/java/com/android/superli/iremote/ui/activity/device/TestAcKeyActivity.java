@@ -55,7 +55,7 @@ public class TestAcKeyActivity extends XActivity<TestAcKeyPresenter>
         if (ecodeIds != null && ecodeIds.size() > 0 && currentIndex < ecodeIds.size()) {
             String id = ecodeIds.get(currentIndex);
             // 查询测试按键
-            getP().loadTestCodeMsg(id);
+            getPresenter().loadTestCodeMsg(id);
             stateHelper.showEmpty();
             titleText.setText(String.format(getString(R.string.test_remote_kit_tit_fmt),
                     remoteBean.getInterBrandName(), remoteBean.getInterTypeName(),

@@ -62,7 +62,7 @@ public class TestAllKeyActivity extends XActivity<TestKeyPresenter>
         if (ecodeIds != null && ecodeIds.size() > 0 && currentIndex < ecodeIds.size()) {
             String id = ecodeIds.get(currentIndex);
             // 查询测试按键
-            getP().loadTestCodeMessage(id);
+            getPresenter().loadTestCodeMessage(id);
             stateHelper.showEmpty();
             titleText.setText(String.format(getString(R.string.test_remote_kit_tit_fmt),
                     remoteBean.getInterBrandName(), remoteBean.getInterTypeName(),
