@@ -165,19 +165,19 @@ public class AcPresets {
         acs.add(new AcBean(4005L,4005L,1 ,"40","Enter",4,current_time));
         // The label is resolved from resources while the list is built. A stored row keeps the
         // text of the locale that was active at that moment.
-        acs.add(new AcBean(4006L,4006L,2 ,"2016", ResourceUtils.getString(R.string.yinliangjia),5,current_time));
-        acs.add(new AcBean(4007L,4007L,2,"2032",ResourceUtils.getString(R.string.yinliangjian),6,current_time));
-        acs.add(new AcBean(4008L,4008L,2,"2008",ResourceUtils.getString(R.string.jingyin),7,current_time));
+        acs.add(new AcBean(4006L,4006L,2 ,"2016", ResourceUtils.getString2(R.string.yinliangjia),5,current_time));
+        acs.add(new AcBean(4007L,4007L,2,"2032",ResourceUtils.getString2(R.string.yinliangjian),6,current_time));
+        acs.add(new AcBean(4008L,4008L,2,"2008",ResourceUtils.getString2(R.string.jingyin),7,current_time));
 
         // The id 4099 sits between 4008 and 4009 by position, and ids are not sorted by position.
         // The code joins two values with "&", so code strings are not always a single number.
         acs.add(new AcBean(4099L,4099L,1 ,"1128&42","back",8,current_time));
 
-        acs.add(new AcBean(4009L,4009L,2,"2064",ResourceUtils.getString(R.string.liangdujia),9,current_time));
-        acs.add(new AcBean(4010L,4010L,2,"2128",ResourceUtils.getString(R.string.liangdujian),10,current_time));
-        acs.add(new AcBean(4011L,4011L,2,"2004",ResourceUtils.getString(R.string.zantingbofang),11,current_time));
-        acs.add(new AcBean(4012L,4012L,2,"2001",ResourceUtils.getString(R.string.kuaijin),12,current_time));
-        acs.add(new AcBean(4013L,4013L,2,"2002",ResourceUtils.getString(R.string.kuaitui),13,current_time));
+        acs.add(new AcBean(4009L,4009L,2,"2064",ResourceUtils.getString2(R.string.liangdujia),9,current_time));
+        acs.add(new AcBean(4010L,4010L,2,"2128",ResourceUtils.getString2(R.string.liangdujian),10,current_time));
+        acs.add(new AcBean(4011L,4011L,2,"2004",ResourceUtils.getString2(R.string.zantingbofang),11,current_time));
+        acs.add(new AcBean(4012L,4012L,2,"2001",ResourceUtils.getString2(R.string.kuaijin),12,current_time));
+        acs.add(new AcBean(4013L,4013L,2,"2002",ResourceUtils.getString2(R.string.kuaitui),13,current_time));
 
         acs.add(new AcBean(4014L,4014L,1 ,"30","1",14,current_time));
         acs.add(new AcBean(4015L,4015L,1 ,"31","2",15,current_time));
@@ -200,18 +200,18 @@ public class AcPresets {
     public static List<AcBean> mediaKeys(){
         List<AcBean> acs = new ArrayList<>();
         long init_millis = System.currentTimeMillis();
-        acs.add(new AcBean(5001L,5001L,1,"2016",ResourceUtils.getString(R.string.yinliangjia),0,init_millis));
-        acs.add(new AcBean(5002L,5002L,1,"2032",ResourceUtils.getString(R.string.yinliangjian),1,init_millis));
-        acs.add(new AcBean(5003L,5003L,1,"2008",ResourceUtils.getString(R.string.jingyin),2,init_millis));
-        acs.add(new AcBean(5004L,5004L,1,"2064",ResourceUtils.getString(R.string.liangdujia),3,init_millis));
-        acs.add(new AcBean(5005L,5005L,1,"2128",ResourceUtils.getString(R.string.liangdujian),4,init_millis));
-        acs.add(new AcBean(5006L,5006L,1,"41",ResourceUtils.getString(R.string.tuichufangying),5,init_millis));
+        acs.add(new AcBean(5001L,5001L,1,"2016",ResourceUtils.getString2(R.string.yinliangjia),0,init_millis));
+        acs.add(new AcBean(5002L,5002L,1,"2032",ResourceUtils.getString2(R.string.yinliangjian),1,init_millis));
+        acs.add(new AcBean(5003L,5003L,1,"2008",ResourceUtils.getString2(R.string.jingyin),2,init_millis));
+        acs.add(new AcBean(5004L,5004L,1,"2064",ResourceUtils.getString2(R.string.liangdujia),3,init_millis));
+        acs.add(new AcBean(5005L,5005L,1,"2128",ResourceUtils.getString2(R.string.liangdujian),4,init_millis));
+        acs.add(new AcBean(5006L,5006L,1,"41",ResourceUtils.getString2(R.string.tuichufangying),5,init_millis));
         // A combined code, like "1128&42" in arrowKeys. The id 5007 is not used, and neither are
         // 5010 and 5011.
-        acs.add(new AcBean(5008L,5008L,1,"4&62",ResourceUtils.getString(R.string.dangqiankaishi),6,init_millis));
-        acs.add(new AcBean(5009L,5009L,1,"62",ResourceUtils.getString(R.string.congtoukaishi),7,init_millis));
-        acs.add(new AcBean(5012L,5012L,1,"79",ResourceUtils.getString(R.string.xiayiye),8,init_millis));
-        acs.add(new AcBean(5013L,5013L,1,"80",ResourceUtils.getString(R.string.shangyiye),9,init_millis));
+        acs.add(new AcBean(5008L,5008L,1,"4&62",ResourceUtils.getString2(R.string.dangqiankaishi),6,init_millis));
+        acs.add(new AcBean(5009L,5009L,1,"62",ResourceUtils.getString2(R.string.congtoukaishi),7,init_millis));
+        acs.add(new AcBean(5012L,5012L,1,"79",ResourceUtils.getString2(R.string.xiayiye),8,init_millis));
+        acs.add(new AcBean(5013L,5013L,1,"80",ResourceUtils.getString2(R.string.shangyiye),9,init_millis));
         return  acs;
     }
 

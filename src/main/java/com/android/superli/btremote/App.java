@@ -8,6 +8,8 @@ import logging.AndroidLogPrinter;
 import logging.LogFacade;
 import logging.LogWriterTree;
 
+import org.litepal.LitePal;
+
 /**
  * The application: sets up, once at start, what the screens and services expect to be ready.
  */
@@ -18,5 +20,6 @@ public class App extends Application {
         super.onCreate();
         Utils.init(this);
         LogFacade.plant(new LogWriterTree(new AndroidLogPrinter()::print));
+        LitePal.initialize(this);
     }
 }

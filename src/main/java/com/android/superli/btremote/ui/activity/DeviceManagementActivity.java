@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.base.mvp.XActivity;
 import com.android.base.utils.ActivityStarter;
 import com.android.superli.btremote.R;
-import com.android.superli.btremote.bean.hid.Devicebean;
+import com.android.superli.talvaro.bean.hid.Devicebean;
 import com.android.superli.btremote.ui.activity.hid.ModifyDeviceInfoActivity;
 import com.android.superli.btremote.ui.adapter.DeviceManagementAdpter;
 import com.android.superli.btremote.utils.DeviceSortHelperCallBack;

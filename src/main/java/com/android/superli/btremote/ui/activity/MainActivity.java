@@ -26,7 +26,7 @@ import com.android.base.utils.ActivityStarter;
 import com.android.base.utils.SpUtils;
 import com.android.superli.btremote.R;
 import com.android.superli.btremote.bean.SystemMessage;
-import com.android.superli.btremote.bean.hid.HidEventBean;
+import com.android.superli.talvaro.bean.hid.HidEventBean;
 import com.android.superli.btremote.hid.HidService;
 import com.android.superli.btremote.ui.fragment.HomeFragmen;
 import com.android.superli.btremote.ui.fragment.MeFragmen;

@@ -149,7 +149,7 @@ public class SettingActivity extends XActivity implements View.OnClickListener
                                 // Clears all SpUtils preferences first, then seeds the default
                                 // presets. The toast follows only after both have run.
                                 SpUtils.clear();
-                                PresetSeeder.seedDefaults();
+                                PresetSeeder.reloadPresets();
                                 ToastUtils.show(R.string.chenggong);
                             }
                         }).show();

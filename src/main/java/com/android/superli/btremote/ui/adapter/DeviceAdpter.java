@@ -16,7 +16,7 @@ import com.android.base.adapter.SingleAdapter;
 import com.android.base.adapter.SuperViewHolder;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.R;
-import com.android.superli.btremote.bean.hid.Devicebean;
+import com.android.superli.talvaro.bean.hid.Devicebean;
 
 public class DeviceAdpter extends SingleAdapter<Devicebean> {
     private OnDeviceClickListener listener;

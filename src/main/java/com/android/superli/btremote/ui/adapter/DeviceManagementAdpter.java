@@ -11,7 +11,7 @@ import com.android.base.adapter.SingleAdapter;
 import com.android.base.adapter.SuperViewHolder;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.R;
-import com.android.superli.btremote.bean.hid.Devicebean;
+import com.android.superli.talvaro.bean.hid.Devicebean;
 
 /**
  * Rows for managing saved devices, each with delete and modify buttons.

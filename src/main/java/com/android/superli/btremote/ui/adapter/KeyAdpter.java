@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.android.base.adapter.SingleAdapter;
 import com.android.base.adapter.SuperViewHolder;
 import com.android.superli.btremote.R;
-import com.android.superli.btremote.bean.hid.FunBean;
-import com.android.superli.btremote.bean.hid.HidEventBean;
+import com.android.superli.talvaro.bean.hid.FunBean;
+import com.android.superli.talvaro.bean.hid.HidEventBean;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.view.IconicsImageView;
 

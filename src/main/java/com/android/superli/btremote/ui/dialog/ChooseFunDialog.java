@@ -27,7 +27,7 @@ import com.android.base.immersionbar.ImmersionBar;
 import com.android.base.utils.SpUtils;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.R;
-import com.android.superli.btremote.bean.hid.Devicebean;
+import com.android.superli.talvaro.bean.hid.Devicebean;
 
 import java.util.List;
 

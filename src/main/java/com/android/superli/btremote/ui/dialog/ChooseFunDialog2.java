@@ -20,7 +20,7 @@ import com.android.base.adapter.SuperViewHolder;
 import com.android.base.utils.SpUtils;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.R;
-import com.android.superli.btremote.bean.hid.Devicebean;
+import com.android.superli.talvaro.bean.hid.Devicebean;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.List;

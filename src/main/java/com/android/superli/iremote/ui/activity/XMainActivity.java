@@ -28,7 +28,7 @@ import com.android.base.utils.ActivityStarter;
 import com.android.base.utils.ToastUtils;
 import com.android.superli.btremote.R;
 import com.android.superli.btremote.bean.SystemMessage;
-import com.android.superli.btremote.bean.hid.HidEventBean;
+import com.android.superli.talvaro.bean.hid.HidEventBean;
 import com.android.superli.btremote.hid.HidService;
 import com.android.superli.btremote.ui.activity.MessageActivity;
 import com.android.superli.btremote.ui.view.BottomBar;

@@ -20,8 +20,8 @@ import com.android.base.immersionbar.SystemBars;
 import com.android.base.mvp.XActivity;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.R;
-import com.android.superli.btremote.bean.hid.BtDevice;
-import com.android.superli.btremote.bean.hid.HidEventBean;
+import com.android.superli.talvaro.bean.hid.BtDevice;
+import com.android.superli.talvaro.bean.hid.HidEventBean;
 import com.android.superli.btremote.ui.activity.hid.utils.Qiehuan2;
 import com.android.superli.btremote.ui.view.keyboard.SKeyboardView;
 

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.base.mvp.XActivity;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.R;
-import com.android.superli.btremote.bean.hid.AcBean;
+import com.android.superli.talvaro.bean.hid.AcBean;
 import com.android.superli.btremote.ui.adapter.CodeLibraryFragmentAdapter;
 import com.google.android.material.tabs.TabLayout;
 

@@ -15,7 +15,7 @@ import com.android.base.utils.ToastUtils;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.R;
 import com.android.superli.btremote.bean.IconBean;
-import com.android.superli.btremote.bean.hid.Devicebean;
+import com.android.superli.talvaro.bean.hid.Devicebean;
 import com.android.superli.btremote.ui.activity.user.LoginActivity;
 import com.android.superli.btremote.ui.dialog.DeviceIconDialog;
 

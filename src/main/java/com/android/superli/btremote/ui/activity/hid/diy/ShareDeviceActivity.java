@@ -25,10 +25,10 @@ import com.android.base.utils.ToastUtils;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.R;
 import com.android.superli.btremote.bean.ShareHidKey;
-import com.android.superli.btremote.bean.hid.AcBean;
-import com.android.superli.btremote.bean.hid.Devicebean;
-import com.android.superli.btremote.bean.hid.FunBean;
-import com.android.superli.btremote.bean.hid.KeyBean;
+import com.android.superli.talvaro.bean.hid.AcBean;
+import com.android.superli.talvaro.bean.hid.Devicebean;
+import com.android.superli.talvaro.bean.hid.FunBean;
+import com.android.superli.talvaro.bean.hid.KeyBean;
 import com.android.superli.btremote.ui.adapter.ShareKeyAdpter;
 
 import java.util.ArrayList;

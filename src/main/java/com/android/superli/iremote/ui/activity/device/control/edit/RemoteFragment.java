@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.android.base.mvp.XFragment;
 import com.android.base.utils.ActivityStarter;
 import com.android.base.utils.ViewUtil;
-import com.android.superli.btremote.bean.hid.AcBean;
+import com.android.superli.talvaro.bean.hid.AcBean;
 import com.android.superli.btremote.ui.view.AzimuthCircle;
 import com.android.superli.iremote.bean.remote.RemoteBean;
 import com.android.superli.iremote.bean.remote.RemoteFunBean;
