@@ -19,12 +19,15 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class LitePalSupport {
 
+    private static final Map<Class<?>, List<Field>> fieldsOf = new HashMap<>();
     private static final Set<Class<?>> tables = new HashSet<>();
     private static SQLiteDatabase tablesDb;
 
@@ -68,7 +71,17 @@ public class LitePalSupport {
     public static <T> List<T> query(Class<T> c, String[] conditions, String limit) {
         List<T> list = new ArrayList<>();
         try (Cursor cursor = LitePal.getDatabase().query(table(c), null, clause(conditions), args(conditions), null, null, null, limit)) {
-            while (cursor.moveToNext()) list.add(read(cursor, c));
+            Constructor<?> shortest = null;
+            for (Constructor<?> k : c.getDeclaredConstructors()) {
+                if (shortest == null || k.getParameterTypes().length < shortest.getParameterTypes().length) shortest = k;
+            }
+            Class<?>[] types = shortest.getParameterTypes();
+            Object[] defaults = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                if (types[i].isPrimitive()) defaults[i] = Array.get(Array.newInstance(types[i], 1), 0);
+            }
+            shortest.setAccessible(true);
+            while (cursor.moveToNext()) list.add(read(cursor, c.cast(shortest.newInstance(defaults))));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -119,16 +132,20 @@ public class LitePalSupport {
         return name;
     }
 
-    private static List<Field> fields(Class<?> c) {
-        List<Field> list = new ArrayList<>();
-        for (; c != LitePalSupport.class; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
+    /** The persisted fields of a bean class, looked up once per class. */
+    private static synchronized List<Field> fields(Class<?> c) {
+        List<Field> list = fieldsOf.get(c);
+        if (list != null) return list;
+        list = new ArrayList<>();
+        for (Class<?> k = c; k != LitePalSupport.class; k = k.getSuperclass()) {
+            for (Field f : k.getDeclaredFields()) {
                 int m = f.getModifiers();
                 if (Modifier.isStatic(m) || Modifier.isTransient(m) || f.isSynthetic()) continue;
                 f.setAccessible(true);
                 list.add(f);
             }
         }
+        fieldsOf.put(c, list);
         return list;
     }
 
@@ -151,19 +168,8 @@ public class LitePalSupport {
         return values;
     }
 
-    private static <T> T read(Cursor cursor, Class<T> c) throws ReflectiveOperationException {
-        Constructor<?> shortest = null;
-        for (Constructor<?> k : c.getDeclaredConstructors()) {
-            if (shortest == null || k.getParameterTypes().length < shortest.getParameterTypes().length) shortest = k;
-        }
-        Class<?>[] types = shortest.getParameterTypes();
-        Object[] args = new Object[types.length];
-        for (int i = 0; i < types.length; i++) {
-            if (types[i].isPrimitive()) args[i] = Array.get(Array.newInstance(types[i], 1), 0);
-        }
-        shortest.setAccessible(true);
-        T bean = c.cast(shortest.newInstance(args));
-        for (Field f : fields(c)) {
+    private static <T> T read(Cursor cursor, T bean) throws IllegalAccessException {
+        for (Field f : fields(bean.getClass())) {
             int i = cursor.getColumnIndex(f.getName());
             if (i < 0 || cursor.isNull(i)) continue;
             Class<?> t = f.getType();
@@ -172,7 +178,7 @@ public class LitePalSupport {
             else if (t == boolean.class || t == Boolean.class) f.set(bean, cursor.getInt(i) != 0);
             else f.set(bean, cursor.getInt(i));
         }
-        assign((LitePalSupport) bean, cursor.getLong(cursor.getColumnIndex("id")));
+        ((LitePalSupport) bean).baseObjId = cursor.getLong(cursor.getColumnIndex("id"));
         return bean;
     }
 
@@ -180,10 +186,11 @@ public class LitePalSupport {
     private static void assign(LitePalSupport bean, long id) {
         bean.baseObjId = id;
         try {
-            Field own = bean.getClass().getField("id");
-            if (own.getType() == long.class) own.setLong(bean, id);
-        } catch (ReflectiveOperationException ignored) {
-            // the bean has no id field of its own
+            for (Field f : fields(bean.getClass())) {
+                if (f.getName().equals("id")) f.setLong(bean, id);
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
