@@ -2,7 +2,7 @@ package app.base;
 
 import loading.ActivityHelper;
 
-import request.Request;
+import request.RequestBuilder;
 
 import android.app.Activity;
 
@@ -30,7 +30,7 @@ public abstract class BaseActivityPresenter extends BaseApiPresenter {
   }
 
   @Override
-  public void prepareRequest(Request<String, ? extends Request> request) {
+  public void prepareRequest(RequestBuilder request) {
     // The request parameters are packed and encrypted first, then the loading indicator appears.
     super.prepareRequest(request);
     if (helper != null) {

@@ -13,7 +13,7 @@ import convert.ApiClient;
 import model.HttpParams;
 import model.Response;
 
-import request.Request;
+import request.RequestBuilder;
 
 import app.device.DeviceInfo;
 
@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import httpclient.ResponseBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -51,8 +51,8 @@ public abstract class BaseApiPresenter extends BasePresenter {
     map.put("deviceid", DeviceInfo.getAndroidId());
     map.put("mac", DeviceInfo.getMacAddress());
     map.put("abi", JsonUtils.toJson(DeviceInfo.getSupportedAbis()));
-    map.put("language", DeviceInfo.getLanguage2());
-    map.put("applanguage", DeviceInfo.getNetworkAddress());
+    map.put("language", DeviceInfo.getSystemLanguage());
+    map.put("applanguage", DeviceInfo.getLanguage2());
     map.put("ble", ""+DeviceInfo.isBluetoothLeSupported());
     map.put("screen", DeviceInfo.getDisplayInfo());
     map.put("serialnumber", DeviceInfo.getBuildId());
@@ -67,7 +67,7 @@ public abstract class BaseApiPresenter extends BasePresenter {
     try {
       // The body is the already decrypted text from convertResponse. A parse failure is printed,
       // and neither onSuccess nor onFailure runs.
-      JSONObject object = new JSONObject(response.getBody());
+      JSONObject object = new JSONObject(response.body());
       int code = object.optInt("code");
       String msg = ""+object.optString("msg");
       String data = ""+object.optString("data");
@@ -97,7 +97,7 @@ public abstract class BaseApiPresenter extends BasePresenter {
   }
 
   @Override
-  public void prepareRequest(Request<String, ? extends Request> request) {
+  public void prepareRequest(RequestBuilder request) {
     // 请求参数
     Map<String, Object> post = new HashMap<>();
     post.put("language", LanguageState.getEnglishFlag());

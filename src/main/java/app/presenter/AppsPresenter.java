@@ -23,7 +23,7 @@ public class AppsPresenter extends Presenter<AppsActivity> {
 			.execute(new BaseApiPresenter() {
 				@Override
 				public void onSuccess(Response<String> response) {
-					List<AppSoftware> appSoftwares = JsonUtils.parseList(response.getBody(), AppSoftware.class);
+					List<AppSoftware> appSoftwares = JsonUtils.parseList(response.body(), AppSoftware.class);
 					AppsActivity view = AppsPresenter.this.getView();
 					if (view != null) {
 						view.showApps(appSoftwares);

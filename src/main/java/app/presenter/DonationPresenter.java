@@ -23,7 +23,7 @@ public class DonationPresenter extends Presenter<DonationActivity> {
 			.execute(new BaseApiPresenter() {
 				@Override
 				public void onSuccess(Response<String> response) {
-					List<RankingBean> rankingBeans = JsonUtils.parseList(response.getBody(), RankingBean.class);
+					List<RankingBean> rankingBeans = JsonUtils.parseList(response.body(), RankingBean.class);
 					DonationActivity view = DonationPresenter.this.getView();
 					if (view != null) {
 						view.showRanking(rankingBeans);

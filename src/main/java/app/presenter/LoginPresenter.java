@@ -19,12 +19,12 @@ public class LoginPresenter extends Presenter<LoginActivity> {
 	public void login(String account, String pass) {
 		Http.post("http://api.remote.example:83/app/login")
 			.tag(this)
-			.params("account", account)
-			.params("pass", pass)
+			.param("account", account)
+			.param("pass", pass)
 			.execute(new BaseActivityPresenter(getView()) {
 				@Override
 				public void onSuccess(Response<String> response) {
-					JSONObject jsonObject = JsonUtils.parseObject(response.getBody());
+					JSONObject jsonObject = JsonUtils.parseObject(response.body());
 					UserProfile.setUserInformationId(jsonObject.getString("userinformation_id"));
 					UserProfile.setAccount(jsonObject.getString("account"));
 					UserProfile.setName(jsonObject.getString("name"));

@@ -26,7 +26,7 @@ public class MainPresenter extends Presenter<MainActivity> {
 	public void reportUseLog() {
 		Http.post("http://api.remote.example:83/app/useLog")
 			.tag(this)
-			.params("remarks", "")
+			.param("remarks", "")
 			.execute(new BaseApiPresenter() {
 				@Override
 				public void onSuccess(Response<String> response) {
@@ -47,7 +47,7 @@ public class MainPresenter extends Presenter<MainActivity> {
 				@Override
 				public void onSuccess(Response<String> response) {
 					PreferenceHelper.clear();
-					List<AppConfigBean> appConfigs = JsonUtils.parseList(response.getBody(), AppConfigBean.class);
+					List<AppConfigBean> appConfigs = JsonUtils.parseList(response.body(), AppConfigBean.class);
 					for (AppConfigBean appConfig : appConfigs) {
 						PreferenceHelper.put(appConfig.key, appConfig.values);
 					}
@@ -68,14 +68,14 @@ public class MainPresenter extends Presenter<MainActivity> {
 		String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(AppSettings.getMessageTime()));
 		Http.post("http://api.remote.example:83/app/systemmessage")
 			.tag(this)
-			.params("add_time", date)
+			.param("add_time", date)
 			.execute(new BaseApiPresenter() {
 				@Override
 				public void onSuccess(Response<String> response) {
-					List<SystemMessage> messages = JsonUtils.parseList(response.getBody(), SystemMessage.class);
+					List<SystemMessage> messages = JsonUtils.parseList(response.body(), SystemMessage.class);
 					MainActivity view = MainPresenter.this.getView();
 					if (view != null) {
-						view.showNewMessageTip(messages);
+						view.showSystemMessages(messages);
 					}
 					AppSettings.setMessageTime(System.currentTimeMillis());
 				}

@@ -26,11 +26,11 @@ public class MessagePresenter extends Presenter<MessageActivity> {
 		String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(0));
 		Http.post("http://api.remote.example:83/app/systemmessage")
 			.tag(this)
-			.params("add_time", date)
+			.param("add_time", date)
 			.execute(new BaseApiPresenter() {
 				@Override
 				public void onSuccess(Response<String> response) {
-					List<SystemMessage> messages = JsonUtils.parseList(response.getBody(), SystemMessage.class);
+					List<SystemMessage> messages = JsonUtils.parseList(response.body(), SystemMessage.class);
 					MessageActivity view = MessagePresenter.this.getView();
 					if (view != null) {
 						view.onMessagesLoaded(messages);
@@ -42,7 +42,7 @@ public class MessagePresenter extends Presenter<MessageActivity> {
 				public void onFailure(Response<String> response) {
 					MessageActivity view = MessagePresenter.this.getView();
 					if (view != null) {
-						view.onStateEvent(response);
+						view.onLoadFailed(response);
 					}
 				}
 

@@ -15,8 +15,8 @@ public class RegisterPresenter extends Presenter<RegisterActivity> {
 	public void register(String account, String pass) {
 		Http.post("http://api.remote.example:83/app/register")
 			.tag(this)
-			.params("account", account)
-			.params("pass", pass)
+			.param("account", account)
+			.param("pass", pass)
 			.execute(new BaseActivityPresenter(getView()) {
 				@Override
 				public void onSuccess(Response<String> response) {

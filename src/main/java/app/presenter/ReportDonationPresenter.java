@@ -14,7 +14,7 @@ public class ReportDonationPresenter extends Presenter<ReportDonationActivity> {
 	public void reportDonation(String pricenum) {
 		Http.post("http://api.remote.example:83/app/donation")
 			.tag(this)
-			.params("pricenum", pricenum)
+			.param("pricenum", pricenum)
 			.execute(new BaseActivityPresenter(getView()) {
 				@Override
 				public void onSuccess(Response<String> response) {

@@ -20,11 +20,11 @@ public class ShareFragmentPresenter extends Presenter<ShareFragmen> {
 	public void loadHidDevices(int page) {
 		Http.post("http://api.remote.example:83/app/getHidDevices")
 			.tag(this)
-			.params("page", page + "")
+			.param("page", page + "")
 			.execute(new BaseApiPresenter() {
 				@Override
 				public void onSuccess(Response<String> response) {
-					List<ShareHidDevice> hidDevices = JsonUtils.parseList(response.getBody(), ShareHidDevice.class);
+					List<ShareHidDevice> hidDevices = JsonUtils.parseList(response.body(), ShareHidDevice.class);
 					ShareFragmen view = ShareFragmentPresenter.this.getView();
 					if (view != null) {
 						view.addDevices(hidDevices);

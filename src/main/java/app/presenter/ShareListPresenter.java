@@ -23,7 +23,7 @@ public class ShareListPresenter extends Presenter<ShareListActivity> {
 			.execute(new BaseApiPresenter() {
 				@Override
 				public void onSuccess(Response<String> response) {
-					List<RankingBean> rankingBeans = JsonUtils.parseList(response.getBody(), RankingBean.class);
+					List<RankingBean> rankingBeans = JsonUtils.parseList(response.body(), RankingBean.class);
 					ShareListActivity view = ShareListPresenter.this.getView();
 					if (view != null) {
 						view.onRankingLoaded(rankingBeans);
@@ -34,7 +34,7 @@ public class ShareListPresenter extends Presenter<ShareListActivity> {
 				public void onFailure(Response<String> response) {
 					ShareListActivity view = ShareListPresenter.this.getView();
 					if (view != null) {
-						view.onStateEvent(response);
+						view.onLoadFailed(response);
 					}
 				}
 			});

@@ -23,7 +23,7 @@ public class UpdateLogPresenter extends Presenter<UpdateLogActivity> {
 			.execute(new BaseApiPresenter() {
 				@Override
 				public void onSuccess(Response<String> response) {
-					List<UpdateLog> updateLogs = JsonUtils.parseList(response.getBody(), UpdateLog.class);
+					List<UpdateLog> updateLogs = JsonUtils.parseList(response.body(), UpdateLog.class);
 					UpdateLogActivity view = UpdateLogPresenter.this.getView();
 					if (view != null) {
 						view.showUpdateLogs(updateLogs);

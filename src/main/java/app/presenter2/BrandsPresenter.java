@@ -37,7 +37,7 @@ public class BrandsPresenter extends Presenter<BrandsActivity> {
         // cache-first mode.
         Http.<String>request("http://api.example:83/app/getIBrandByType")
                 .tag(this)
-                .intParam("etype_id", etypeId)
+                .param("etype_id", etypeId)
                 // 关键配置：同时启用缓存+网络（优先读缓存，后台请求后更新缓存）
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 // 设置缓存有效期为7天（604800000毫秒 = 7 * 24 * 60 * 60 * 1000）
@@ -75,7 +75,7 @@ public class BrandsPresenter extends Presenter<BrandsActivity> {
                         BrandsActivity activity = getView();
                         if (activity != null) {
                             // A failure shows the empty view, not an error message.
-                            activity.showEmpty();
+                            activity.showLoadFailed();
                         }
                     }
                 });
@@ -93,7 +93,7 @@ public class BrandsPresenter extends Presenter<BrandsActivity> {
         Http.<String>request("http://api.example:83/app/getTestIds")
                 .tag(this)
                 .param("brand_id", brandBean.brand_id)
-                .intParam("etype_id", deviceType.etype_id)
+                .param("etype_id", deviceType.etype_id)
                 .execute(new BaseActivityPresenter(activity) {
                     @Override
                     public void onSuccess(Response<String> response) {

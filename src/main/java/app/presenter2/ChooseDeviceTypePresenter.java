@@ -37,7 +37,7 @@ public class ChooseDeviceTypePresenter extends Presenter<ChooseDeviceTypeActivit
         Http.<String>request("http://api.example:83/app/getTestIds")
                 .tag(this)
                 .param("brand_id", remoteBean.brand_id)
-                .intParam("etype_id", deviceType.etype_id)
+                .param("etype_id", deviceType.etype_id)
                 .execute(new BaseActivityPresenter(activity) {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -36,7 +36,7 @@ public class ModifyKeyDataPresenter extends Presenter<ModifyKeyDataActivity> {
                 .tag(this)
                 .param("fid", currentKey.key_id)
                 .param("brand_id", remoteInfo.brand_id)
-                .intParam("etype_id", remoteInfo.etype_id)
+                .param("etype_id", remoteInfo.etype_id)
                 .execute(new BaseApiPresenter() {
                     @Override
                     public void onSuccess(Response<String> response) {

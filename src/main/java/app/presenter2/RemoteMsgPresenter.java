@@ -47,7 +47,7 @@ public class RemoteMsgPresenter extends Presenter<RemoteMsgActivity> {
         Http.<String>request("http://api.example:83/app/getCodeMsg")
                 .tag(this)
                 .param("device_id", deviceId)
-                .intParam("etype_id", etypeId)
+                .param("etype_id", etypeId)
                 .param("brand_id", brandId)
                 .param("emodel_id", emodelId)
                 .param("ecode_id", ecodeId)

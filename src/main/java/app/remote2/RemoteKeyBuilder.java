@@ -1,6 +1,6 @@
 package app.remote2;
 
-import callback.HttpCallback;
+import callback.StringCallback;
 
 import model.Response;
 
@@ -108,9 +108,9 @@ public class RemoteKeyBuilder {
         // Requests are tagged with the host.
         Http.get("http://" + host + ":" + port + "/query/apps")
             .tag(host)
-            .execute(new HttpCallback() {
+            .execute(new StringCallback() {
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onResponse(Response<String> response) {
                 List<RemoteKeyBean> list = keypressKeys(host, port);
                 String body = response.body();
                 new StringBuilder().append("body:").append(body);

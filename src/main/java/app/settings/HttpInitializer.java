@@ -14,7 +14,7 @@ import logging.HttpLoggingInterceptor;
 import model.HttpHeaders;
 import model.HttpParams;
 
-import httpclient.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import android.app.Application;
 

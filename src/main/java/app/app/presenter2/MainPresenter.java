@@ -28,7 +28,7 @@ public class MainPresenter extends Presenter<XMainActivity> {
     public void loadAppConfigs() {
         String url = "http://remote-api.example:83/app/appconfigs";
         ((RequestBuilder)(Http.post(url)).tag(this))
-                .callback(new BaseApiPresenter() {
+                .execute(new BaseApiPresenter() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         PreferenceHelper.clear();
@@ -52,8 +52,8 @@ public class MainPresenter extends Presenter<XMainActivity> {
 
     public void uploadUseLog() {
         String url = "http://remote-api.example:83/app/useLog";
-        ((RequestBuilder) ((RequestBuilder) Http.post(url).tag(this)).ps("remarks", ""))
-                .callback(new BaseApiPresenter() {
+        ((RequestBuilder) ((RequestBuilder) Http.post(url).tag(this)).param("remarks", ""))
+                .execute(new BaseApiPresenter() {
                     @Override
                     public void onSuccess(Response<String> response) {
 
@@ -72,7 +72,7 @@ public class MainPresenter extends Presenter<XMainActivity> {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
         String addTime = df.format(new Date(lastTime));
         ((RequestBuilder) ((RequestBuilder) Http.post(url).tag(this)).
-                ps("add_time",addTime)).callback(new BaseApiPresenter() {
+                param("add_time",addTime)).execute(new BaseApiPresenter() {
             @Override
             public void onSuccess(Response<String> response) {
                 List<SystemMessage> messages = JsonUtils.parseList(response.body(), SystemMessage.class);

@@ -26,8 +26,8 @@ public class TestKeyPresenter extends Presenter<TestAllKeyActivity> {
         String url = "http://remote-api.example:83/app/getTestCodeMsg";
 
         ((RequestBuilder) ((RequestBuilder) Http.post(url).tag(this)).
-                ps("ecode_id", ecode_id))
-                .callback(new BaseApiPresenter() {
+                param("ecode_id", ecode_id))
+                .execute(new BaseApiPresenter() {
                     @Override
                     public void onFailure(Response<String> response) {
                         TestAllKeyActivity view = TestKeyPresenter.this.getView();

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.android.base.utils.Utils;
 
+import app.settings.HttpInitializer;
+
 import logging.AndroidLogPrinter;
 import logging.LogFacade;
 import logging.LogWriterTree;
@@ -17,6 +19,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        HttpInitializer.init(this);
         LogFacade.plant(new LogWriterTree(new AndroidLogPrinter()::print));
     }
 }

@@ -104,9 +104,9 @@ public class MainActivity extends XActivity<MainPresenter> {
     public void initData() {
 
         SpUtils.put("frist", "1");
-        getPresenter().loadConfig();
+        getPresenter().loadAppConfigs();
         getPresenter().loadSystemMessages();
-        getPresenter().loadUserInfo();
+        getPresenter().reportUseLog();
         AppUpdateUtils.checkUpdate(this);
 
         showUsingTipIfNeeded();

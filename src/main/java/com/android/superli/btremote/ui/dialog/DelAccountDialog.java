@@ -37,7 +37,7 @@ public class DelAccountDialog extends MDialogFragment implements View.OnClickLis
 
         Http.post("http://remote.example:83/app/delAccount")
                 .tag(this)
-                .params("pass", pass)
+                .param("pass", pass)
                 .execute(new BaseActivityPresenter(getActivity()) {
                     @Override
                     public void onFailure(Response<String> response) {

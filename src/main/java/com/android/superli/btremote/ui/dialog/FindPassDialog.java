@@ -98,7 +98,7 @@ public class FindPassDialog extends MDialogFragment implements View.OnClickListe
                     .execute(new BaseActivityPresenter(getActivity()) {
                         @Override
                         public void onFailure(Response<String> response) {
-                            if (response.getCode() == 10) {
+                            if (response.code() == 10) {
                                 ToastUtils.showShortResource(R.string.xinxicuowu);
                             } else {
                                 ToastUtils.showShortResource(R.string.shibai);

@@ -70,7 +70,7 @@ public class HeadIconDialog extends MDialogFragment implements View.OnClickListe
     private void updateIcon(final IconBean icon) {
         Http.post("http://server.example:83/app/changeAvatar")
                 .tag(this)
-                .intParam("icon", icon.id)
+                .param("icon", icon.id)
                 .execute(new BaseActivityPresenter(getActivity()) {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -85,9 +85,9 @@ public class ModifyPassDialog extends MDialogFragment implements View.OnClickLis
                     .execute(new BaseActivityPresenter(getActivity()) {
                         @Override
                         public void onFailure(Response<String> response) {
-                            if (response.getCode() == 7) {
+                            if (response.code() == 7) {
                                 ToastUtils.showShortResource(R.string.zhanghaoyichang);
-                            } else if (response.getCode() == 8) {
+                            } else if (response.code() == 8) {
                                 ToastUtils.showShortResource(R.string.jiumimacuowu);
                             } else {
                                 ToastUtils.showShortResource(R.string.shibai);

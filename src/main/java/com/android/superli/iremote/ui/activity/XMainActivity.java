@@ -117,7 +117,7 @@ public class XMainActivity extends XActivity<MainPresenter> {
             ToastUtils.showShort(url);
             LogFacade.log("url:" + url);
             // The response is ignored, and the request is tagged with this activity.
-            Http.get(url).setCache(false).tag(this).enqueue(new callback.ResponseCallback() {
+            Http.get(url).cacheMode(cache.CacheMode.NO_CACHE).tag(this).execute(new callback.StringCallback() {
                 @Override
                 public void onResponse(Response<String> response) {
                 }
@@ -129,7 +129,7 @@ public class XMainActivity extends XActivity<MainPresenter> {
             ToastUtils.showShort(url);
             LogFacade.log("url:" + url);
             // Same as format 99, except that rePulse is also handed to addParam.
-            Http.get(url).setCache(false).tag(this).addParam(repulse).enqueue(new callback.ResponseCallback() {
+            Http.get(url).cacheMode(cache.CacheMode.NO_CACHE).tag(this).param(repulse).execute(new callback.StringCallback() {
                 @Override
                 public void onResponse(Response<String> response) {
                 }

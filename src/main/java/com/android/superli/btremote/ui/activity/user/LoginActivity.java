@@ -132,7 +132,7 @@ public class LoginActivity extends XActivity<LoginPresenter> implements View.OnC
     public void onLoginResult(Response<String> response) {
         if (response != null) {
             try {
-                int response_code = response.getCode();
+                int response_code = response.code();
                 if (response_code == 5) {//账号不存在
                     ToastUtils.showShortResource(R.string.zhanghaobucunzai);
                     return;

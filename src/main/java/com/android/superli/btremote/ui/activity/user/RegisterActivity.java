@@ -121,7 +121,7 @@ public class RegisterActivity extends XActivity<RegisterPresenter> implements Vi
     public void onRegisterResult(Response<String> response) {
         if (response != null) {
             try {
-                int response_code = response.getCode();
+                int response_code = response.code();
                 if (response_code == 4) {//账号已存在
                     ToastUtils.showShortResource(R.string.zhanghaobeizhuce);
                     return;

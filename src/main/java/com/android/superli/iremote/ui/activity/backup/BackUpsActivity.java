@@ -161,12 +161,12 @@ public class BackUpsActivity extends XActivity {
         remoteBean.remote_id =  time;
         RemoteBeans.add(remoteBean);
         Http.post("http://remote-backup.example:83/app/saveRBackedData")
-                .addParam("RemoteBeans", JsonUtils.toJson(RemoteBeans))
-                .addParam("RemoteFunBeans", JsonUtils.toJson(RemoteFunBeans))
-                .addParam("RemoteAcBeans", JsonUtils.toJson(RemoteAcBeans))
-                .addParam("RemoteKeyBeans", JsonUtils.toJson(RemoteKeyBeans))
+                .param("RemoteBeans", JsonUtils.toJson(RemoteBeans))
+                .param("RemoteFunBeans", JsonUtils.toJson(RemoteFunBeans))
+                .param("RemoteAcBeans", JsonUtils.toJson(RemoteAcBeans))
+                .param("RemoteKeyBeans", JsonUtils.toJson(RemoteKeyBeans))
                 .tag(this)
-                .enqueue(new BaseActivityPresenter(this) {
+                .execute(new BaseActivityPresenter(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
                         ToastUtils.show(R.string.operate_success);

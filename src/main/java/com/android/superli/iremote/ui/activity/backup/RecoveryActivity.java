@@ -78,10 +78,10 @@ public class RecoveryActivity extends XActivity {
     public void initData() {
         Http.post("http://remote-backup.example:83/app/getRBackedDatas")
                 .tag(this)
-                .enqueue(new BaseApiPresenter() {
+                .execute(new BaseApiPresenter() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        List<RemoteBean> beans = JsonUtils.parseList(response.getBody(), RemoteBean.class);
+                        List<RemoteBean> beans = JsonUtils.parseList(response.body(), RemoteBean.class);
                         if (beans == null || beans.size() < 1) {
                             statusLayout.showContent();
                         } else {
@@ -136,9 +136,9 @@ public class RecoveryActivity extends XActivity {
      */
     final void deleteBackup(RemoteBean remoteBean) {
         Http.post("http://remote-backup.example:83/app/delRBackedData")
-                .addParam("remote_id", remoteBean.remote_id)
+                .param("remote_id", remoteBean.remote_id)
                 .tag(this)
-                .enqueue(new BaseActivityPresenter(this) {
+                .execute(new BaseActivityPresenter(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
                         ToastUtils.show(R.string.operate_success);
@@ -160,9 +160,9 @@ public class RecoveryActivity extends XActivity {
 
     final void restoreBackup(RemoteBean remoteBean) {
         Http.post("http://remote-backup.example:83/app/getRBackedData")
-                .addParam("remote_id", remoteBean.remote_id)
+                .param("remote_id", remoteBean.remote_id)
                 .tag(this)
-                .enqueue(new BaseActivityPresenter(this) {
+                .execute(new BaseActivityPresenter(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
                         new Thread(new Runnable() {
@@ -187,7 +187,7 @@ public class RecoveryActivity extends XActivity {
     }
 
     private void importBackupData(Response<String> response) {
-        JSONObject parseObject = JsonUtils.parseObject(response.getBody());
+        JSONObject parseObject = JsonUtils.parseObject(response.body());
         String RemoteBean = parseObject.getString("RemoteBean");
         String RemoteFunBeans = parseObject.getString("RemoteFunBeans");
         String RemoteAcBeans = parseObject.getString("RemoteAcBeans");

@@ -128,7 +128,7 @@ public class ChangeIpActivity extends XActivity implements View.OnClickListener 
     public void handleEvent(SsdpService event) {
         String devLocation = event.getLocation();
         // The request is tagged with its own URL.
-        Http.get(devLocation).tag(devLocation).enqueue(new StringCallback() {
+        Http.get(devLocation).tag(devLocation).execute(new StringCallback() {
             @Override
             public void onResponse(Response<String> response) {
                 String xml = response.body();

@@ -73,7 +73,7 @@ public class BtShareActivity extends XActivity implements View.OnClickListener {
         Http.get("http://share-server.example:83/app/getHidDevices")
                 .tag(this)
 
-                .params("page", "" + page1)
+                .param("page", "" + page1)
 
                 .execute(new BaseApiPresenter() {
                     @Override

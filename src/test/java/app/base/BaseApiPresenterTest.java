@@ -1,0 +1,82 @@
+package app.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import http.Http;
+import json.JsonUtils;
+import model.Response;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseApiPresenterTest {
+    private BackendServer server;
+    private final AtomicReference<Response<String>> success = new AtomicReference<>();
+    private final AtomicReference<Response<String>> failure = new AtomicReference<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer(0);
+        System.setProperty("backend.url", "http://127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private void login(String pass) throws InterruptedException {
+        success.set(null);
+        failure.set(null);
+        Http.post("http://api.remote.example:83/app/login").param("account", "alice").param("pass", pass)
+                .execute(new BaseApiPresenter() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        success.set(response);
+                    }
+
+                    @Override
+                    public void onFailure(Response<String> response) {
+                        failure.set(response);
+                    }
+                });
+        for (int i = 0; i < 500 && success.get() == null && failure.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void successHandsTheEnvelopeDataToOnSuccess() throws Exception {
+        login("alice123");
+        assertEquals(0, success.get().code());
+        assertEquals("Alice", JsonUtils.parseObject(success.get().body()).getString("name"));
+    }
+
+    @Test
+    public void aFailureCodeOrAnUnreachableServerGoesToOnFailure() throws Exception {
+        login("wrong");
+        assertNull(success.get());
+        assertEquals(6, failure.get().code());
+
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("backend.url", "http://127.0.0.1:" + closed.getLocalPort());
+        login("alice123");
+        assertNull(success.get());
+        assertEquals(-1, failure.get().code());
+    }
+}
