@@ -138,16 +138,16 @@ public class AppSettings {
         // Any nonzero English flag selects the English file. "msg" carries the file name, not the
         // text.
         String fileName = LanguageState.getEnglishFlag() != 0 ? "using_tutorials_en.txt" : "using_tutorials_zn.txt";
-        ActivityStarter.from(activity).setTargetClass(MsgActivity.class).putString("title", ResourceUtils.getString(R.string.shiyongbangzhu)).putString("msg", fileName).start();
+        ActivityStarter.from(activity).setTargetClass(MsgActivity.class).putString2("title", ResourceUtils.getString(R.string.shiyongbangzhu)).putString2("msg", fileName).start();
     }
 
     public static void openPrivacyPolicy(Activity activity) {
         String fileName = LanguageState.getEnglishFlag() != 0 ? "privacy_policy_en.txt" : "privacy_policy_zn.txt";
-        ActivityStarter.from(activity).setTargetClass(MsgActivity.class).putString("title", ResourceUtils.getString(R.string.yinsizhengce)).putString("msg", fileName).start();
+        ActivityStarter.from(activity).setTargetClass(MsgActivity.class).putString2("title", ResourceUtils.getString(R.string.yinsizhengce)).putString2("msg", fileName).start();
     }
 
     public static void openUserPolicy(Activity activity) {
         String fileName = LanguageState.getEnglishFlag() != 0 ? "user_policy_en.txt" : "user_policy_zn.txt";
-        ActivityStarter.from(activity).setTargetClass(MsgActivity.class).putString("title", ResourceUtils.getString(R.string.yonghuxieyi)).putString("msg", fileName).start();
+        ActivityStarter.from(activity).setTargetClass(MsgActivity.class).putString2("title", ResourceUtils.getString(R.string.yonghuxieyi)).putString2("msg", fileName).start();
     }
 }

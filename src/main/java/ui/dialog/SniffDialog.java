@@ -82,7 +82,7 @@ public class SniffDialog {
         View statusView = view.findViewById(R.id.loadingView);
         // The state binder wraps the loading view, and showVideos() switches it to content or
         // empty.
-        statusLayout = StateLayoutBinder.with(context).wrap(statusView).build();
+        statusLayout = StateLayoutBinder.with(context).setTarget(statusView).build();
     }
 
     /**

@@ -203,6 +203,11 @@ public class StateLayoutBinder {
             return this;
         }
 
+        public Builder setEmptyText(@StringRes int res) {
+            this.emptyTextRes = res;
+            return this;
+        }
+
         public StateLayoutBinder build() {
 
             return new StateLayoutBinder(this);

@@ -2,9 +2,9 @@ package com.android.base.utils;
 
 import java.util.Iterator;
 
-import htmldom.HtmlDocument;
-import htmldom.HtmlElement;
-import htmlparser.HtmlParser;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 public class HtmlImageUtils {
 
@@ -13,8 +13,8 @@ public class HtmlImageUtils {
      * back to a string.
      */
     public static String makeImagesResponsive(String htmlContent) {
-        HtmlDocument document = HtmlParser.parse(htmlContent);
-        Iterator<HtmlElement> it = document.select("img").iterator();
+        Document document = Jsoup.parse(htmlContent);
+        Iterator<Element> it = document.select("img").iterator();
         while (it.hasNext()) {
             it.next().attr("width", "100%").attr("height", "auto");
         }

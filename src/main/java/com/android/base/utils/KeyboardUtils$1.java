@@ -1,7 +1,6 @@
 package com.android.base.utils;
 
 import android.os.Bundle;
-import android.os.Parcel;
 import android.os.ResultReceiver;
 
 class KeyboardUtils$1 extends ResultReceiver {
@@ -15,6 +14,6 @@ class KeyboardUtils$1 extends ResultReceiver {
     }
 
     protected KeyboardUtils$1() {
-        super((Parcel) null);
+        super(null);
     }
 }

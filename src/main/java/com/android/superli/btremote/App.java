@@ -4,6 +4,9 @@ import android.app.Application;
 
 import com.android.base.utils.Utils;
 
+import app.settings.ActivityLifecycleHandler;
+import app.settings.PreferenceHelper;
+
 import logging.AndroidLogPrinter;
 import logging.LogFacade;
 import logging.LogWriterTree;
@@ -17,6 +20,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        PreferenceHelper.init(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
         LogFacade.plant(new LogWriterTree(new AndroidLogPrinter()::print));
     }
 }

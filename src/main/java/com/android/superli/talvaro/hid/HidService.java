@@ -2,8 +2,6 @@ package com.android.superli.talvaro.hid;
 
 import logging.LogFacade;
 
-import permissions.PermissionNames;
-
 import bluetooth.hid.HidManager;
 import bluetooth.hid.HidUtils;
 import bluetooth.hid.IntValue;
@@ -226,7 +224,7 @@ public class HidService extends Service {
         // On API 31+ registration waits for BLUETOOTH_CONNECT. An EmptyHolder event retries it
         // once the permission is granted.
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.S) {
-            if(PermissionHelper.isGranted(this, PermissionNames.Bluetooth.CONNECT)) {
+            if(PermissionHelper.isGranted(this, Manifest.permission.BLUETOOTH_CONNECT)) {
                 HidManager.getInstance().register(this);
             }
         }else{
@@ -556,7 +554,7 @@ public class HidService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(EmptyHolder holder) {
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.S) {
-            if(PermissionHelper.isGranted(this, PermissionNames.Bluetooth.CONNECT)) {
+            if(PermissionHelper.isGranted(this, Manifest.permission.BLUETOOTH_CONNECT)) {
                 HidManager.getInstance().register(this);
             }
         }

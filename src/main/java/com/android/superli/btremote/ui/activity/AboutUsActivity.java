@@ -30,7 +30,7 @@ public class AboutUsActivity extends XActivity  implements View.OnClickListener{
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.about_us;
     }
 

@@ -40,7 +40,7 @@ public class AppsActivity extends XActivity<AppsPresenter> implements View.OnCli
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.ruanjiantuijian;
     }
 
@@ -78,8 +78,8 @@ public class AppsActivity extends XActivity<AppsPresenter> implements View.OnCli
         recyclerView.setAdapter(adapter);
 
         View vContent = findViewById(R.id.v_state);
-        stateLayout = StateLayoutBinder.with(this).setTargetView(vContent)
-                .setOnRetryClickListener(new ViewClickListener() {
+        stateLayout = StateLayoutBinder.with(this).setTarget(vContent)
+                .setRetryListener(new ViewClickListener() {
                     @Override
                     public void onClick(View view) {
                         stateLayout.showEmpty();

@@ -47,7 +47,7 @@ public class DeviceManagementActivity extends XActivity implements View.OnClickL
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.device_management;
     }
 
@@ -102,7 +102,7 @@ public class DeviceManagementActivity extends XActivity implements View.OnClickL
         mItemTouchHelper.attachToRecyclerView(recyclerView);
 
         View vContent = findViewById(R.id.v_state);
-        stateLayout = StateLayoutBinder.with(this).setTargetView(vContent)
+        stateLayout = StateLayoutBinder.with(this).setTarget(vContent)
                 .build();
         stateLayout.showEmpty();
     }

@@ -29,7 +29,7 @@ public class IntroduceActivity extends XActivity implements View.OnClickListener
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.chanpinjieshao;
     }
 

@@ -57,7 +57,7 @@ public class KeyToneActivity extends XActivity {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.key_tone;
     }
 

@@ -31,7 +31,7 @@ public class KeyVibrationActivity extends XActivity {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.vibration_setting;//震动设置
     }
 

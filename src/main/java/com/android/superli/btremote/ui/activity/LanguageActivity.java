@@ -33,7 +33,7 @@ public class LanguageActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.xuanzeyuyan;//选择语言
     }
 

@@ -19,7 +19,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.base.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.base.mvp.SupportFragment;
 import com.android.base.mvp.XActivity;
 import com.android.base.utils.ActivityStarter;
@@ -139,14 +139,14 @@ public class MainActivity extends XActivity<MainPresenter> {
         // black_item_bg.
         if (getStatusBarViewId() > 0) {
             //指定一个View实现沉浸式状态栏
-            ImmersionBar.Ooooo00(this, findViewById(getStatusBarViewId()));
-            ImmersionBar.with(this).Oooo0OO(true).
-                    Oooooo0(false, 0.2f).Oooo0o(!ThemeColors.isDarkMode() ? R.color.theme_item_bg
-                    : R.color.black_item_bg).Oooo0oo(!ThemeColors.isDarkMode()).
+            ImmersionBar.setStatusBarView(this, findViewById(getStatusBarViewId()));
+            ImmersionBar.with(this).keyboardEnable(true).
+                    statusBarDarkFont(false, 0.2f).navigationBarColor(!ThemeColors.isNightMode() ? R.color.theme_item_bg
+                    : R.color.black_item_bg).navigationBarDarkIcon(!ThemeColors.isNightMode()).
                     init();
         } else {
-            ImmersionBar.with(this).Oooo0o(!ThemeColors.isDarkMode() ? R.color.theme_item_bg
-                    : R.color.black_item_bg).Oooo0oo(!ThemeColors.isDarkMode()).
+            ImmersionBar.with(this).navigationBarColor(!ThemeColors.isNightMode() ? R.color.theme_item_bg
+                    : R.color.black_item_bg).navigationBarDarkIcon(!ThemeColors.isNightMode()).
                     init();
         }
 
@@ -154,7 +154,7 @@ public class MainActivity extends XActivity<MainPresenter> {
     }
 
     @Override
-    public MainPresenter newPresenter() {
+    public MainPresenter createPresenter() {
         return new MainPresenter();
     }
 
@@ -219,11 +219,11 @@ public class MainActivity extends XActivity<MainPresenter> {
         if (result != null && result.size() > 0) {
             new MessageDialog(this).
                     setTitle(getString(R.string.wenxintishi)).setMessage(String.format(getString(R.string.xinxiaoxitixing), result.size()))
-                    .setOnConfirmListener(new MessageDialog.OnConfirmListener() {
+                    .setListener(new MessageDialog.OnMessageConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            ActivityStarter.with(MainActivity.this).
-                                    to(MessageActivity.class).launch();
+                            ActivityStarter.from(MainActivity.this).
+                                    setTargetClass(MessageActivity.class).start();
 
                         }
                     })

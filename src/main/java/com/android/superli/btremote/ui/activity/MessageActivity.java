@@ -46,11 +46,11 @@ public class MessageActivity extends XActivity<MessagePresenter> implements  Vie
     }
 
     @Override
-    public MessagePresenter newPresenter() {
+    public MessagePresenter createPresenter() {
         return new MessagePresenter();
     }
     @Override
-    public int getTitleId() {
+    public int getTitleRes() {
         return R.string.message;
     }
 
@@ -77,7 +77,7 @@ public class MessageActivity extends XActivity<MessagePresenter> implements  Vie
         View v_state = findViewById(R.id.v_state);
         // Retry returns to the loading state and asks the presenter again. The list changes only
         // on success.
-        stateLayout = StateLayoutBinder .with(this) .target(v_state) .setRetryListener(new ViewClickListener() {
+        stateLayout = StateLayoutBinder .with(this) .setTarget(v_state) .setRetryListener(new ViewClickListener() {
             @Override
             public void onClick(View view) {
                 stateLayout.showLoading();
@@ -92,7 +92,7 @@ public class MessageActivity extends XActivity<MessagePresenter> implements  Vie
      */
     public void onMessagesLoaded(List<SystemMessage> result) {
         stateLayout.showContent();
-        messageAdapter.setData(result);
+        messageAdapter.setItems(result);
     }
 
     /**

@@ -49,7 +49,7 @@ public class SettingActivity extends XActivity implements View.OnClickListener
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleRes() {
         return R.string.setting;
     }
 
@@ -118,22 +118,22 @@ public class SettingActivity extends XActivity implements View.OnClickListener
 
         switch (v.getId()) {
             case R.id.rlt_zhuti:
-                ActivityStarter.with(this).
-                        to(ThemeActivity.class).launch();
+                ActivityStarter.from(this).
+                        setTargetClass(ThemeActivity.class).start();
                 return;
             case R.id.rlt_yuyan:
-                ActivityStarter.with(this).
-                        to(LanguageActivity.class).launch();
+                ActivityStarter.from(this).
+                        setTargetClass(LanguageActivity.class).start();
                 return;
             case R.id.rlt_anjianyin:
-                ActivityStarter.with(this).
-                        to(KeyToneActivity.class).launch();
+                ActivityStarter.from(this).
+                        setTargetClass(KeyToneActivity.class).start();
 
                 return;
 
             case R.id.rlt_anjianzhendong:
-                ActivityStarter.with(this).
-                        to(KeyVibrationActivity.class).launch();
+                ActivityStarter.from(this).
+                        setTargetClass(KeyVibrationActivity.class).start();
 
                 return;
 
@@ -143,14 +143,14 @@ public class SettingActivity extends XActivity implements View.OnClickListener
                 new MessageDialog(this)
                         .setTitle(getString(R.string.huifuchuchang))
                         .setMessage(getString(R.string.huifuchuchangtip))
-                        .setOnConfirmListener(new MessageDialog.OnConfirmListener() {
+                        .setListener(new MessageDialog.OnMessageConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 // Clears all SpUtils preferences first, then seeds the default
                                 // presets. The toast follows only after both have run.
                                 SpUtils.clear();
                                 PresetSeeder.seedDefaults();
-                                ToastUtils.show(R.string.chenggong);
+                                ToastUtils.showShortResource(R.string.chenggong);
                             }
                         }).show();
                 return;

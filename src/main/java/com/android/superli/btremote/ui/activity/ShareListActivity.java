@@ -1,7 +1,7 @@
 package com.android.superli.btremote.ui.activity;
 
-import multitype.ItemBinder;
-import multitype.MultiItem;
+import listitem.ItemBinder;
+import listitem.ListItem;
 
 import ui.state.ViewClickListener;
 import ui.state.StateLayoutBinder;
@@ -44,7 +44,7 @@ public class ShareListActivity extends XActivity<ShareListPresenter> {
     private StateLayoutBinder stateLayout;
     private RecyclerView recyclerView;
 
-    private List<MultiItem> items;
+    private List<ListItem> items;
     private SuperAdapter adapter;
 
 
@@ -62,7 +62,7 @@ public class ShareListActivity extends XActivity<ShareListPresenter> {
 
 
         items = new ArrayList<>();
-        // Every MultiItem built in onRankingLoaded must name one of these layouts.
+        // Every ListItem built in onRankingLoaded must name one of these layouts.
         int[] oks = {R.layout.item_doation0, R.layout.item_doation1, R.layout.item_doation2,
                 R.layout.item_doation3, R.layout.item_doation4};
         adapter = new SuperAdapter(this, oks);
@@ -89,10 +89,10 @@ public class ShareListActivity extends XActivity<ShareListPresenter> {
             public void bind(Context context, SuperViewHolder holder, RankingBean bean,
                                 int position) {
 
-                TextView tv_price = (TextView) holder.findView(R.id.tv_price);
-                TextView tv_name = (TextView) holder.findView(R.id.tv_name);
-                TextView tv_num = (TextView) holder.findView(R.id.tv_num);
-                ImageView iv_head = (ImageView) holder.findView(R.id.iv_head);
+                TextView tv_price = (TextView) holder.getView(R.id.tv_price);
+                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+                TextView tv_num = (TextView) holder.getView(R.id.tv_num);
+                ImageView iv_head = (ImageView) holder.getView(R.id.iv_head);
 
                 // String concatenation keeps setText from treating the number as a resource id.
                 tv_price.setText("" + bean.add_num);
@@ -151,13 +151,13 @@ public class ShareListActivity extends XActivity<ShareListPresenter> {
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleRes() {
         return R.string.share_list;
     }
 
 
     @Override
-    public ShareListPresenter newPresenter() {
+    public ShareListPresenter createPresenter() {
         return new ShareListPresenter();
     }
 
@@ -176,9 +176,9 @@ public class ShareListActivity extends XActivity<ShareListPresenter> {
 
             RankingBean bean = result.get(0);
             bean.num = 1;
-            items.add(new MultiItem(R.layout.item_doation0, 1, bean, rankingHolder));
-            items.add(new MultiItem(R.layout.item_doation1, 1, bean, rankingHolder));
-            items.add(new MultiItem(R.layout.item_doation0, 1, bean, rankingHolder));
+            items.add(new ListItem(R.layout.item_doation0, 1, bean, rankingHolder));
+            items.add(new ListItem(R.layout.item_doation1, 1, bean, rankingHolder));
+            items.add(new ListItem(R.layout.item_doation0, 1, bean, rankingHolder));
         } else if (size == 2) {
 
             // With two entries the right-hand slot reuses the first bean with item_doation0.
@@ -188,9 +188,9 @@ public class ShareListActivity extends XActivity<ShareListPresenter> {
             RankingBean bean1 = result.get(1);
             bean1.num = 2;
 
-            items.add(new MultiItem(R.layout.item_doation2, 1, bean1, rankingHolder));
-            items.add(new MultiItem(R.layout.item_doation1, 1, bean, rankingHolder));
-            items.add(new MultiItem(R.layout.item_doation0, 1, bean, rankingHolder));
+            items.add(new ListItem(R.layout.item_doation2, 1, bean1, rankingHolder));
+            items.add(new ListItem(R.layout.item_doation1, 1, bean, rankingHolder));
+            items.add(new ListItem(R.layout.item_doation0, 1, bean, rankingHolder));
 
         } else if (size >= 3) {
             RankingBean bean = result.get(0);
@@ -202,9 +202,9 @@ public class ShareListActivity extends XActivity<ShareListPresenter> {
             RankingBean bean2 = result.get(2);
             bean2.num = 3;
 
-            items.add(new MultiItem(R.layout.item_doation2, 1, bean1, rankingHolder));
-            items.add(new MultiItem(R.layout.item_doation1, 1, bean, rankingHolder));
-            items.add(new MultiItem(R.layout.item_doation3, 1, bean2, rankingHolder));
+            items.add(new ListItem(R.layout.item_doation2, 1, bean1, rankingHolder));
+            items.add(new ListItem(R.layout.item_doation1, 1, bean, rankingHolder));
+            items.add(new ListItem(R.layout.item_doation3, 1, bean2, rankingHolder));
 
             if (size > 3) {
 
@@ -213,7 +213,7 @@ public class ShareListActivity extends XActivity<ShareListPresenter> {
                     RankingBean bean3 = result.get(i);
                     bean3.num = i + 1;
 
-                    items.add(new MultiItem(R.layout.item_doation4, 3, bean3, rankingHolder));
+                    items.add(new ListItem(R.layout.item_doation4, 3, bean3, rankingHolder));
                 }
             }
         }

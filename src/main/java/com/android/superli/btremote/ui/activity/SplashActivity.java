@@ -5,7 +5,7 @@ import app.settings.AppSettings;
 
 import app.hid.preset.PresetSeeder;
 
-import app.theme.ThemeColors;
+import theme.ThemeColors;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -70,8 +70,8 @@ public class SplashActivity extends XActivity {
         container = findViewById(R.id.splash_container);
         // Both gradient stops are the same colour, so the background is a flat theme-primary fill.
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{
-                ThemeColors.resolveColor(this, R.color.theme_primary),
-                ThemeColors.resolveColor(this, R.color.theme_primary),
+                ThemeColors.getColor(this, R.color.theme_primary),
+                ThemeColors.getColor(this, R.color.theme_primary),
         });
         container.setBackground(gradientDrawable);
         container.setClickable(false);

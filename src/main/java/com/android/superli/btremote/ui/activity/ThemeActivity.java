@@ -1,7 +1,7 @@
 package com.android.superli.btremote.ui.activity;
 
-import app.theme.ThemeBean;
-import app.theme.ThemeColors;
+import theme.ThemeBean;
+import theme.ThemeColors;
 
 import android.view.View;
 

@@ -50,7 +50,7 @@ public class UpdateLogActivity extends XActivity<UpdateLogPresenter> {
         recyclerView.setAdapter(adapter);
         View stateTarget = findViewById(R.id.v_state);
         stateLayout = StateLayoutBinder.with(this)
-                .setStateTarget(stateTarget)
+                .setTarget(stateTarget)
                 .setRetryListener(new ViewClickListener() {
                     @Override
                     public void onClick(View view) {

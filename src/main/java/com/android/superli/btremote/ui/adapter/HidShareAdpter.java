@@ -54,7 +54,7 @@ public class HidShareAdpter  extends SingleAdapter<ShareHidDevice> {
         // "null".
         if(item.userinformation_id.equals(userId)){
             // the shared name comes from other users, so it is escaped before being rendered as HTML
-            Spanned sp = Html.fromHtml(TextUtils.htmlEncode(String.valueOf(item.name)) + "<font color='"+ ThemeColors.getColorHex()+"'>"+context.getString(R.string.user_me)+"</font>");
+            Spanned sp = Html.fromHtml(TextUtils.htmlEncode(String.valueOf(item.name)) + "<font color='"+ ThemeColors.getThemeColor()+"'>"+context.getString(R.string.user_me)+"</font>");
             tvName.setText(sp);
         }else{
             tvName.setText(item.name);

@@ -1,6 +1,6 @@
 package com.android.superli.btremote.ui.dialog;
 
-import immersionbar.BarHide;
+import com.gyf.immersionbar.BarHide;
 
 import app.settings.IconRepository;
 import ui.state.StateLayoutBinder;
@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.base.adapter.SingleAdapter;
 import com.android.base.adapter.SuperViewHolder;
-import com.android.base.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.base.utils.SpUtils;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.R;
@@ -71,7 +71,7 @@ public class ChooseFunDialog extends DialogFragment {
         recyclerView.setAdapter(adapter); // 绑定适配器
 
         View v_state = view.findViewById(R.id.v_state);
-        stateHelper = StateLayoutBinder.with(getActivity()).setStateView(v_state).build(); //状态装载器
+        stateHelper = StateLayoutBinder.with(getActivity()).setTarget(v_state).build(); //状态装载器
 
         // 恢复上次选择的设备
         selectedId = (Long) SpUtils.get("Qiehuan" + switchId, 0L);

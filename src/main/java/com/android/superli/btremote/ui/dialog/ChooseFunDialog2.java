@@ -64,7 +64,7 @@ public class ChooseFunDialog2 {
         recyclerView.setAdapter(adapter); // 绑定适配器
 
         View v_state = view.findViewById(R.id.v_state);
-        stateHelper = StateLayoutBinder.with(context).setStateView(v_state).build(); //状态装载器
+        stateHelper = StateLayoutBinder.with(context).setTarget(v_state).build(); //状态装载器
 
         // 加载设备列表数据
         List<Devicebean> devices = LitePal.where("type=?", "2").find(Devicebean.class);

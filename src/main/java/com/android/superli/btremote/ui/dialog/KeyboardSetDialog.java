@@ -1,6 +1,6 @@
 package com.android.superli.btremote.ui.dialog;
 
-import immersionbar.BarHide;
+import com.gyf.immersionbar.BarHide;
 
 import app.settings.AppSettings;
 
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.android.base.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.base.utils.ActivityStarter;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.R;

@@ -1,6 +1,6 @@
 package com.android.superli.btremote.ui.dialog;
 
-import immersionbar.BarHide;
+import com.gyf.immersionbar.BarHide;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.android.base.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.superli.btremote.R;
 
 /**

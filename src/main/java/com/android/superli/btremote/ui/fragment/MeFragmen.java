@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.android.base.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.base.mvp.XFragment;
 import com.android.base.utils.ActivityStarter;
 import com.android.base.utils.StringUtils;
@@ -39,7 +39,7 @@ public class MeFragmen extends XFragment implements View.OnClickListener {
     private TextView nameText;
 
     /**
-     * nameText and headImage are bound in OooOOO0, so this must not run before it. A stored icon
+     * nameText and headImage are bound in initView, so this must not run before it. A stored icon
      * that is not a decimal integer makes parseInt throw NumberFormatException.
      */
     private void refreshUserInfo() {
@@ -60,8 +60,8 @@ public class MeFragmen extends XFragment implements View.OnClickListener {
      * icon each time this runs.
      */
     @Override
-    public void OooO0oO() {
-        super.OooO0oO();
+    public void onFragmentVisible() {
+        super.onFragmentVisible();
         refreshUserInfo();
     }
 
@@ -70,7 +70,7 @@ public class MeFragmen extends XFragment implements View.OnClickListener {
      * this fragment as the single listener.
      */
     @Override
-    public void OooOOO0(View view) {
+    public void initView(View view) {
         ImageView ivDonation = view.findViewById(R.id.iv_juanzeng);
         ImageView ivDonationList = view.findViewById(R.id.iv_bangdan);
         ImageView ivMessage = view.findViewById(R.id.iv_new);
@@ -95,22 +95,22 @@ public class MeFragmen extends XFragment implements View.OnClickListener {
     }
 
     @Override
-    protected void OooOOOo() {
+    protected void initImmersionBar() {
         // a title bar view id is given: lay the status bar over it
-        if (OooOOOO() > 0) {
-            // The view with id OooOOOO() is found in OooO0o0. Both branches pick theme_item_bg or
+        if (getTitleBarId() > 0) {
+            // The view with id getTitleBarId() is found in rootView. Both branches pick theme_item_bg or
             // black_item_bg by night mode.
-            ImmersionBar.Ooooo0o(this, OooO0o0.findViewById(OooOOOO()));
+            ImmersionBar.setTitleBar(this, rootView.findViewById(getTitleBarId()));
             ImmersionBar.with(this)
-                    .Oooo0OO(true)
-                    .Oooooo0(false, 0.2f)
-                    .Oooo0o(!ThemeColors.isNightMode() ? R.color.theme_item_bg : R.color.black_item_bg)
-                    .Oooo0oo(!ThemeColors.isNightMode())
+                    .keyboardEnable(true)
+                    .statusBarDarkFont(false, 0.2f)
+                    .navigationBarColor(!ThemeColors.isNightMode() ? R.color.theme_item_bg : R.color.black_item_bg)
+                    .navigationBarDarkIcon(!ThemeColors.isNightMode())
                     .init();
         } else {
             ImmersionBar.with(this)
-                    .Oooo0o(!ThemeColors.isNightMode() ? R.color.theme_item_bg : R.color.black_item_bg)
-                    .Oooo0oo(!ThemeColors.isNightMode())
+                    .navigationBarColor(!ThemeColors.isNightMode() ? R.color.theme_item_bg : R.color.black_item_bg)
+                    .navigationBarDarkIcon(!ThemeColors.isNightMode())
                     .init();
         }
     }
@@ -160,7 +160,7 @@ public class MeFragmen extends XFragment implements View.OnClickListener {
 
 
     @Override
-    public int OooO0oo() {
+    public int getLayoutId() {
         return R.layout.fragment_me;
     }
 }

@@ -8,9 +8,9 @@ import ui.state.StateLayoutBinder;
 
 import app.presenter.ShareFragmentPresenter;
 
-import refresh.ViewItem;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.base.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.base.mvp.XFragment;
 import com.android.base.utils.ActivityStarter;
 import com.android.base.utils.ViewUtil;
@@ -30,7 +30,7 @@ import com.android.superli.btremote.bean.ShareHidDevice;
 import com.android.superli.btremote.ui.activity.ShareListActivity;
 import com.android.superli.btremote.ui.adapter.HidShareAdpter;
 import com.android.superli.btremote.ui.dialog.BtShareDialog;
-import com.scwang.smart.refresh.layout.BallPulseFooter;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * A paged list of shared HID devices with pull-to-refresh and load-more. Its presenter comes from
- * OooOOo.
+ * createPresenter.
  */
 public class ShareFragmen extends XFragment<ShareFragmentPresenter> implements View.OnClickListener {
     private SmartRefreshLayout refreshLayout;
@@ -51,47 +51,47 @@ public class ShareFragmen extends XFragment<ShareFragmentPresenter> implements V
      */
     private int pageIndex = 0;
     /**
-     * Assigned only in OooOOO0 and then only changed in place. This is the same list handed to
+     * Assigned only in initView and then only changed in place. This is the same list handed to
      * adapter.setItems.
      */
     private List<ShareHidDevice> devices;
     private StateLayoutBinder statusLayout;
 
     /**
-     * devices and statusLayout are created in OooOOO0, so this must run after it. Clearing first
+     * devices and statusLayout are created in initView, so this must run after it. Clearing first
      * means page 0 results start from an empty list.
      */
     @Override
-    public void OooO0o0(@Nullable Bundle bundle) {
-        super.OooO0o0(bundle);
+    public void initData() {
+        super.initData();
         pageIndex = 0;
         devices.clear();
-        OooOOO().loadHidDevices(pageIndex);
+        getPresenter().loadHidDevices(pageIndex);
         statusLayout.showLoading();
     }
 
     @Override
-    public void OooOOO0(View view) {
+    public void initView(View view) {
         refreshLayout = view.findViewById(R.id.smartrefreshlayout);
         radarHeader = new MBezierRadarHeader(getActivity());
         footer = new BallPulseFooter(getActivity());
-        refreshLayout.OooOooO(radarHeader);
-        refreshLayout.OooOoo0(footer);
-        radarHeader.OooOo0o(ThemeColors.getColor(getActivity(), R.color.theme_primary));
-        footer.OooO0Oo(ThemeColors.getColor(getActivity(), R.color.theme_textcolor_url));
-        refreshLayout.OooOoOO(new OnRefreshLoadMoreListener() {
+        refreshLayout.setRefreshHeader(radarHeader);
+        refreshLayout.setRefreshFooter(footer);
+        radarHeader.setPrimaryColor(ThemeColors.getColor(getActivity(), R.color.theme_primary));
+        footer.setAnimatingColor(ThemeColors.getColor(getActivity(), R.color.theme_textcolor_url));
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull ViewItem refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 0;
                 // Without the clear, page 0 would be appended after rows already shown.
                 devices.clear();
-                OooOOO().loadHidDevices(pageIndex);
+                getPresenter().loadHidDevices(pageIndex);
             }
 
             @Override
-            public void onLoadMore(@NonNull ViewItem refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
-                OooOOO().loadHidDevices(pageIndex);
+                getPresenter().loadHidDevices(pageIndex);
             }
         });
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
@@ -114,25 +114,25 @@ public class ShareFragmen extends XFragment<ShareFragmentPresenter> implements V
         ViewUtil.setOnClickListener(view.findViewById(R.id.iv_bandan), this);
         View stateView = view.findViewById(R.id.v_state);
         statusLayout = StateLayoutBinder.with(getActivity())
-                .bindView(stateView)
+                .setTarget(stateView)
                 .build();
     }
 
     @Override
-    protected void OooOOOo() {
+    protected void initImmersionBar() {
         // a title bar view id is given: lay the status bar over it
-        if (OooOOOO() > 0) {
-            ImmersionBar.Ooooo0o(this, OooO0o0.findViewById(OooOOOO()));
+        if (getTitleBarId() > 0) {
+            ImmersionBar.setTitleBar(this, rootView.findViewById(getTitleBarId()));
             ImmersionBar.with(this)
-                    .Oooo0OO(true)
-                    .Oooooo0(false, 0.2f)
-                    .Oooo0o(!ThemeColors.isNightMode() ? R.color.theme_item_bg : R.color.black_item_bg)
-                    .Oooo0oo(!ThemeColors.isNightMode())
+                    .keyboardEnable(true)
+                    .statusBarDarkFont(false, 0.2f)
+                    .navigationBarColor(!ThemeColors.isNightMode() ? R.color.theme_item_bg : R.color.black_item_bg)
+                    .navigationBarDarkIcon(!ThemeColors.isNightMode())
                     .init();
         } else {
             ImmersionBar.with(this)
-                    .Oooo0o(!ThemeColors.isNightMode() ? R.color.theme_item_bg : R.color.black_item_bg)
-                    .Oooo0oo(!ThemeColors.isNightMode())
+                    .navigationBarColor(!ThemeColors.isNightMode() ? R.color.theme_item_bg : R.color.black_item_bg)
+                    .navigationBarDarkIcon(!ThemeColors.isNightMode())
                     .init();
         }
     }
@@ -142,9 +142,9 @@ public class ShareFragmen extends XFragment<ShareFragmentPresenter> implements V
      * values, not the ones read at setup.
      */
     @Override
-    public void OooOOoo() {
-        radarHeader.OooOo0o(ThemeColors.getColor(getActivity(), R.color.theme_primary));
-        footer.OooO0Oo(ThemeColors.getColor(getActivity(), R.color.theme_textcolor_url));
+    public void refreshView() {
+        radarHeader.setPrimaryColor(ThemeColors.getColor(getActivity(), R.color.theme_primary));
+        footer.setAnimatingColor(ThemeColors.getColor(getActivity(), R.color.theme_textcolor_url));
     }
 
     /**
@@ -153,8 +153,8 @@ public class ShareFragmen extends XFragment<ShareFragmentPresenter> implements V
      */
     public void onDataLoaded(Response<String> data) {
         adapter.notifyDataSetChanged();
-        refreshLayout.OooOOOO();
-        refreshLayout.OooOO0();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (devices.size() < 1) {
             statusLayout.showEmpty();
         } else {
@@ -167,8 +167,8 @@ public class ShareFragmen extends XFragment<ShareFragmentPresenter> implements V
      * A null list throws from addAll.
      */
     public void addDevices(List<ShareHidDevice> list) {
-        refreshLayout.OooOOOO();
-        refreshLayout.OooOO0();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         statusLayout.showContent();
 
         devices.addAll(list);
@@ -193,12 +193,12 @@ public class ShareFragmen extends XFragment<ShareFragmentPresenter> implements V
     }
 
     @Override
-    public int OooO0oo() {
+    public int getLayoutId() {
         return R.layout.fragment_share;
     }
 
     @Override
-    public ShareFragmentPresenter OooOOo() {
+    public ShareFragmentPresenter createPresenter() {
         return new ShareFragmentPresenter();
     }
 }

@@ -369,7 +369,7 @@ public class XMainActivity extends XActivity<MainPresenter> {
     }
 
     @Override
-    protected void refreshBottomBar() {
+    protected void refreshView() {
         bottomBar.refresh();
     }
 

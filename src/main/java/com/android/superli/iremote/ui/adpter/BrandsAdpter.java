@@ -35,8 +35,8 @@ public class BrandsAdpter extends SingleAdapter<BrandBean> {
         super.addItem(brand);
     }
     @Override
-    protected void convert(SuperViewHolder holder, final BrandBean brand, int position) {
-        super.convert(holder, brand, position);
+    protected void bindItem(SuperViewHolder holder, final BrandBean brand, int position) {
+        super.bindItem(holder, brand, position);
         TextView onoff = (TextView) holder.getView(R.id.name);
         onoff.setText(brand.getInterBrandName());
         holder.getItemView().setOnClickListener(new View.OnClickListener() {

@@ -20,8 +20,8 @@ public class DiyLiveVideoAdpter extends SingleAdapter<LiveVideoBean> {
         super(context, R.layout.item_live_diy);
     }
     @Override
-    protected void convert(SuperViewHolder holder, final LiveVideoBean video, int position) {
-        super.convert(holder, video, position);
+    protected void bindItem(SuperViewHolder holder, final LiveVideoBean video, int position) {
+        super.bindItem(holder, video, position);
         TextView url = (TextView) holder.getView(R.id.live_url);
         // The title and url are separated by two tabs on one line.
         url.setText(video.title + "\t\t" + video.url);

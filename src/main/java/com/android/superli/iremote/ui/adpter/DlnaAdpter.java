@@ -23,8 +23,8 @@ public class DlnaAdpter extends SingleAdapter<LelinkServiceInfo> {
         super(context, R.layout.item_dlna_radio);
     }
     @Override
-    protected void convert(SuperViewHolder holder, final LelinkServiceInfo info, int position) {
-        super.convert(holder, info, position);
+    protected void bindItem(SuperViewHolder holder, final LelinkServiceInfo info, int position) {
+        super.bindItem(holder, info, position);
         TextView name = (TextView) holder.getView(R.id.name);
         TintRadioButton radioButton = (TintRadioButton) holder.getView(R.id.radio);
         name.setText(info.getName());

@@ -37,8 +37,8 @@ public class FileClassAdpter extends SingleAdapter<ZFileBean> {
         super(context, R.layout.item_filepicker);
     }
     @Override
-    protected void convert(SuperViewHolder holder, final ZFileBean fileBean, int position) {
-        super.convert(holder, fileBean, position);
+    protected void bindItem(SuperViewHolder holder, final ZFileBean fileBean, int position) {
+        super.bindItem(holder, fileBean, position);
         ImageView imageView = (ImageView) holder.getView(R.id.iv_pointer);
         TextView filename = (TextView) holder.getView(R.id.name);
         TextView time = (TextView) holder.getView(R.id.time);

@@ -19,8 +19,8 @@ public class FilePathAdpter extends SingleAdapter<FilePathBean> {
         super(context, R.layout.item_filepath);
     }
     @Override
-    protected void convert(SuperViewHolder holder, final FilePathBean path, final int position) {
-        super.convert(holder, path, position);
+    protected void bindItem(SuperViewHolder holder, final FilePathBean path, final int position) {
+        super.bindItem(holder, path, position);
         TextView filename = (TextView) holder.getView(R.id.name);
         filename.setText(path.getFileName());
         holder.getItemView().setOnClickListener(new View.OnClickListener() {

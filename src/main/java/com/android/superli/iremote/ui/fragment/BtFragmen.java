@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.base.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.base.mvp.XFragment;
 import com.android.base.utils.ActivityStarter;
 import com.android.base.utils.ViewUtil;
@@ -150,10 +150,10 @@ public class BtFragmen extends XFragment implements View.OnClickListener {
         // The title bar is padded only when the layout declares one. In both branches the bar
         // colour follows night mode.
         if (getTitleBarId() > 0) {
-            ImmersionBar.setTitleBar(this, contentView.findViewById(getTitleBarId()));
-            ImmersionBar.with(this).Oooo0OO(true).Oooooo0(false, 0.2f).Oooo0o(ThemeColors.isNightMode() ? 2131034147 : 2131034364).Oooo0oo(!ThemeColors.isNightMode()).init();
+            ImmersionBar.setTitleBar(this, rootView.findViewById(getTitleBarId()));
+            ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(false, 0.2f).navigationBarColor(ThemeColors.isNightMode() ? 2131034147 : 2131034364).navigationBarDarkIcon(!ThemeColors.isNightMode()).init();
         } else {
-            ImmersionBar.with(this).Oooo0o(ThemeColors.isNightMode() ? 2131034147 : 2131034364).Oooo0oo(!ThemeColors.isNightMode()).init();
+            ImmersionBar.with(this).navigationBarColor(ThemeColors.isNightMode() ? 2131034147 : 2131034364).navigationBarDarkIcon(!ThemeColors.isNightMode()).init();
         }
     }
 

@@ -2,7 +2,7 @@ package com.android.superli.iremote.ui.fragment;
 
 import theme.ThemeColors;
 
-import permission.PermissionCallback;
+import permission.OnPermissionCallback;
 
 import android.Manifest;
 import android.os.Bundle;
@@ -11,9 +11,9 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.base.immersionbar.SystemBars;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.base.mvp.XFragment;
-import com.android.base.permissions.PermissionRequest;
+import com.android.base.permissions.PermissionHelper;
 import com.android.base.utils.ActivityStarter;
 import com.android.base.utils.ToastUtils;
 import com.android.superli.iremote.R;
@@ -66,7 +66,7 @@ public class ToolFragmen extends XFragment implements View.OnClickListener {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.lv_tool_view);
         recyclerView.setHasFixedSize(true);
 
@@ -97,13 +97,13 @@ public class ToolFragmen extends XFragment implements View.OnClickListener {
                     case 1:
                     case 2:
                         // file categories need storage access before listing
-                        PermissionRequest.with(getActivity())
+                        PermissionHelper.with(getActivity())
                                 .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-                                .request(new PermissionCallback() {
+                                .request(new OnPermissionCallback() {
                                     @Override
                                     public void onGranted(List<String> permissions, boolean allGranted) {
                                         ActivityStarter.from(getActivity())
-                                                .putInt("SEARCH_TYPE", type)
+                                                .putInt2("SEARCH_TYPE", type)
                                                 .setTargetClass(ClassFilesActivity.class)
                                                 .start();
                                     }
@@ -125,15 +125,15 @@ public class ToolFragmen extends XFragment implements View.OnClickListener {
         // Title bar handling only applies when the layout declares one, signalled by an id above
         // 0.
         if (getTitleBarId() > 0) {
-            SystemBars.setTitleBar(this, rootView.findViewById(getTitleBarId()));
-            SystemBars.with(this)
+            ImmersionBar.setTitleBar(this, rootView.findViewById(getTitleBarId()));
+            ImmersionBar.with(this)
                     .keyboardEnable(true)
                     .statusBarDarkFont(false, 0.2f)
-                    .navigationBarColor(ThemeColors.isDarkTheme() ? R.color.colorPrimary : R.color.white)
-                    .navigationBarDarkIcon(!ThemeColors.isDarkTheme())
+                    .navigationBarColor(ThemeColors.isNightMode() ? R.color.colorPrimary : R.color.white)
+                    .navigationBarDarkIcon(!ThemeColors.isNightMode())
                     .init();
         } else {
-            SystemBars.with(this).navigationBarColor(ThemeColors.isDarkTheme() ? R.color.colorPrimary : R.color.white).navigationBarDarkIcon(!ThemeColors.isDarkTheme()).init();
+            ImmersionBar.with(this).navigationBarColor(ThemeColors.isNightMode() ? R.color.colorPrimary : R.color.white).navigationBarDarkIcon(!ThemeColors.isNightMode()).init();
         }
     }
 

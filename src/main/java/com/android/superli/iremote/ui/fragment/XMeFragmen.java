@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.base.mvp.XFragment;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.base.utils.ActivityStarter;
 import com.android.base.utils.StringUtils;
 import com.android.base.utils.ViewUtil;
@@ -63,8 +64,8 @@ public class XMeFragmen extends XFragment implements View.OnClickListener {
      * up without recreating the fragment.
      */
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onFragmentVisible() {
+        super.onFragmentVisible();
         refreshUserInfo();
     }
 
@@ -72,8 +73,8 @@ public class XMeFragmen extends XFragment implements View.OnClickListener {
     private ImageView headImage;
 
     @Override
-    public void initViews(View view) {
-        super.initViews(view);
+    public void initView(View view) {
+        super.initView(view);
         // Every row below routes its clicks to onClick, so each id also needs a branch there or
         // the tap is ignored.
         ViewUtil.setOnClickListener(view.findViewById(R.id.iv_donation), this);
@@ -96,15 +97,15 @@ public class XMeFragmen extends XFragment implements View.OnClickListener {
         // Title bar handling only applies when the layout declares one, signalled by an id above
         // 0.
         if (getTitleBarId() > 0) {
-            com.android.base.immersionbar.SystemBars.setTitleBar(this, rootView.findViewById(getTitleBarId()));
-            com.android.base.immersionbar.SystemBars.with(this)
+            ImmersionBar.setTitleBar(this, rootView.findViewById(getTitleBarId()));
+            ImmersionBar.with(this)
                     .keyboardEnable(true)
                     .statusBarDarkFont(false, 0.2f)
-                    .navigationBarColor(ThemeColors.isDarkTheme() ? R.color.colorPrimary : R.color.white)
-                    .navigationBarDarkIcon(!ThemeColors.isDarkTheme())
+                    .navigationBarColor(ThemeColors.isNightMode() ? R.color.colorPrimary : R.color.white)
+                    .navigationBarDarkIcon(!ThemeColors.isNightMode())
                     .init();
         } else {
-            com.android.base.immersionbar.SystemBars.with(this).navigationBarColor(ThemeColors.isDarkTheme() ? R.color.colorPrimary : R.color.white).navigationBarDarkIcon(!ThemeColors.isDarkTheme()).init();
+            ImmersionBar.with(this).navigationBarColor(ThemeColors.isNightMode() ? R.color.colorPrimary : R.color.white).navigationBarDarkIcon(!ThemeColors.isNightMode()).init();
         }
     }
 

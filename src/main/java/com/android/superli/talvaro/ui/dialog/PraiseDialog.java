@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import com.android.base.utils.ToastUtils;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.talvaro.R;
+import com.android.superli.btremote.ui.dialog.MDialogFragment;
 
 /**
  * Rating prompt. Confirm opens the store listing for this package, and both buttons close the

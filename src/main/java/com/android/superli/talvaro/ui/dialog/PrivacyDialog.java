@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 
 import com.android.base.utils.ViewUtil;
 import com.android.superli.talvaro.R;
+import com.android.superli.btremote.ui.dialog.MDialogFragment;
 
 /**
  * Consent dialog that cannot be dismissed without a choice. Declining finishes every activity in

@@ -1,6 +1,6 @@
 package com.android.superli.talvaro.ui.dialog;
 
-import bar.BarFlags;
+import com.gyf.immersionbar.BarHide;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.android.base.immersionbar.ImmersionBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.superli.talvaro.R;
 
 /**
@@ -28,7 +28,7 @@ public class SKeyboardDialog extends DialogFragment {
         // getActivity() must still be attached at this point.
         super.onDestroyView();
         //隐藏状态栏 和 导航栏
-        ImmersionBarHelper.with(getActivity()).hideBar(BarFlags.FLAG_HIDE_BAR).init();
+        ImmersionBar.with(getActivity()).hideBar(BarHide.FLAG_HIDE_BAR).init();
 
     }
 

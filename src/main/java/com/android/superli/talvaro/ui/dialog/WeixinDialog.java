@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import com.android.base.utils.ToastUtils;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.talvaro.R;
+import com.android.superli.btremote.ui.dialog.MDialogFragment;
 
 /**
  * Confirm opens the app through WeixinUtils when it is installed, otherwise it shows a toast.

@@ -1,7 +1,7 @@
 package com.android.superli.talvaro.ui.fragment;
 
-import adapteritem.ItemBinder;
-import adapteritem.ViewItem;
+import listitem.ItemBinder;
+import listitem.ListItem;
 import theme.ThemeColors;
 
 import android.content.Context;
@@ -42,7 +42,7 @@ import org.litepal.LitePal;
 public class CodeKeyboardFragmen extends XFragment {
 
     private RecyclerView recyclerView;
-    private List<ViewItem> items;
+    private List<ListItem> items;
     private SuperAdapter adapter;
 
     private ItemBinder<String> titleBinder;
@@ -57,8 +57,8 @@ public class CodeKeyboardFragmen extends XFragment {
     private ArrayList<String> normalSelection = new ArrayList<>();
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
 
         buildItems();
     }
@@ -88,7 +88,7 @@ public class CodeKeyboardFragmen extends XFragment {
         titleBinder = new ItemBinder<String>() {
             @Override
             public void bind(Context context, SuperViewHolder holder, final String bean, int position) {
-                TextView view = holder.findViewById(R.id.tv_title);
+                TextView view = holder.getView(R.id.tv_title);
                 view.setText(bean);
             }
         };
@@ -97,7 +97,7 @@ public class CodeKeyboardFragmen extends XFragment {
             @Override
             public void bind(Context context, SuperViewHolder holder, final String bean, int position) {
 
-                ViewUtil.setOnClickListener(holder.itemView(), new View.OnClickListener() {
+                ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityStarter.from(getActivity()).putInt2("type", 4).setTargetClass(CreateKeyActivity.class).start();
@@ -110,9 +110,9 @@ public class CodeKeyboardFragmen extends XFragment {
         macroKeyBinder = new ItemBinder<KeyBean>() {
             @Override
             public void bind(Context context, SuperViewHolder holder, final KeyBean bean, int position) {
-                RelativeLayout rlt_bg = holder.findViewById(R.id.rlt_bg);
-                TextView tv_value = holder.findViewById(R.id.tv_value);
-                TextView tv_name = holder.findViewById(R.id.tv_name);
+                RelativeLayout rlt_bg = holder.getView(R.id.rlt_bg);
+                TextView tv_value = holder.getView(R.id.tv_value);
+                TextView tv_name = holder.getView(R.id.tv_name);
                 tv_name.setText(bean.getName());
                 tv_value.setText(bean.values + "");
                 // The selection state is fixed when the tile is bound. After each toggle,
@@ -144,7 +144,7 @@ public class CodeKeyboardFragmen extends XFragment {
                 }
 
 
-                holder.itemView().setOnClickListener(new View.OnClickListener() {
+                holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // In choose mode a click both toggles the selection and still sends the
@@ -170,13 +170,13 @@ public class CodeKeyboardFragmen extends XFragment {
         keyBinder = new ItemBinder<KeyBean>() {
             @Override
             public void bind(Context context, SuperViewHolder holder, final KeyBean bean, int position) {
-                RelativeLayout rlt_bg = holder.findViewById(R.id.rlt_bg);
-                TextView tv_value = holder.findViewById(R.id.tv_value);
-                TextView tv_name = holder.findViewById(R.id.tv_name);
+                RelativeLayout rlt_bg = holder.getView(R.id.rlt_bg);
+                TextView tv_value = holder.getView(R.id.tv_value);
+                TextView tv_name = holder.getView(R.id.tv_name);
                 tv_name.setText(bean.getName());
                 tv_value.setText(bean.values + "");
 
-                holder.itemView().setOnLongClickListener(new View.OnLongClickListener() {
+                holder.getItemView().setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         // Only types 4 and 5 offer edit and delete. Other keys return false, so
@@ -198,7 +198,7 @@ public class CodeKeyboardFragmen extends XFragment {
                                         // rebuilt, so handleEvent cannot return it.
                                         bean.delete();
                                         removeNormalSelection(bean.keyID + "");
-                                        ToastUtils.showResource(R.string.chenggong);
+                                        ToastUtils.showShortResource(R.string.chenggong);
                                         buildItems();
                                     }
 
@@ -238,7 +238,7 @@ public class CodeKeyboardFragmen extends XFragment {
                 }
 
 
-                holder.itemView().setOnClickListener(new View.OnClickListener() {
+                holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (isChooseMode) {
@@ -329,10 +329,10 @@ public class CodeKeyboardFragmen extends XFragment {
 
         if (isChooseMode) {
             // The hint title appears only in choose mode, above the macro section.
-            items.add(new ViewItem(R.layout.item_key_title, 8, getString(R.string.makutishi), titleBinder));
+            items.add(new ListItem(R.layout.item_key_title, 8, getString(R.string.makutishi), titleBinder));
         }
 
-        items.add(new ViewItem(R.layout.item_key_title, 8, getString(R.string.xiushijian), titleBinder));
+        items.add(new ListItem(R.layout.item_key_title, 8, getString(R.string.xiushijian), titleBinder));
 
         List<KeyBean> list = LitePal.where("type=?", "3").find(KeyBean.class);
         if (list != null) {
@@ -343,12 +343,12 @@ public class CodeKeyboardFragmen extends XFragment {
                         addMacroSelection(ididid);
                     }
                 }
-                items.add(new ViewItem(R.layout.item_key_msg, 2, bean, macroKeyBinder));
+                items.add(new ListItem(R.layout.item_key_msg, 2, bean, macroKeyBinder));
             }
         }
 
 
-        items.add(new ViewItem(R.layout.item_key_title, 8, getString(R.string.putongjian), titleBinder));
+        items.add(new ListItem(R.layout.item_key_title, 8, getString(R.string.putongjian), titleBinder));
 
         List<KeyBean> list1 = LitePal.where("type=?", "1").find(KeyBean.class);
         if (list1 != null) {
@@ -358,11 +358,11 @@ public class CodeKeyboardFragmen extends XFragment {
                         addNormalSelection(ididid);
                     }
                 }
-                items.add(new ViewItem(R.layout.item_key_msg, 2, bean, keyBinder));
+                items.add(new ListItem(R.layout.item_key_msg, 2, bean, keyBinder));
             }
         }
 
-        items.add(new ViewItem(R.layout.item_key_title, 8, getString(R.string.zidingyianjian), titleBinder));
+        items.add(new ListItem(R.layout.item_key_title, 8, getString(R.string.zidingyianjian), titleBinder));
         List<KeyBean> list3 = LitePal.where("type=?", "4").find(KeyBean.class);
         if (list3 != null) {
             for (KeyBean bean : list3) {
@@ -373,14 +373,14 @@ public class CodeKeyboardFragmen extends XFragment {
                         addNormalSelection(ididid);
                     }
                 }
-                items.add(new ViewItem(R.layout.item_key_msg, 2, bean, keyBinder));
+                items.add(new ListItem(R.layout.item_key_msg, 2, bean, keyBinder));
             }
         }
 
 
         // The add tile opens CreateKeyActivity with type 4, the same type this method loads for
         // the custom section.
-        items.add(new ViewItem(R.layout.item_key_add, 2, "", addBinder));
+        items.add(new ListItem(R.layout.item_key_add, 2, "", addBinder));
 
 
         adapter.notifyDataSetChanged();
@@ -418,7 +418,7 @@ public class CodeKeyboardFragmen extends XFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(AcBean data) {
 
-        if (!isActive()) {
+        if (!isFragmentVisible()) {
             return;
         }
 
@@ -435,7 +435,7 @@ public class CodeKeyboardFragmen extends XFragment {
         }
         // With nothing selected, the user is asked to pick a key and the activity stays open.
         if (TextUtils.isEmpty(stringBuffer.toString())) {
-            ToastUtils.showResource(R.string.xuanzheanjian);
+            ToastUtils.showShortResource(R.string.xuanzheanjian);
             return;
         }
         String finalIds = stringBuffer.toString();

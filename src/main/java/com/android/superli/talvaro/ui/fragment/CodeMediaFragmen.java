@@ -1,7 +1,7 @@
 package com.android.superli.talvaro.ui.fragment;
 
-import listitem.ItemData;
-import listitem.ItemRenderer;
+import listitem.ListItem;
+import listitem.ItemBinder;
 
 import theme.ThemeColors;
 
@@ -46,10 +46,10 @@ import org.litepal.LitePal;
  */
 public class CodeMediaFragmen extends XFragment {
     private RecyclerView recyclerView;
-    private List<ItemData> keyItems;
+    private List<ListItem> keyItems;
     private SuperAdapter adapter;
-    private ItemRenderer<String> titleRenderer,addRenderer;
-    private ItemRenderer<KeyBean> keyRenderer;
+    private ItemBinder<String> titleRenderer,addRenderer;
+    private ItemBinder<KeyBean> keyRenderer;
     private boolean isChoose = false;
     private String selectedKeyId = "";
     private String chosenValue = "";
@@ -73,7 +73,7 @@ public class CodeMediaFragmen extends XFragment {
         final String[] finalTemp = temp;
         keyItems.clear();
         // Titles span all 8 columns, so each starts its own row.
-        keyItems.add(new ItemData(R.layout.item_key_title, 8, getString(R.string.putongjian), titleRenderer));
+        keyItems.add(new ListItem(R.layout.item_key_title, 8, getString(R.string.putongjian), titleRenderer));
         List<KeyBean> keyBeans = LitePal.where("type=?", "2").find(KeyBean.class);
         if (keyBeans != null) {
             for (KeyBean keyBean : keyBeans) {
@@ -82,10 +82,10 @@ public class CodeMediaFragmen extends XFragment {
                         selectedKeyId = keyBean.keyID + "";
                 }
                 // Keys span 2 of 8 columns, so four sit on a row.
-                keyItems.add(new ItemData(R.layout.item_key_msg, 2, keyBean, keyRenderer));
+                keyItems.add(new ListItem(R.layout.item_key_msg, 2, keyBean, keyRenderer));
             }
         }
-        keyItems.add(new ItemData(R.layout.item_key_title, 8, getString(R.string.zidingyianjian), titleRenderer));
+        keyItems.add(new ListItem(R.layout.item_key_title, 8, getString(R.string.zidingyianjian), titleRenderer));
         List<KeyBean> zidingyi_keyBeans = LitePal.where("type=?", "5").find(KeyBean.class);
         if (zidingyi_keyBeans != null) {
             for (KeyBean keyBean : zidingyi_keyBeans) {
@@ -93,13 +93,13 @@ public class CodeMediaFragmen extends XFragment {
                     if (finalTemp[i].equals(keyBean.keyID + ""))
                         selectedKeyId = keyBean.keyID + "";
                 }
-                keyItems.add(new ItemData(R.layout.item_key_msg, 2, keyBean, keyRenderer));
+                keyItems.add(new ListItem(R.layout.item_key_msg, 2, keyBean, keyRenderer));
             }
         }
 
 
         // The add tile is always last, after the custom keys.
-        keyItems.add(new ItemData(R.layout.item_key_add, 2, "", addRenderer));
+        keyItems.add(new ListItem(R.layout.item_key_add, 2, "", addRenderer));
         adapter.notifyDataSetChanged();
     }
 
@@ -147,19 +147,19 @@ public class CodeMediaFragmen extends XFragment {
 
 
 
-        // Each ItemData stores the renderer present when it is built, so reloadKeys must run only
+        // Each ListItem stores the renderer present when it is built, so reloadKeys must run only
         // after these fields are set.
-        titleRenderer = new ItemRenderer<String>() {
+        titleRenderer = new ItemBinder<String>() {
             @Override
-            public void render(Context context, SuperViewHolder holder, String item, int position) {
+            public void bind(Context context, SuperViewHolder holder, String item, int position) {
                 TextView tv_title = (TextView) holder.getView(R.id.tv_title);
                 tv_title.setText(item);
 
             }
         };
-        addRenderer = new ItemRenderer<String>() {
+        addRenderer = new ItemBinder<String>() {
             @Override
-            public void render(Context context, SuperViewHolder holder, String item, int position) {
+            public void bind(Context context, SuperViewHolder holder, String item, int position) {
 
                 ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
                     @Override
@@ -174,9 +174,9 @@ public class CodeMediaFragmen extends XFragment {
                 });
             }
         };
-        keyRenderer = new ItemRenderer<KeyBean>() {
+        keyRenderer = new ItemBinder<KeyBean>() {
             @Override
-            public void render(Context context, SuperViewHolder holder, KeyBean item, int position) {
+            public void bind(Context context, SuperViewHolder holder, KeyBean item, int position) {
                 RelativeLayout rlt_bg = (RelativeLayout) holder.getView(R.id.rlt_bg);
                 TextView tv_value = (TextView) holder.getView(R.id.tv_value);
                 TextView tv_name = (TextView) holder.getView(R.id.tv_name);
@@ -301,7 +301,7 @@ public class CodeMediaFragmen extends XFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         reloadKeys();
     }
 

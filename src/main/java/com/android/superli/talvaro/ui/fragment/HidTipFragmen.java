@@ -42,8 +42,8 @@ public class HidTipFragmen extends XFragment {
      * to handleMsg, which sets it on the main thread.
      */
     @Override
-    public void loadTipText(@Nullable Bundle savedInstanceState) {
-        super.loadTipText(savedInstanceState);
+    public void initData() {
+        super.initData();
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.base.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.base.mvp.XFragment;
 import com.android.base.utils.ViewUtil;
 import com.android.base.utils.ActivityStarter;
@@ -132,18 +132,18 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
         // The title bar view is passed only when a title bar id exists. Light status bar text
         // depends on the dark theme flag.
         if (getTitleBarId() > 0) {
-            ImmersionBar.Ooooo0o(this, rootView.findViewById(getTitleBarId()));
+            ImmersionBar.setTitleBar(this, rootView.findViewById(getTitleBarId()));
             ImmersionBar.with(this)
-                    .Oooo0OO(true)
-                    .Oooooo0(false, 0.2f)
-                    .Oooo0o(!ThemeColors.isDark() ? R.color.theme_item_bg : R.color.black_item_bg)
-                    .Oooo0oo(!ThemeColors.isDark())
-                    .OooOoo();
+                    .keyboardEnable(true)
+                    .statusBarDarkFont(false, 0.2f)
+                    .navigationBarColor(!ThemeColors.isNightMode() ? R.color.theme_item_bg : R.color.black_item_bg)
+                    .navigationBarDarkIcon(!ThemeColors.isNightMode())
+                    .init();
         } else {
             ImmersionBar.with(this)
-                    .Oooo0o(!ThemeColors.isDark() ? R.color.theme_item_bg : R.color.black_item_bg)
-                    .Oooo0oo(!ThemeColors.isDark())
-                    .OooOoo();
+                    .navigationBarColor(!ThemeColors.isNightMode() ? R.color.theme_item_bg : R.color.black_item_bg)
+                    .navigationBarDarkIcon(!ThemeColors.isNightMode())
+                    .init();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.android.superli.btremote.ui.activity.donation;
 
-import app.donation.DonationItem;
-import app.donation.ItemBinder;
+import listitem.ListItem;
+import listitem.ItemBinder;
 
 import model.Response;
 
@@ -13,7 +13,7 @@ import app.settings.UserProfile;
 
 import app.presenter.DonationPresenter;
 
-import app.theme.ThemeColors;
+import theme.ThemeColors;
 
 import android.content.Context;
 import android.text.Html;
@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class DonationActivity extends XActivity<DonationPresenter> implements View.OnClickListener {
 
-    private List<DonationItem> items;
+    private List<ListItem> items;
     private RecyclerView recyclerView;
     private SuperAdapter adapter;
     private ItemBinder<RankingBean> rankingAdapter;
@@ -66,7 +66,7 @@ public class DonationActivity extends XActivity<DonationPresenter> implements Vi
         ViewUtil.setOnClickListener(findViewById(R.id.tv_qianwngjuanzeng), this);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         items = new ArrayList<>();
-        // Each DonationItem names one of these layouts as its view type.
+        // Each ListItem names one of these layouts as its view type.
         int[] itemIds = new int[]{R.layout.item_doation0, R.layout.item_doation1, R.layout.item_doation2, R.layout.item_doation3, R.layout.item_doation4};
         adapter = new SuperAdapter(this, itemIds);
         recyclerView.setHasFixedSize(true);
@@ -77,7 +77,7 @@ public class DonationActivity extends XActivity<DonationPresenter> implements Vi
             @Override
             public int getSpanSize(int position) {
                 // 1 for podium cells, 3 for full-width rows.
-                return items.get(position).getSpan();
+                return items.get(position).getSpanSize();
             }
         });
         recyclerView.setLayoutManager(layoutManager);
@@ -110,7 +110,7 @@ public class DonationActivity extends XActivity<DonationPresenter> implements Vi
         };
         View stateTarget = findViewById(R.id.v_state);
         stateLayout = StateLayoutBinder.with(this)
-                .setStateTarget(stateTarget)
+                .setTarget(stateTarget)
                 .setRetryListener(new ViewClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -133,17 +133,17 @@ public class DonationActivity extends XActivity<DonationPresenter> implements Vi
         if (size == 1) {
             RankingBean rankingBean = rankingBeans.get(0);
             rankingBean.num = 1;
-            items.add(new DonationItem(R.layout.item_doation0, 1, rankingBean, rankingAdapter));
-            items.add(new DonationItem(R.layout.item_doation1, 1, rankingBean, rankingAdapter));
-            items.add(new DonationItem(R.layout.item_doation0, 1, rankingBean, rankingAdapter));
+            items.add(new ListItem(R.layout.item_doation0, 1, rankingBean, rankingAdapter));
+            items.add(new ListItem(R.layout.item_doation1, 1, rankingBean, rankingAdapter));
+            items.add(new ListItem(R.layout.item_doation0, 1, rankingBean, rankingAdapter));
         } else if (size == 2) {
             RankingBean rankingBean = rankingBeans.get(0);
             rankingBean.num = 1;
             RankingBean rankingBean2 = rankingBeans.get(1);
             rankingBean2.num = 2;
-            items.add(new DonationItem(R.layout.item_doation2, 1, rankingBean2, rankingAdapter));
-            items.add(new DonationItem(R.layout.item_doation1, 1, rankingBean, rankingAdapter));
-            items.add(new DonationItem(R.layout.item_doation0, 1, rankingBean, rankingAdapter));
+            items.add(new ListItem(R.layout.item_doation2, 1, rankingBean2, rankingAdapter));
+            items.add(new ListItem(R.layout.item_doation1, 1, rankingBean, rankingAdapter));
+            items.add(new ListItem(R.layout.item_doation0, 1, rankingBean, rankingAdapter));
         } else if (size >= 3) {
             RankingBean rankingBean = rankingBeans.get(0);
             rankingBean.num = 1;
@@ -151,20 +151,20 @@ public class DonationActivity extends XActivity<DonationPresenter> implements Vi
             rankingBean3.num = 2;
             RankingBean rankingBean2 = rankingBeans.get(2);
             rankingBean2.num = 3;
-            items.add(new DonationItem(R.layout.item_doation2, 1, rankingBean3, rankingAdapter));
-            items.add(new DonationItem(R.layout.item_doation1, 1, rankingBean, rankingAdapter));
-            items.add(new DonationItem(R.layout.item_doation3, 1, rankingBean2, rankingAdapter));
+            items.add(new ListItem(R.layout.item_doation2, 1, rankingBean3, rankingAdapter));
+            items.add(new ListItem(R.layout.item_doation1, 1, rankingBean, rankingAdapter));
+            items.add(new ListItem(R.layout.item_doation3, 1, rankingBean2, rankingAdapter));
             if (size > 3) {
                 for (int i = 3; i < size; ++i) {
                     RankingBean e = rankingBeans.get(i);
                     // Index 3 becomes rank 4, and so on down the list.
                     e.num = i + 1;
-                    items.add(new DonationItem(R.layout.item_doation4, 3, e, rankingAdapter));
+                    items.add(new ListItem(R.layout.item_doation4, 3, e, rankingAdapter));
                 }
             }
         }
         // Hands over the same list the span lookup reads.
-        adapter.setDataList(items);
+        adapter.setData(items);
     }
 
     @Override

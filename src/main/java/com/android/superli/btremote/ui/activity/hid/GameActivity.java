@@ -2,7 +2,7 @@ package com.android.superli.btremote.ui.activity.hid;
 
 import theme.ThemeColors;
 
-import bar.BarHide;
+import com.gyf.immersionbar.BarHide;
 
 import app.settings.AppSettings;
 
@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 
 import com.android.base.autosize.internal.CancelAdapt;
-import com.android.base.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.base.mvp.XActivity;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.R;
@@ -249,13 +249,13 @@ public class GameActivity extends XActivity implements View.OnClickListener, Can
     @Override
     protected void onResume() {
         super.onResume();
-        setupImmersionBar();
+        initImmersionBar();
         HidEventBean bean = new HidEventBean(3);
         EventBus.getDefault().post(bean);
     }
 
     @Override
-    protected void setupImmersionBar() {
+    protected void initImmersionBar() {
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
     }
 }

@@ -1,6 +1,6 @@
 package com.android.superli.btremote.ui.activity.hid;
 
-import bar.BarHide;
+import com.gyf.immersionbar.BarHide;
 
 import app.settings.AppSettings;
 
@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 
 import com.android.base.autosize.internal.CancelAdapt;
-import com.android.base.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.base.mvp.XActivity;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.R;
@@ -163,7 +163,7 @@ public class KeyboardActivity extends XActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        setupImmersionBar();
+        initImmersionBar();
         HidEventBean bean = new HidEventBean(3);
         EventBus.getDefault().post(bean);
         // The tone is read on every resume, so a sound changed elsewhere takes effect on return.
@@ -193,7 +193,7 @@ public class KeyboardActivity extends XActivity implements View.OnClickListener,
     }
 
     @Override
-    protected void setupImmersionBar() {
+    protected void initImmersionBar() {
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
     }
 }

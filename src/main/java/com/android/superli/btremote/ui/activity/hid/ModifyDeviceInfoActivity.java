@@ -55,7 +55,7 @@ public class ModifyDeviceInfoActivity extends XActivity implements View.OnClickL
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleRes() {
         return R.string.modify_device_info;
     }
 

@@ -20,7 +20,7 @@ import android.widget.CompoundButton;
 
 import androidx.annotation.Nullable;
 
-import com.android.base.immersionbar.SystemBars;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.base.magicasakurax.widgets.TintSwitchCompat;
 import com.android.base.mvp.XActivity;
 import com.android.base.utils.ViewUtil;
@@ -53,7 +53,7 @@ public class RemoteActivity extends XActivity implements View.OnClickListener {
     private boolean editMode = false;
 
     @Override
-    public void setupWindowFlags() {
+    public void initWindow() {
         // Below O_MR1 the window flags also dismiss the keyguard, wake the screen and keep it on.
         // From O_MR1 on, only showing over the lock screen is enabled.
         if (AppSettings.isLockShow()) {
@@ -72,18 +72,18 @@ public class RemoteActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void setupImmersionBar() {
+    protected void initImmersionBar() {
         if (getTitleBarId() > 0) {
-            SystemBars.setTitleBar(this, findViewById(getTitleBarId()));
-            SystemBars.with(this).statusBarTransparent(true)
+            ImmersionBar.setTitleBar(this, findViewById(getTitleBarId()));
+            ImmersionBar.with(this).transparentStatusBar()
                     .statusBarDarkFont(false, 0.2f)
-                    .navigationBarColor(ThemeColors.isDarkMode() ? R.color.black_item_bg : R.color.theme_item_bg)
-                    .navigationBarDarkIcon(!ThemeColors.isDarkMode())
+                    .navigationBarColor(ThemeColors.isNightMode() ? R.color.black_item_bg : R.color.theme_item_bg)
+                    .navigationBarDarkIcon(!ThemeColors.isNightMode())
                     .init();
         } else {
-            SystemBars.with(this)
-                    .navigationBarColor(ThemeColors.isDarkMode() ? R.color.black_item_bg : R.color.theme_item_bg)
-                    .navigationBarDarkIcon(!ThemeColors.isDarkMode())
+            ImmersionBar.with(this)
+                    .navigationBarColor(ThemeColors.isNightMode() ? R.color.black_item_bg : R.color.theme_item_bg)
+                    .navigationBarDarkIcon(!ThemeColors.isNightMode())
                     .init();
         }
     }
@@ -94,7 +94,7 @@ public class RemoteActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.yaokongqi;
     }
 

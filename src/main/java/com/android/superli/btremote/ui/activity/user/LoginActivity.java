@@ -59,12 +59,12 @@ public class LoginActivity extends XActivity<LoginPresenter> implements View.OnC
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleRes() {
         return R.string.denglu;
     }
 
     @Override
-    public LoginPresenter newPresenter() {
+    public LoginPresenter createPresenter() {
         return new LoginPresenter();
     }
 

@@ -44,7 +44,7 @@ public class PersonalCenterActivity extends XActivity implements View.OnClickLis
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleRes() {
         return R.string.personalcenter;
     }
 

@@ -55,12 +55,12 @@ public class RegisterActivity extends XActivity<RegisterPresenter> implements Vi
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleRes() {
         return R.string.zhuce;
     }
 
     @Override
-    public RegisterPresenter newPresenter() {
+    public RegisterPresenter createPresenter() {
         return new RegisterPresenter();
     }
 

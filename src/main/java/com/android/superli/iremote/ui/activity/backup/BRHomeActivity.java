@@ -15,7 +15,7 @@ public class BRHomeActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleRes() {
         return 2131690027;
     }
 

@@ -48,7 +48,7 @@ public class BackUpsActivity extends XActivity {
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleRes() {
         return R.string.device_back_up;
     }
 
@@ -64,7 +64,7 @@ public class BackUpsActivity extends XActivity {
 
         //獲取控制器
         View targetView = findViewById(R.id.state_container);
-        statusLayout = StateLayoutBinder.with(this).setTargetView(targetView).build();
+        statusLayout = StateLayoutBinder.with(this).setTarget(targetView).build();
         statusLayout.showEmpty();
 
     }
@@ -169,12 +169,12 @@ public class BackUpsActivity extends XActivity {
                 .enqueue(new BaseActivityPresenter(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        ToastUtils.show(R.string.operate_success);
+                        ToastUtils.showShortResource(R.string.operate_success);
                     }
 
                     @Override
                     public void onFailure(Response<String> response) {
-                        ToastUtils.show(R.string.failed_connect_server);
+                        ToastUtils.showShortResource(R.string.failed_connect_server);
                     }
                 });
     }

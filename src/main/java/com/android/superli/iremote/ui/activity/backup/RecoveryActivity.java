@@ -53,7 +53,7 @@ public class RecoveryActivity extends XActivity {
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleRes() {
         return R.string.device_restore;
     }
 
@@ -69,7 +69,7 @@ public class RecoveryActivity extends XActivity {
 
         //獲取控制器
         View targetView = findViewById(R.id.state_container);
-        statusLayout = StateLayoutBinder.with(this).setTargetView(targetView).build();
+        statusLayout = StateLayoutBinder.with(this).setTarget(targetView).build();
         statusLayout.showEmpty();
 
     }
@@ -99,7 +99,7 @@ public class RecoveryActivity extends XActivity {
     private String getAccountId() {
         String accountId =  UserProfile.getUserInformationId();
         if (TextUtils.isEmpty(accountId)) {
-            ToastUtils.show(R.string.enter_max_remote_err);
+            ToastUtils.showShortResource(R.string.enter_max_remote_err);
             //跳轉登陸頁面
             ActivityStarter.from(this).setTargetClass(LoginActivity.class).start();
         }
@@ -141,7 +141,7 @@ public class RecoveryActivity extends XActivity {
                 .enqueue(new BaseActivityPresenter(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        ToastUtils.show(R.string.operate_success);
+                        ToastUtils.showShortResource(R.string.operate_success);
 
                         adapter.removeItem(remoteBean);
                         if (adapter.isEmpty()) {
@@ -153,7 +153,7 @@ public class RecoveryActivity extends XActivity {
 
                     @Override
                     public void onFailure(Response<String> response) {
-                        ToastUtils.show(R.string.failed_connect_server);
+                        ToastUtils.showShortResource(R.string.failed_connect_server);
                     }
                 });
     }
@@ -172,7 +172,7 @@ public class RecoveryActivity extends XActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtils.show(R.string.operate_success);
+                                        ToastUtils.showShortResource(R.string.operate_success);
                                     }
                                 });
                             }
@@ -181,7 +181,7 @@ public class RecoveryActivity extends XActivity {
 
                     @Override
                     public void onFailure(Response<String> response) {
-                        ToastUtils.show(R.string.failed_connect_server);
+                        ToastUtils.showShortResource(R.string.failed_connect_server);
                     }
                 });
     }

@@ -1,8 +1,8 @@
 package com.android.superli.iremote.ui.activity.device;
 
-import item.ItemBinder;
+import listitem.ItemBinder;
 
-import item.AdapterItem;
+import listitem.ListItem;
 
 import ui.state.StateLayoutBinder;
 
@@ -39,7 +39,7 @@ public class AddKeysActivity extends XActivity<AddKeysPresenter> {
 
     private SuperAdapter adapter;
 
-    private List<AdapterItem> items;
+    private List<ListItem> items;
 
     private StateLayoutBinder statusHelper;
 
@@ -50,7 +50,7 @@ public class AddKeysActivity extends XActivity<AddKeysPresenter> {
     private ItemBinder<String> titleBinder;
 
     @Override
-    public void loadData() {
+    public void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             // Without a "RemoteBean" extra nothing is loaded, and the page stays in its initial
@@ -122,23 +122,23 @@ public class AddKeysActivity extends XActivity<AddKeysPresenter> {
         if (recommends.size() > 0) {
             // A title uses span 4 and fills a whole row. A key uses span 1, so up to four keys
             // share a row, e.g. six keys take two rows (4 + 2).
-            items.add(new AdapterItem(R.layout.item_remote_title, 4, getString(R.string.str_common_use_keys), titleBinder));
+            items.add(new ListItem(R.layout.item_remote_title, 4, getString(R.string.str_common_use_keys), titleBinder));
             for (RemoteKeyBean item : recommends) {
-                items.add(new AdapterItem(R.layout.item_add_key_common, 1, item, keyItemBinder));
+                items.add(new ListItem(R.layout.item_add_key_common, 1, item, keyItemBinder));
             }
         }
 
         if (appKeys.size() > 0) {
-            items.add(new AdapterItem(R.layout.item_remote_title, 4, getString(R.string.str_app_functions), titleBinder));
+            items.add(new ListItem(R.layout.item_remote_title, 4, getString(R.string.str_app_functions), titleBinder));
             for (RemoteKeyBean item : appKeys) {
-                items.add(new AdapterItem(R.layout.item_add_key_common, 1, item, keyItemBinder));
+                items.add(new ListItem(R.layout.item_add_key_common, 1, item, keyItemBinder));
             }
         }
 
         if (tvKeys.size() > 0) {
-            items.add(new AdapterItem(R.layout.item_remote_title, 4, getString(R.string.str_tv_remote), titleBinder));
+            items.add(new ListItem(R.layout.item_remote_title, 4, getString(R.string.str_tv_remote), titleBinder));
             for (RemoteKeyBean item : tvKeys) {
-                items.add(new AdapterItem(R.layout.item_add_key_common, 1, item, keyItemBinder));
+                items.add(new ListItem(R.layout.item_add_key_common, 1, item, keyItemBinder));
             }
         }
 
@@ -198,14 +198,14 @@ public class AddKeysActivity extends XActivity<AddKeysPresenter> {
 
         // Adapter
         items = new ArrayList<>();
-        adapter.setDataList(items);
+        adapter.setData(items);
 
         keysRecycler.setAdapter(adapter);
 
         View contentView = findViewById(R.id.layout_content);
 
         statusHelper = StateLayoutBinder.with(this)
-                .setContent(contentView)
+                .setTarget(contentView)
                 .build();
 
         statusHelper.showEmpty();
@@ -228,7 +228,7 @@ public class AddKeysActivity extends XActivity<AddKeysPresenter> {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.str_add_keys;
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 import ui.state.StateLayoutBinder;
 
-import tip.TipDialogBuilder;
+import alert.ConfirmDialog;
 
 import app.presenter2.AddRemotePresenter;
 
@@ -39,7 +39,7 @@ public class AddRemoteActivity extends XActivity<AddRemotePresenter> implements 
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.title_activity_add_remote;
     }
 
@@ -102,7 +102,7 @@ public class AddRemoteActivity extends XActivity<AddRemotePresenter> implements 
         View contentView = findViewById(R.id.layout_content);
 
         statusHelper = StateLayoutBinder.with(this)
-                .setContent(contentView)
+                .setTarget(contentView)
                 .build();
 
         statusHelper.showEmpty();
@@ -120,8 +120,8 @@ public class AddRemoteActivity extends XActivity<AddRemotePresenter> implements 
                     // An unusable type is not blocked. The dialog only warns, and continuing still
                     // opens BrandsActivity with the same extra.
                     if (!item.isCanUse) {
-                        new TipDialogBuilder(AddRemoteActivity.this)
-                                .defaults()
+                        new ConfirmDialog(AddRemoteActivity.this)
+                                .display()
                                 .setTitle(getString(R.string.dialog_title_test_remote))
                                 .setMessage(getString(R.string.str_can_not_use))
                                 .setPositiveButton(getString(R.string.str_continue), new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class AddRemoteActivity extends XActivity<AddRemotePresenter> implements 
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         getPresenter().loadBrandTypes();
     }
 

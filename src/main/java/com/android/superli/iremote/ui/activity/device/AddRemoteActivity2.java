@@ -13,7 +13,7 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 
 import com.android.base.mvp.XActivity;
-import com.android.base.utils.KeyboardUtil;
+import com.android.base.utils.KeyboardUtils;
 import com.android.base.utils.ActivityStarter;
 import com.android.base.utils.ToastUtils;
 import com.android.superli.talvaro.ui.dialog.EmailTipDialog;
@@ -64,7 +64,7 @@ public class AddRemoteActivity2 extends XActivity<AddRemotePresenter2> implement
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.title_activity_add_remote2;
     }
 
@@ -87,7 +87,7 @@ public class AddRemoteActivity2 extends XActivity<AddRemotePresenter2> implement
         brandPopup.setListener(new BrandPopup.OnBrandSelectedListener() {
             @Override
             public void onBrandSelected(BrandBean brand) {
-                KeyboardUtil.hide(brandInput);
+                KeyboardUtils.hide(brandInput);
                 brandSelected = true;
                 String brand_name = brand.getInterBrandName();
                 brandInput.setText(brand_name);
@@ -138,7 +138,7 @@ public class AddRemoteActivity2 extends XActivity<AddRemotePresenter2> implement
         View contentView = findViewById(R.id.layout_content);
 
         statusHelper = StateLayoutBinder.with(this)
-                .setContent(contentView)
+                .setTarget(contentView)
                 .build();
 
         statusHelper.showEmpty();
@@ -183,7 +183,7 @@ public class AddRemoteActivity2 extends XActivity<AddRemotePresenter2> implement
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 

@@ -47,7 +47,7 @@ public class BrandsActivity extends XActivity<BrandsPresenter> {
         if (intent == null) return;
         typeBean = (TypeBean) intent.getSerializableExtra("TypeBean");
         getPresenter().loadBrandsByType(typeBean.etype_id);
-        setTitleText(typeBean.getInterTypeName());
+        setToolbarTitle(typeBean.getInterTypeName());
 
     }
 
@@ -143,7 +143,7 @@ public class BrandsActivity extends XActivity<BrandsPresenter> {
         recyclerView.setAdapter(adapter);
 
         View view = findViewById(R.id.stateLayout);
-        stateView = StateLayoutBinder.with(this).bindTo(view).build();
+        stateView = StateLayoutBinder.with(this).setTarget(view).build();
         // Initial state before the presenter delivers any brands.
         stateView.showEmpty();
 
@@ -207,12 +207,12 @@ public class BrandsActivity extends XActivity<BrandsPresenter> {
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleRes() {
         return R.string.ac_choose_brand;
     }
 
     public void showError() {
-        ToastUtils.show(R.string.ac_no_test_key);
+        ToastUtils.showShortResource(R.string.ac_no_test_key);
     }
 
     @Override

@@ -160,12 +160,12 @@ public class ChangeIpActivity extends XActivity implements View.OnClickListener 
             String ip = ipInput.getText().toString();
             // Both fields must be non-empty before anything is written.
             if (TextUtils.isEmpty(ip)) {
-                ToastUtils.show(R.string.no_set_ip);
+                ToastUtils.showShortResource(R.string.no_set_ip);
                 return;
             }
             String freq = freqInput.getText().toString();
             if (TextUtils.isEmpty(freq)) {
-                ToastUtils.show(R.string.no_set_freq);
+                ToastUtils.showShortResource(R.string.no_set_freq);
                 return;
             }
             remote.brand_id = ip;
@@ -183,7 +183,7 @@ public class ChangeIpActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    protected View[] getClickableViews() {
+    protected View[] getInputViews() {
         return new View[]{ipInput, freqInput};
     }
 
@@ -201,7 +201,7 @@ public class ChangeIpActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleRes() {
         return R.string.edit_ip_freq;
     }
 }

@@ -105,7 +105,7 @@ public class ChooseDeviceTypeActivity extends XActivity<ChooseDeviceTypePresente
         recyclerView.setAdapter(typeAdapter);
 
         View view = findViewById(R.id.stateLayout);
-        stateView = StateLayoutBinder.with(this).bindTo(view).build();
+        stateView = StateLayoutBinder.with(this).setTarget(view).build();
         stateView.showEmpty();
     }
 
@@ -116,7 +116,7 @@ public class ChooseDeviceTypeActivity extends XActivity<ChooseDeviceTypePresente
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleRes() {
         return R.string.choose_device_type;
     }
 
@@ -136,7 +136,7 @@ public class ChooseDeviceTypeActivity extends XActivity<ChooseDeviceTypePresente
      * A toast for a type with no code ids. This is separate from the state view's error state.
      */
     public void showError() {
-        ToastUtils.show(R.string.ac_no_test_key);
+        ToastUtils.showShortResource(R.string.ac_no_test_key);
     }
 
     @Override

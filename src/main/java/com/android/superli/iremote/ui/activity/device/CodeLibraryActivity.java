@@ -151,7 +151,7 @@ public class CodeLibraryActivity extends XActivity {
             }
         });
         View view = findViewById(R.id.stateLayout);
-        stateView = StateLayoutBinder.with(this).bindTo(view).build();
+        stateView = StateLayoutBinder.with(this).setTarget(view).build();
         stateView.showEmpty();
     }
 
@@ -162,7 +162,7 @@ public class CodeLibraryActivity extends XActivity {
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleRes() {
         return R.string.ac_code_libray;
     }
 }

@@ -198,7 +198,7 @@ public class ModifyKeyDataActivity extends XActivity<ModifyKeyDataPresenter>
         findViewById(R.id.prev_btn).setOnClickListener(this);
         findViewById(R.id.next_btn).setOnClickListener(this);
         View view = findViewById(R.id.normal_view);
-        statusView = StateLayoutBinder.with(this).bind(view).build();
+        statusView = StateLayoutBinder.with(this).setTarget(view).build();
         statusView.showEmpty();
     }
     @Override

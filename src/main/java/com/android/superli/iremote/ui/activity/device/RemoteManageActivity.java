@@ -99,7 +99,7 @@ public class RemoteManageActivity extends XActivity implements OnClickListener {
         ItemTouchHelper itemHelper = new ItemTouchHelper(callBack);
         itemHelper.attachToRecyclerView(recyclerView);
         View view = findViewById(R.id.normal_view);
-        statusView = StateLayoutBinder.with(this).bind(view).build();
+        statusView = StateLayoutBinder.with(this).setTarget(view).build();
         statusView.showEmpty();
         ViewUtil.setOnClickListener(findViewById(R.id.fab_add_icon), this);
     }

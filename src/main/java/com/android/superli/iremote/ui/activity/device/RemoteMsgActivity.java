@@ -279,7 +279,7 @@ public class RemoteMsgActivity extends XActivity<RemoteMsgPresenter> implements 
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return 2131689618;
     }
 

@@ -84,7 +84,7 @@ public class RepeatSetActivity extends XActivity {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return 2131689576;
     }
 }

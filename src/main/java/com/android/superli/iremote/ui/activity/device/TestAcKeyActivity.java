@@ -207,7 +207,7 @@ public class TestAcKeyActivity extends XActivity<TestAcKeyPresenter>
     }
 
     @Override
-    public void loadIntentData() {
+    public void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             remoteBean = (RemoteBean) intent.getSerializableExtra("DeviceBean");
@@ -246,7 +246,7 @@ public class TestAcKeyActivity extends XActivity<TestAcKeyPresenter>
 
         View layoutView = findViewById(R.id.data_status_view);
         stateHelper = StateLayoutBinder.with(TestAcKeyActivity.this)
-                .bindView(layoutView).build();
+                .setTarget(layoutView).build();
 
         panelLayout = findViewById(R.id.ac_panel_layout);
         countText = findViewById(R.id.count_text_view);
@@ -338,7 +338,7 @@ public class TestAcKeyActivity extends XActivity<TestAcKeyPresenter>
                 // RemoteMsgActivity.
                 String eid = ecodeIds.get(currentIndex);
                 remoteBean.ecode_id = eid;
-                ActivityStarter.with(this)
+                ActivityStarter.from(this)
                         .putSerializable2("DeviceBean", remoteBean)
                         .setTargetClass(RemoteMsgActivity.class)
                         .start();
@@ -364,7 +364,7 @@ public class TestAcKeyActivity extends XActivity<TestAcKeyPresenter>
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleRes() {
         return R.string.test_ac_key;
     }
 

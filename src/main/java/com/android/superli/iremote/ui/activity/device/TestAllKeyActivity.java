@@ -1,7 +1,7 @@
 package com.android.superli.iremote.ui.activity.device;
 
-import multitype.ItemBinder;
-import multitype.ListItem;
+import listitem.ItemBinder;
+import listitem.ListItem;
 
 import logging.LogFacade;
 
@@ -71,7 +71,7 @@ public class TestAllKeyActivity extends XActivity<TestKeyPresenter>
     }
 
     @Override
-    public void loadIntentData() {
+    public void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             remoteBean = (RemoteBean) intent.getSerializableExtra("DeviceBean");
@@ -82,7 +82,7 @@ public class TestAllKeyActivity extends XActivity<TestKeyPresenter>
             // by a tab.
             if (remoteBean != null) {
                 // 显示商标\t型号
-                setTitleText(remoteBean.getInterBrandName() + "\t" + remoteBean.getInterTypeName());
+                setToolbarTitle(remoteBean.getInterBrandName() + "\t" + remoteBean.getInterTypeName());
             }
         }
         List<String> strings = new ArrayList<>();
@@ -229,7 +229,7 @@ public class TestAllKeyActivity extends XActivity<TestKeyPresenter>
 
         View layoutView = findViewById(R.id.data_status_view);
         stateHelper = StateLayoutBinder.with(this)
-                .bindView(layoutView).build();
+                .setTarget(layoutView).build();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class TestAllKeyActivity extends XActivity<TestKeyPresenter>
             // The chosen code id is stored on remoteBean before it is passed on.
             String eid = ecodeIds.get(currentIndex);
             remoteBean.ecode_id = eid;
-            ActivityStarter.with(this)
+            ActivityStarter.from(this)
                     .putSerializable2("DeviceBean", remoteBean)
                     .setTargetClass(RemoteMsgActivity.class)
                     .start();

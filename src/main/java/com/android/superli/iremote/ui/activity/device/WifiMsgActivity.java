@@ -99,8 +99,8 @@ public class WifiMsgActivity extends XActivity implements View.OnClickListener {
         }
 
         @Override
-        protected void convert(SuperViewHolder holder, WifiBrand brand, final int position) {
-            super.convert(holder, brand, position);
+        protected void bindItem(SuperViewHolder holder, WifiBrand brand, final int position) {
+            super.bindItem(holder, brand, position);
             TextView brandView = (TextView) holder.getView(R.id.brand_name);
             final TintRadioButton radioButton = (TintRadioButton) holder.getView(R.id.select_radio_button);
             brandView.setText(brand.name);
@@ -133,7 +133,7 @@ public class WifiMsgActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    protected View[] getClickableViews() {
+    protected View[] getInputViews() {
         return new View[]{brandIdInput, portInput};
     }
 

@@ -60,7 +60,7 @@ public class WifiScanActivity extends XActivity implements View.OnClickListener 
         Intent intent = getIntent();
         if (intent != null) {
             typeBean = (TypeBean) intent.getSerializableExtra("TypeBean");
-            setTitleText(typeBean.getInterTypeName());
+            setToolbarTitle(typeBean.getInterTypeName());
         }
         // The same scanner instance is stopped through OooO0OO() in onDestroy.
         scanner = OooO0OO_2.OooO00o();

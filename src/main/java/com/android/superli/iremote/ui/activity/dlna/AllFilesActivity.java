@@ -101,7 +101,7 @@ public class AllFilesActivity extends XActivity implements View.OnClickListener 
         });
         View contentView = findViewById(R.id.loading_contentView);
         loadingHelper = StateLayoutBinder.with(this)
-                .wrap(contentView)
+                .setTarget(contentView)
                 .build();
         // The loading state stays until the first listing arrives.
         loadingHelper.showLoading();

@@ -38,6 +38,7 @@ public class ClassFilesActivity extends XActivity implements View.OnClickListene
     private FileClassAdpter classAdapter;
     private RecyclerView fileRecyclerView;
     private StateLayoutBinder loadingHelper;
+    private TextView leftTextView;
 
 
     @Override
@@ -57,7 +58,7 @@ public class ClassFilesActivity extends XActivity implements View.OnClickListene
         fileRecyclerView.setAdapter(classAdapter);
         View contentView = findViewById(R.id.loading_contentView);
         loadingHelper = StateLayoutBinder.with(this)
-                .wrap(contentView)
+                .setTarget(contentView)
                 .build();
         loadingHelper.showLoading();
         TextView allFilesButton = findViewById(R.id.moreButton);

@@ -124,8 +124,8 @@ public class DiyLiveVideoActivity extends XActivity implements View.OnClickListe
                 // For local playback the url is passed under "filePath", together with the live
                 // flag.
                 ActivityStarter.from(DiyLiveVideoActivity.this)
-                        .putString("filePath", url)
-                        .putBoolean("islive", islive)
+                        .putString2("filePath", url)
+                        .putBoolean2("islive", islive)
                         .setTargetClass(LocalVideoActivity.class)
                         .start();
             }

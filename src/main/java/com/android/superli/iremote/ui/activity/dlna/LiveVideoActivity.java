@@ -69,7 +69,7 @@ public class LiveVideoActivity extends XActivity<LiveVideoPresenter> implements 
         recyclerView.setAdapter(adapter);
         View contentView = findViewById(R.id.loading_contentView);
         loadingHelper = StateLayoutBinder.with(this)
-                .wrap(contentView)
+                .setTarget(contentView)
                 .build();
         loadingHelper.showLoading();
         AllAngleExpandableButton castBtn = findViewById(R.id.top_expandable_button);
@@ -113,7 +113,7 @@ public class LiveVideoActivity extends XActivity<LiveVideoPresenter> implements 
     }
 
     @Override
-    public LiveVideoPresenter newPresenter() {
+    public LiveVideoPresenter createPresenter() {
         return new LiveVideoPresenter();
     }
 

@@ -25,7 +25,7 @@ public class PicActivity extends XActivity {
 
     @Override
     public void bindUI(View rootView) {
-        setTitleText(getString(R.string.ui_text_view_image));
+        setToolbarTitle(getString(R.string.ui_text_view_image));
 
         photoView = (PhotoView) findViewById(R.id.photo_view);
     }

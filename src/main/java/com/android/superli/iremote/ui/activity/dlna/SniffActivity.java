@@ -265,9 +265,9 @@ public class SniffActivity extends XActivity implements View.OnClickListener {
         // refreshed on every resume.
         LelinkServiceInfo info = CastManager.getInstance().getServiceInfo();
         if (info == null) {
-            setTitleText(getString(R.string.the_cast_phone_is_empty));
+            setToolbarTitle(getString(R.string.the_cast_phone_is_empty));
         } else {
-            setTitleText(info.getName() + "");
+            setToolbarTitle(info.getName() + "");
         }
     }
 

@@ -41,7 +41,7 @@ public class FqsActivity extends XActivity implements View.OnClickListener {
     private StateLayoutBinder stateLayout;
     private List<FqsBean> fqsList;
     @Override
-    public void loadData() {
+    public void initData() {
         String url = "http://remote.example:83/app/getFqss";
         // 86400000 ms is 24 hours of cache lifetime.
         Http.get(url).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).cacheTime(86400000L).tag(this).execute(new BaseApiPresenter() {
@@ -84,7 +84,7 @@ public class FqsActivity extends XActivity implements View.OnClickListener {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         View viewById = findViewById(R.id.stateView);
-        stateLayout = StateLayoutBinder.with(this).setTargetView(viewById).build();
+        stateLayout = StateLayoutBinder.with(this).setTarget(viewById).build();
         // Starts in the empty state until loadData reports back.
         stateLayout.showEmpty();
         searchInput.addTextChangedListener(new TextWatcher() {
@@ -137,12 +137,12 @@ public class FqsActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.action_help_fapian;
     }
 
     @Override
-    protected View[] getClickableViews() {
+    protected View[] getInputViews() {
         return new View[]{searchInput};
     }
 

@@ -29,7 +29,7 @@ public class FqsMsgActivity extends XActivity {
     private TextView answerView;
     private TextView questionView;
     @Override
-    public void loadData() {
+    public void initData() {
         Intent intent = getIntent();
         // With no intent or no "FqsBean" extra, nothing is requested and the screen stays in its
         // empty state.
@@ -65,7 +65,7 @@ public class FqsMsgActivity extends XActivity {
         questionView = findViewById(R.id.question);
         View viewById = findViewById(R.id.stateView);
         answerView = findViewById(R.id.answer);
-        stateLayout = StateLayoutBinder.with(this).setTargetView(viewById).build();
+        stateLayout = StateLayoutBinder.with(this).setTarget(viewById).build();
         stateLayout.showEmpty();
     }
 
@@ -75,7 +75,7 @@ public class FqsMsgActivity extends XActivity {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.label_android;
     }
 }

@@ -84,7 +84,7 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleRes() {
         return R.string.bt_scan;
     }
 

@@ -23,7 +23,7 @@ public class CreateKeyActivity extends XActivity implements View.OnClickListener
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleRes() {
         return R.string.create_key;
     }
 

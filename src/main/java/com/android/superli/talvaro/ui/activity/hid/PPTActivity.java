@@ -20,7 +20,7 @@ import android.widget.CompoundButton;
 
 import androidx.annotation.Nullable;
 
-import com.android.base.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.base.magicasakurax.widgets.TintSwitchCompat;
 import com.android.base.mvp.XActivity;
 import com.android.base.utils.ViewUtil;
@@ -82,13 +82,13 @@ public class PPTActivity extends XActivity implements View.OnClickListener {
             ImmersionBar.with(this)
                     .keyboardEnable(true)
                     .statusBarDarkFont(false, 0.2f)
-                    .navigationBarColor(!ThemeColors.isDarkTheme() ? R.color.theme_item_bg : R.color.black_item_bg)
-                    .navigationBarDarkIcon(!ThemeColors.isDarkTheme())
+                    .navigationBarColor(!ThemeColors.isNightMode() ? R.color.theme_item_bg : R.color.black_item_bg)
+                    .navigationBarDarkIcon(!ThemeColors.isNightMode())
                     .init();
         } else {
             ImmersionBar.with(this)
-                    .navigationBarColor(!ThemeColors.isDarkTheme() ? R.color.theme_item_bg : R.color.black_item_bg)
-                    .navigationBarDarkIcon(!ThemeColors.isDarkTheme())
+                    .navigationBarColor(!ThemeColors.isNightMode() ? R.color.theme_item_bg : R.color.black_item_bg)
+                    .navigationBarDarkIcon(!ThemeColors.isNightMode())
                     .init();
         }
     }

@@ -27,14 +27,14 @@ import com.android.superli.btremote.bean.ShareHidDevice;
 import com.android.superli.btremote.ui.activity.ShareListActivity;
 import com.android.superli.btremote.ui.adapter.HidShareAdpter;
 import com.android.superli.btremote.ui.dialog.BtShareDialog;
-import com.scwang.smart.refresh.layout.BallPulseFooter;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import refreshlayout.ViewItem;
-import refreshlistener.RefreshLoadListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Lists shared HID devices from the share server, page by page. Tapping an item opens
@@ -62,9 +62,9 @@ public class BtShareActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public void setThemeColors() {
+    public void refreshView() {
         header.setPrimaryColor(ThemeColors.getColor(this, R.color.theme_primary));
-        footer.OooO0Oo(ThemeColors.getColor(this, R.color.theme_textcolor_url));
+        footer.setAnimatingColor(ThemeColors.getColor(this, R.color.theme_textcolor_url));
     }
 
     public void loadPage(int page1) {
@@ -94,8 +94,8 @@ public class BtShareActivity extends XActivity implements View.OnClickListener {
      * would appear twice.
      */
     public void showDevices(List<ShareHidDevice> list) {
-        refreshLayout.OooOOOO();
-        refreshLayout.OooOO0();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         stateView.showContent();
         devices.addAll(list);
         adapter.notifyDataSetChanged();
@@ -108,11 +108,11 @@ public class BtShareActivity extends XActivity implements View.OnClickListener {
 
         adapter.notifyDataSetChanged();
 
-        refreshLayout.OooOOOO();
-        refreshLayout.OooOO0();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         if (devices.size() < 1) {
-            stateView.showNoData();
+            stateView.showEmpty();
         } else {
             stateView.showContent();
         }
@@ -125,18 +125,18 @@ public class BtShareActivity extends XActivity implements View.OnClickListener {
 
         header = new MBezierRadarHeader(this);
         footer = new BallPulseFooter(this);
-        refreshLayout.OooOooO(header);
-        refreshLayout.OooOoo0(footer);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshFooter(footer);
 
         // setThemeColors repeats these two calls, so keep both places in step when changing
         // colours.
         header.setPrimaryColor(ThemeColors.getColor(this, R.color.theme_primary));
-        footer.OooO0Oo(ThemeColors.getColor(this, R.color.theme_textcolor_url));
+        footer.setAnimatingColor(ThemeColors.getColor(this, R.color.theme_textcolor_url));
 
-        refreshLayout.OooOoOO(new RefreshLoadListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void onRefresh(@NonNull ViewItem refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Reset and clear come before the request, so the reply fills an empty list.
                 page = 0;
                 devices.clear();
@@ -144,7 +144,7 @@ public class BtShareActivity extends XActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onLoadMore(@NonNull ViewItem refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // page advances before the request, so each load-more asks for the next page.
                 page++;
                 loadPage(page);
@@ -172,7 +172,7 @@ public class BtShareActivity extends XActivity implements View.OnClickListener {
         ViewUtil.setOnClickListener(findViewById(R.id.iv_bandan), this);
         View v_state = findViewById(R.id.v_state);
         stateView = StateLayoutBinder.with(this)
-                .setTargetView(v_state)
+                .setTarget(v_state)
                 .build();
     }
 

@@ -62,7 +62,7 @@ public class ChooseIconActivity extends XActivity implements View.OnClickListene
 
         View v_state = findViewById(R.id.v_state);
         stateView = StateLayoutBinder.with(this)
-                .setTargetView(v_state)
+                .setTarget(v_state)
                 .build();
 
         searchEdit.addTextChangedListener(new TextWatcher() {
@@ -90,7 +90,7 @@ public class ChooseIconActivity extends XActivity implements View.OnClickListene
                 }
 
                 if (displayedIcons.size() < 1) {
-                    stateView.showNoData();
+                    stateView.showEmpty();
                 } else {
                     stateView.showContent();
                 }

@@ -60,7 +60,7 @@ public class ShareDeviceActivity extends XActivity implements View.OnClickListen
     private List<FunBean> funs;
 
     @Override
-    public void loadDevice() {
+    public void initData() {
         Intent qz = getIntent();
         if (qz != null) {
             deviceId = qz.getLongExtra("deviceID", -1);
@@ -108,7 +108,7 @@ public class ShareDeviceActivity extends XActivity implements View.OnClickListen
 
 
     @Override
-    protected View[] getClickViews() {
+    protected View[] getInputViews() {
         return new View[]{shareView};
     }
 

@@ -171,7 +171,7 @@ public class AcControlActivity extends XActivity implements View.OnClickListener
         Intent intent = getIntent();
         if (intent != null) {
             remoteBean = (RemoteBean) intent.getSerializableExtra("RemoteBean");
-            titleView.setText(remoteBean.deviceName);
+            setToolbarTitle(remoteBean.deviceName);
         }
         // presenter is assigned in bindUI, so this needs bindUI to have run before initData.
         presenter.setRemoteBean(remoteBean);

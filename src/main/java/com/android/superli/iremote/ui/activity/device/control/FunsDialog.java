@@ -87,7 +87,7 @@ public class FunsDialog {
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         View stateView = contentView.findViewById(R.id.swipeRefreshLayout);
-        stateLayout = StateLayoutBinder.with(context).wrap(stateView).build();
+        stateLayout = StateLayoutBinder.with(context).setTarget(stateView).build();
         stateLayout.showEmpty();
 
         // Both values are bound as strings to the placeholders. Only rows matching this remote and
@@ -130,7 +130,7 @@ public class FunsDialog {
         }
 
         @Override
-        protected void convert(SuperViewHolder holder, final RemoteFunBean funBean, int position) {
+        protected void bindItem(SuperViewHolder holder, final RemoteFunBean funBean, int position) {
 
             TextView tvName = (TextView) holder.getView(R.id.tv_key_name);
             tvName.setText(funBean.getInterKeyName());
@@ -153,7 +153,7 @@ public class FunsDialog {
                 ivIcon.setBackgroundColor(0);
             }
 
-            ViewUtil.setOnClickListener(holder.getConvertView(), new View.OnClickListener() {
+            ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The bean itself is posted, so receivers get the stored function that was

@@ -59,7 +59,7 @@ public class OtherControlActivity extends XActivity {
         if (intent != null) {
             // The "RemoteBean" key is also used below to hand the bean to KeyEditActivity.
             remoteBean = (RemoteBean) intent.getSerializableExtra("RemoteBean");
-            tvTitle.setText(remoteBean.deviceName);
+            setToolbarTitle(remoteBean.deviceName);
         }
 
     }
@@ -95,7 +95,7 @@ public class OtherControlActivity extends XActivity {
         recyclerView.setAdapter(adapter);
 
         View stateView = findViewById(R.id.swipeRefreshLayout);
-        stateLayout = StateLayoutBinder.with(this).wrap(stateView).build();
+        stateLayout = StateLayoutBinder.with(this).setTarget(stateView).build();
         stateLayout.showEmpty();
     }
 
@@ -174,7 +174,7 @@ public class OtherControlActivity extends XActivity {
         }
 
         @Override
-        protected void convert(SuperViewHolder holder, final RemoteFunBean funBean, int position) {
+        protected void bindItem(SuperViewHolder holder, final RemoteFunBean funBean, int position) {
 
             TextView tvName = (TextView) holder.getView(R.id.tv_key_name);
             tvName.setText(funBean.getInterKeyName());
@@ -196,7 +196,7 @@ public class OtherControlActivity extends XActivity {
 
             // Posts the tapped bean. The listener is set on each bind, so a recycled view always
             // posts its current item.
-            ViewUtil.setOnClickListener(holder.getConvertView(), new View.OnClickListener() {
+            ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     EventBus.getDefault().post(funBean);

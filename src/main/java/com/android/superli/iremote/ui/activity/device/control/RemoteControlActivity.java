@@ -104,7 +104,7 @@ public class RemoteControlActivity extends XActivity implements View.OnClickList
         rightView.setVisibility(View.VISIBLE);
         ViewUtil.setOnClickListener(rightView, v -> {
             ActivityStarter.from(RemoteControlActivity.this)
-                    .putSerializable("RemoteBean", remoteBean)
+                    .putSerializable2("RemoteBean", remoteBean)
                     .setTargetClass(KeyEditActivity.class)
                     .start();
         });
@@ -118,7 +118,7 @@ public class RemoteControlActivity extends XActivity implements View.OnClickList
         ViewUtil.setOnClickListener(in2, this);
         ViewUtil.setOnClickListener(in3, this);
 
-        deviceNameView.setText(remoteBean.deviceName);
+        setToolbarTitle(remoteBean.deviceName);
 
         funIcon1 = findViewById(R.id.iv_fun_icon_1);
         funIcon3a = findViewById(R.id.iv_fun_icon_3a);
@@ -236,7 +236,7 @@ public class RemoteControlActivity extends XActivity implements View.OnClickList
     }
 
     @Override
-    public void onInitData() {
+    public void initData() {
     }
 
     @Override

@@ -88,7 +88,7 @@ public class DiyControlActivity extends XActivity implements View.OnClickListene
     }
 
     @Override
-    public void init() {
+    public void initData() {
         if (AppSettings.isLockShow()) {
             // Below API 27 the window flags also dismiss the keyguard, turn the screen on and keep
             // it on. From 27 on, only show-when-locked is set.
@@ -156,12 +156,12 @@ public class DiyControlActivity extends XActivity implements View.OnClickListene
 
         funBeans = new ArrayList<>();
         // The adapter keeps this list; loadFunctions refills it in place.
-        keyAdapter.setData(funBeans);
+        keyAdapter.setItems(funBeans);
 
         recyclerView.setAdapter(keyAdapter);
         View state = findViewById(R.id.v_state);
         stateView = StateLayoutBinder.with(this)
-                .bindView(state)
+                .setTarget(state)
                 .setEmptyText(R.string.weitianjiazhiling)
                 .build();
 

@@ -1,7 +1,7 @@
 package com.android.superli.talvaro.ui.activity.hid.diy;
 
 import listitem.ItemBinder;
-import listitem.LayoutItem;
+import listitem.ListItem;
 
 import logging.LogFacade;
 
@@ -56,7 +56,7 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
     private RecyclerView recyclerView;
 
     private SuperAdapter adapter;
-    private List<LayoutItem> items;
+    private List<ListItem> items;
     private ItemBinder<String> funItemBinder;
     private ItemBinder<AcBean> acItemBinder;
 
@@ -161,13 +161,13 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
                     ac.content = buffer.toString().trim();
                 }
                 // A span of 10 in the 10-column grid puts each action on its own full row.
-                items.add(new LayoutItem(R.layout.item_add_key_msg, 10, ac, acItemBinder));
+                items.add(new ListItem(R.layout.item_add_key_msg, 10, ac, acItemBinder));
             }
         }
 
         // The add-action row is always appended last, even with no actions, so the first action
         // can be added.
-        items.add(new LayoutItem(R.layout.item_add_key_fun, 10, "", funItemBinder));
+        items.add(new ListItem(R.layout.item_add_key_fun, 10, "", funItemBinder));
         adapter.notifyDataSetChanged();
     }
 
@@ -232,7 +232,7 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
             }
         });
         recyclerView.setLayoutManager(gridLayoutManager);
-        adapter.setDataList(items);
+        adapter.setData(items);
         recyclerView.setAdapter(adapter);
 
         // The drag callback reorders items itself. onSorted then rebuilds acList in the new
@@ -243,7 +243,7 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
             public void onSorted() {
                 acList.clear();
                 int base = items.size();
-                for (LayoutItem item : items) {
+                for (ListItem item : items) {
                     Object obj = item.getData();
                     if (obj instanceof AcBean) {
                         AcBean ac = (AcBean) obj;
@@ -259,11 +259,11 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(acSortCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
-        // refreshItems stores these binders in each LayoutItem, so both must be assigned before it
+        // refreshItems stores these binders in each ListItem, so both must be assigned before it
         // first runs.
         funItemBinder = new ItemBinder<String>() {
             @Override
-            public void onBind(Context context, SuperViewHolder holder, String item, int position) {
+            public void bind(Context context, SuperViewHolder holder, String item, int position) {
                 View funBtn = holder.getView(R.id.cv_fun);
                 View textBtn = holder.getView(R.id.cv_text);
                 View timeBtn = holder.getView(R.id.cv_time);
@@ -320,7 +320,7 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
 
         acItemBinder = new ItemBinder<AcBean>() {
             @Override
-            public void onBind(Context context, SuperViewHolder holder, AcBean acBean, int position) {
+            public void bind(Context context, SuperViewHolder holder, AcBean acBean, int position) {
                 View line = holder.getView(R.id.v_line1);
                 // The connector line above the first row is hidden.
                 if (position == 0) {

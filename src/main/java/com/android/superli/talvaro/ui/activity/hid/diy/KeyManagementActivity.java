@@ -114,7 +114,7 @@ public class KeyManagementActivity extends XActivity {
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
         View stateView = findViewById(R.id.v_state);
-        stateLayout = StateLayoutBinder.with(this).attach(stateView).build();
+        stateLayout = StateLayoutBinder.with(this).setTarget(stateView).build();
         // The view stays in loading until loadFuns runs. Without an intent it never leaves that
         // state.
         stateLayout.showLoading();

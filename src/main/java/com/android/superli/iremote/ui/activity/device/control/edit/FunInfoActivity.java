@@ -1,7 +1,7 @@
 package com.android.superli.iremote.ui.activity.device.control.edit;
 
-import adapter.AdapterItem;
-import adapter.ItemBinder;
+import listitem.ListItem;
+import listitem.ItemBinder;
 
 import app.settings.UserProfile;
 
@@ -67,7 +67,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
     RemoteBean remoteBean;
     List<RemoteAcBean> acList;
     private RemoteFunBean funBean;
-    private List<AdapterItem> items;
+    private List<ListItem> items;
     private SuperAdapter adapter;
     private EditText nameEdit;
     private IconicsImageView iconView;
@@ -218,7 +218,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
                 // relative order matters, because saveFun renumbers.
                 acList.clear();
                 int size = items.size();
-                for (AdapterItem item : items) {
+                for (ListItem item : items) {
                     Object data = item.getData();
                     if (data instanceof RemoteAcBean) {
                         RemoteAcBean acBean = (RemoteAcBean) data;
@@ -390,11 +390,11 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
                     acBean.content = String.format(ResourceUtils.getString2(R.string.panda_time_click), a);
                 }
                 // The second argument is the span, which fills the full 10-column row.
-                items.add(new AdapterItem(R.layout.item_ac_panda, 10, acBean, acItemBinder));
+                items.add(new ListItem(R.layout.item_ac_panda, 10, acBean, acItemBinder));
             }
         }
         //添加新控制
-        items.add(new AdapterItem(R.layout.item_add_ac, 10, "", addItemBinder));
+        items.add(new ListItem(R.layout.item_add_ac, 10, "", addItemBinder));
         adapter.notifyDataSetChanged();
     }
 
@@ -541,7 +541,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    protected View[] getFocusViews() {
+    protected View[] getInputViews() {
         return new View[]{nameEdit};
     }
 

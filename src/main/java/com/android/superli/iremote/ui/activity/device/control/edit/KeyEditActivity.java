@@ -87,7 +87,7 @@ public class KeyEditActivity extends XActivity implements View.OnClickListener {
                 ActivityStarter.from(KeyEditActivity.this)
                         .setTargetClass(FunInfoActivity.class)
                         .setRequestCode(1001)
-                        .putSerializable("RemoteBean", remoteBean)
+                        .putSerializable2("RemoteBean", remoteBean)
                         .start();
             }
         });

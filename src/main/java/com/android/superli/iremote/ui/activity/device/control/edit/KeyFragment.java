@@ -96,8 +96,8 @@ public class KeyFragment extends XFragment {
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void onFragmentVisible() {
+        super.onFragmentVisible();
         //做延迟加载用户数据,先加载 界面,再加载数据
         loadData();
     }
@@ -126,8 +126,8 @@ public class KeyFragment extends XFragment {
                 ActivityStarter.from(getActivity())
                         .setTargetClass(FunInfoActivity.class)
                         .setRequestCode(1001)
-                        .putSerializable("RemoteFunBean", fun)
-                        .putSerializable("RemoteBean", remoteBean)
+                        .putSerializable2("RemoteFunBean", fun)
+                        .putSerializable2("RemoteBean", remoteBean)
                         .start();
             }
 
@@ -158,7 +158,7 @@ public class KeyFragment extends XFragment {
 
         View deviceEmpty = view.findViewById(R.id.device_empty);
         statusLayout = StateLayoutBinder.with(getActivity())
-                .bindView(deviceEmpty)
+                .setTarget(deviceEmpty)
                 .build();
         // The empty state shows until loadData runs.
         statusLayout.showEmpty();
