@@ -23,9 +23,10 @@ import theme.ThemeBean;
 import theme.ThemeColors;
 
 /**
- * The base of every screen. onCreate runs, in order: initWindow, the layout, the title bar
- * (layouts include @layout/title_bar; it takes the theme colour, again on each theme change), the presenter, bindUI, ImmersionBar, the EventBus
- * registration (every screen subscribes to theme changes here) and then initData.
+ * The base of every screen. onCreate runs, in order: initWindow, the layout, the title bar (layouts
+ * include @layout/title_bar; it takes the theme colour, again on each theme change), the
+ * presenter, bindUI, ImmersionBar, the EventBus registration (every screen subscribes to theme
+ * changes here) and then initData.
  */
 public abstract class XActivity<P extends Presenter> extends AppCompatActivity {
 
