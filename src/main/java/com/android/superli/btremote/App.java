@@ -5,6 +5,8 @@ import android.app.Application;
 import com.android.base.utils.Utils;
 
 import app.settings.HttpInitializer;
+import app.settings.ActivityLifecycleHandler;
+import app.settings.PreferenceHelper;
 
 import logging.AndroidLogPrinter;
 import logging.LogFacade;
@@ -22,6 +24,8 @@ public class App extends Application {
         super.onCreate();
         Utils.init(this);
         HttpInitializer.init(this);
+        PreferenceHelper.init(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
         LogFacade.plant(new LogWriterTree(new AndroidLogPrinter()::print));
         LitePal.initialize(this);
     }
