@@ -46,7 +46,7 @@ public class AppSettings {
     public static String getKeySound() {
         // The default is a localized tone name, so findKeyToneByName can match it against the
         // current getKeyTones names.
-        return (String) SpUtils.get("key_sound", ResourceUtils.getString(R.string.qingyou));
+        return (String) SpUtils.get("key_sound", ResourceUtils.getString2(R.string.qingyou));
     }
 
     public static void setKeySound(String d) {
@@ -75,7 +75,7 @@ public class AppSettings {
 
     //多语言
     public static String getMultipleLanguage() {
-        return (String) SpUtils.get("multiple_language", ResourceUtils.getString(R.string.gensuixitong));
+        return (String) SpUtils.get("multiple_language", ResourceUtils.getString2(R.string.gensuixitong));
     }
 
     public static void setMultipleLanguage(String d) {
@@ -108,7 +108,7 @@ public class AppSettings {
      */
     public static KeyTone findKeyToneByName(String name) {
         List<KeyTone> keyTones = getKeyTones();
-        KeyTone keyTone = new KeyTone(-1, ResourceUtils.getString(R.string.guanbi));
+        KeyTone keyTone = new KeyTone(-1, ResourceUtils.getString2(R.string.guanbi));
         for (KeyTone kt : keyTones) {
             if (kt.name.equals(name)) {
                 keyTone = kt;
@@ -122,11 +122,11 @@ public class AppSettings {
      */
     public static List<KeyTone> getKeyTones() {
         List<KeyTone> keyTones = new ArrayList<>();
-        keyTones.add(new KeyTone(-1, ResourceUtils.getString(R.string.guanbi)));
-        keyTones.add(new KeyTone(1, ResourceUtils.getString(R.string.heiyou), "black.ogg"));
-        keyTones.add(new KeyTone(2, ResourceUtils.getString(R.string.qingyou), "blue.ogg"));
-        keyTones.add(new KeyTone(3, ResourceUtils.getString(R.string.hongyou), "red.ogg"));
-        keyTones.add(new KeyTone(4, ResourceUtils.getString(R.string.chayou), "tea.ogg"));
+        keyTones.add(new KeyTone(-1, ResourceUtils.getString2(R.string.guanbi)));
+        keyTones.add(new KeyTone(1, ResourceUtils.getString2(R.string.heiyou), "black.ogg"));
+        keyTones.add(new KeyTone(2, ResourceUtils.getString2(R.string.qingyou), "blue.ogg"));
+        keyTones.add(new KeyTone(3, ResourceUtils.getString2(R.string.hongyou), "red.ogg"));
+        keyTones.add(new KeyTone(4, ResourceUtils.getString2(R.string.chayou), "tea.ogg"));
         return keyTones;
     }
 
@@ -138,16 +138,16 @@ public class AppSettings {
         // Any nonzero English flag selects the English file. "msg" carries the file name, not the
         // text.
         String fileName = LanguageState.getEnglishFlag() != 0 ? "using_tutorials_en.txt" : "using_tutorials_zn.txt";
-        ActivityStarter.from(activity).setTargetClass(MsgActivity.class).putString2("title", ResourceUtils.getString(R.string.shiyongbangzhu)).putString2("msg", fileName).start();
+        ActivityStarter.from(activity).setTargetClass(MsgActivity.class).putString2("title", ResourceUtils.getString2(R.string.shiyongbangzhu)).putString2("msg", fileName).start();
     }
 
     public static void openPrivacyPolicy(Activity activity) {
         String fileName = LanguageState.getEnglishFlag() != 0 ? "privacy_policy_en.txt" : "privacy_policy_zn.txt";
-        ActivityStarter.from(activity).setTargetClass(MsgActivity.class).putString2("title", ResourceUtils.getString(R.string.yinsizhengce)).putString2("msg", fileName).start();
+        ActivityStarter.from(activity).setTargetClass(MsgActivity.class).putString2("title", ResourceUtils.getString2(R.string.yinsizhengce)).putString2("msg", fileName).start();
     }
 
     public static void openUserPolicy(Activity activity) {
         String fileName = LanguageState.getEnglishFlag() != 0 ? "user_policy_en.txt" : "user_policy_zn.txt";
-        ActivityStarter.from(activity).setTargetClass(MsgActivity.class).putString2("title", ResourceUtils.getString(R.string.yonghuxieyi)).putString2("msg", fileName).start();
+        ActivityStarter.from(activity).setTargetClass(MsgActivity.class).putString2("title", ResourceUtils.getString2(R.string.yonghuxieyi)).putString2("msg", fileName).start();
     }
 }

@@ -37,7 +37,7 @@ public class AppAdpter extends SingleAdapter<AppSoftware>{
         tvSummary.setText(item.summary);
         // The apk_msgs format must take downloads first and size second, to match the argument
         // order here.
-        tvConfig.setText(String.format(ResourceUtils.getString(R.string.apk_msgs), item.downloads, item.size));
+        tvConfig.setText(String.format(ResourceUtils.getString2(R.string.apk_msgs), item.downloads, item.size));
 
         ViewUtil.setOnClickListener(btnRegister, new View.OnClickListener() {
             @Override
