@@ -2,41 +2,25 @@ package app.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
 import http.Http;
 import json.JsonUtils;
 import model.Response;
+import testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseApiPresenterTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private final AtomicReference<Response<String>> success = new AtomicReference<>();
     private final AtomicReference<Response<String>> failure = new AtomicReference<>();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer(0);
-        System.setProperty("backend.url", "http://127.0.0.1:" + server.port());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("backend.url");
-    }
 
     private void login(String pass) throws InterruptedException {
         success.set(null);
@@ -53,10 +37,7 @@ public class BaseApiPresenterTest {
                         failure.set(response);
                     }
                 });
-        for (int i = 0; i < 500 && success.get() == null && failure.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Backend.await(() -> success.get() != null || failure.get() != null);
     }
 
     @Test
