@@ -346,10 +346,10 @@ public class XMainActivity extends XActivity<MainPresenter> {
         bottomBar = findViewById(R.id.bottomBar);
         // Tabs must be added in the same order as the fragments array, because onTabSelected
         // indexes the array by tab position.
-        bottomBar.addTab(new BottomBarTab(this, R.drawable.ic_main_remote, getString(R.string.tab_remote)))
-                .addTab(new BottomBarTab(this, R.drawable.ic_main_bt, getString(R.string.tab_bt)))
-                .addTab(new BottomBarTab(this, R.drawable.ic_main_tool, getString(R.string.tab_tool)))
-                .addTab(new BottomBarTab(this, R.drawable.ic_main_me, getResources().getString(R.string.tab_me)));
+        bottomBar.addItem(new BottomBarTab(this, R.drawable.ic_main_remote, getString(R.string.tab_remote)))
+                .addItem(new BottomBarTab(this, R.drawable.ic_main_bt, getString(R.string.tab_bt)))
+                .addItem(new BottomBarTab(this, R.drawable.ic_main_tool, getString(R.string.tab_tool)))
+                .addItem(new BottomBarTab(this, R.drawable.ic_main_me, getResources().getString(R.string.tab_me)));
         bottomBar.setOnTabSelectedListener(new BottomBar.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int position, int prePosition) {
