@@ -1,6 +1,6 @@
 package app.node;
 
-import event.ChildNode;
+import org.greenrobot.eventbus.SubscriberMethod;
 
 /**
  * A node in a type tree: its class, its parent and its children.
@@ -11,6 +11,6 @@ public interface TypeNode {
 
     TypeNode getParent();
 
-    ChildNode[] getChildren();
+    SubscriberMethod[] getChildren();
 
 }

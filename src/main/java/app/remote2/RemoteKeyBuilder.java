@@ -4,7 +4,7 @@ import callback.StringCallback;
 
 import model.Response;
 
-import parser.JsonParser;
+import xml.XmlConverter;
 
 import android.text.TextUtils;
 
@@ -13,6 +13,8 @@ import com.android.superli.iremote.bean.remote.RemoteKeyBean;
 import http.Http;
 
 import json.JsonUtils;
+
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +118,7 @@ public class RemoteKeyBuilder {
                 new StringBuilder().append("body:").append(body);
                 if (!TextUtils.isEmpty(body)) {
                     // 响应体转为 JSON 后取 apps.app
-                    JsonParser parser = new JsonParser.Builder(body).build();
+                    XmlConverter parser = new XmlConverter.Reader(body).parse();
                     // Each step may be absent; without an "apps" object the callback still
                     // receives the keypress table unchanged.
                     if (parser != null && parser.toJson() != null && parser.toJson().optJSONObject("apps") != null) {
@@ -155,11 +157,13 @@ public class RemoteKeyBuilder {
     }
 
     /**
-     * Filled by JsonUtils from the "apps.app" JSON; label becomes both key names and appId the
-     * launch path.
+     * Filled by JsonUtils from the "apps.app" JSON, where each <app id="…">Name</app> arrives as id and
+     * content; label becomes both key names and appId the launch path.
      */
     public static class AppInfo {
+        @JSONField(name = "content")
         public String label;
+        @JSONField(name = "id")
         public int appId;
     }
 

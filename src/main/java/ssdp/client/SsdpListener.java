@@ -7,7 +7,9 @@ public interface SsdpListener {
     /**
      * Receives search failures; network failures go to onNetworkError instead.
      */
-    void onSearchError(Exception e);
+    default void onSearchError(Exception e) {
+        SsdpErrors.reportError(this, e);
+    }
 
     /**
      * Receives a discovered service.

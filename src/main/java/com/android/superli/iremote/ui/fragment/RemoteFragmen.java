@@ -166,7 +166,7 @@ public class RemoteFragmen extends XFragment implements View.OnClickListener {
                 int etype_id = bean.etype_id;
 
                 // etype 5 opens the AC screen, and 1, 2, 3, 4, 6 and 7 open RemoteControlActivity.
-                // 16 does so only when codeType is 99 or 102, otherwise it stays on
+                // 16 does so only when codeType is 99 or 103, otherwise it stays on
                 // OtherControlActivity.
                 if (etype_id == 5) {
                     clazz = AcControlActivity.class;
@@ -192,7 +192,7 @@ public class RemoteFragmen extends XFragment implements View.OnClickListener {
                     int codeType = bean.codeType;
                     if (codeType == 99) {
                         clazz = RemoteControlActivity.class;
-                    } else if (codeType == 102) {
+                    } else if (codeType == 103) {
                         clazz = RemoteControlActivity.class;
                     }
 

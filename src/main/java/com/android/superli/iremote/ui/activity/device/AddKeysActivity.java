@@ -54,7 +54,7 @@ public class AddKeysActivity extends XActivity<AddKeysPresenter> {
         Intent intent = getIntent();
         if (intent != null) {
             // Without a "RemoteBean" extra nothing is loaded, and the page stays in its initial
-            // empty state.
+            // loading state.
             remote = (RemoteBean) intent.getSerializableExtra("RemoteBean");
             if (remote != null) {
                 getPresenter().loadAddKeys(remote.brand_id, remote.etype_id + "");
@@ -68,11 +68,11 @@ public class AddKeysActivity extends XActivity<AddKeysPresenter> {
      */
     public void showKeys(List<RemoteKeyBean> keys) {
         if (remote == null) {
-            statusHelper.showContent();
+            statusHelper.showEmpty();
             return;
         }
         if (keys == null || keys.size() <= 0) {
-            statusHelper.showContent();
+            statusHelper.showEmpty();
             return;
         }
 
@@ -84,7 +84,7 @@ public class AddKeysActivity extends XActivity<AddKeysPresenter> {
             key.etype_id = etypeId;
         }
 
-        statusHelper.showLoading();
+        statusHelper.showContent();
 
         List<RemoteKeyBean> recommends = new ArrayList<>();
         List<RemoteKeyBean> appKeys = new ArrayList<>();
@@ -208,7 +208,7 @@ public class AddKeysActivity extends XActivity<AddKeysPresenter> {
                 .setTarget(contentView)
                 .build();
 
-        statusHelper.showEmpty();
+        statusHelper.showLoading();
     }
 
     @Override
@@ -238,6 +238,6 @@ public class AddKeysActivity extends XActivity<AddKeysPresenter> {
     }
 
     public void dismissLoading() {
-        statusHelper.showContent();
+        statusHelper.showEmpty();
     }
 }

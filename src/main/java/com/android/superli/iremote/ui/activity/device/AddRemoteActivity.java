@@ -50,7 +50,7 @@ public class AddRemoteActivity extends XActivity<AddRemotePresenter> implements 
 
 
     public void dismissLoading() {
-        statusHelper.showContent();
+        statusHelper.showEmpty();
     }
 
     /**
@@ -79,7 +79,7 @@ public class AddRemoteActivity extends XActivity<AddRemotePresenter> implements 
         // UnsupportedOperationException here.
         types.add(0, wifi);
 
-        statusHelper.showLoading();
+        statusHelper.showContent();
         typeAdapter.setItems(types);
     }
 
@@ -105,7 +105,7 @@ public class AddRemoteActivity extends XActivity<AddRemotePresenter> implements 
                 .setTarget(contentView)
                 .build();
 
-        statusHelper.showEmpty();
+        statusHelper.showLoading();
 
         typeAdapter.setListener(new TypeAdpter.OnItemClickListener() {
             @Override

@@ -16,7 +16,7 @@ import com.android.base.mvp.XActivity;
 import com.android.base.utils.KeyboardUtils;
 import com.android.base.utils.ActivityStarter;
 import com.android.base.utils.ToastUtils;
-import com.android.superli.talvaro.ui.dialog.EmailTipDialog;
+import com.android.superli.btremote.ui.dialog.EmailTipDialog;
 import com.android.superli.iremote.R;
 import com.android.superli.iremote.bean.remote.BrandBean;
 import com.android.superli.iremote.bean.remote.RemoteBean;
@@ -141,7 +141,7 @@ public class AddRemoteActivity2 extends XActivity<AddRemotePresenter2> implement
                 .setTarget(contentView)
                 .build();
 
-        statusHelper.showEmpty();
+        statusHelper.showLoading();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class AddRemoteActivity2 extends XActivity<AddRemotePresenter2> implement
         // ClassCastException.
         this.brands = (ArrayList<BrandBean>) brands;
         if (statusHelper != null) {
-            statusHelper.showLoading();
+            statusHelper.showContent();
         }
         if (brandPopup != null && brands != null && brands.size() > 0) {
             brandPopup.setData(this.brands);
@@ -268,7 +268,7 @@ public class AddRemoteActivity2 extends XActivity<AddRemotePresenter2> implement
                                 brandPopup.setData(brands);
                                 brandPopup.showAsDropDown(brandInput);
                                 if (statusHelper != null) {
-                                    statusHelper.showLoading();
+                                    statusHelper.showContent();
                                 }
                             }
                             getPresenter().loadBrands();
@@ -366,7 +366,7 @@ public class AddRemoteActivity2 extends XActivity<AddRemotePresenter2> implement
 
     public void dismissLoading() {
         if (statusHelper != null) {
-            statusHelper.showContent();
+            statusHelper.showEmpty();
         }
     }
 }

@@ -54,15 +54,15 @@ public class BrandsActivity extends XActivity<BrandsPresenter> {
     private List<BrandBean> brands;
 
     /**
-     * Throughout this class the list state is showLoading() when there are items and showContent()
-     * when there are none. The count is reset to 0 either way.
+     * Throughout this class the list shows when there are items and the empty view when there
+     * are none. The count is reset to 0 either way.
      */
     public void showLoadFailed() {
         countText.setText(String.format(getString(R.string.type_brands), 0));
         if (brands != null && brands.size() >= 1) {
-            stateView.showLoading();
-        } else {
             stateView.showContent();
+        } else {
+            stateView.showEmpty();
         }
     }
 
@@ -73,14 +73,14 @@ public class BrandsActivity extends XActivity<BrandsPresenter> {
     public void showBrands(List<BrandBean> brands) {
         this.brands = brands;
         if (this.brands == null || this.brands.size() < 1) {
-            stateView.showContent();
+            stateView.showEmpty();
             countText.setText(String.format(getString(R.string.type_brands), 0));
             return;
         }
         countText.setText(String.format(getString(R.string.type_brands), this.brands.size()));
         //排序
         Collections.sort(brands);
-        stateView.showLoading();
+        stateView.showContent();
         adapter.setItems(this.brands);
     }
 
@@ -145,7 +145,7 @@ public class BrandsActivity extends XActivity<BrandsPresenter> {
         View view = findViewById(R.id.stateLayout);
         stateView = StateLayoutBinder.with(this).setTarget(view).build();
         // Initial state before the presenter delivers any brands.
-        stateView.showEmpty();
+        stateView.showLoading();
 
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -157,12 +157,12 @@ public class BrandsActivity extends XActivity<BrandsPresenter> {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // With nothing loaded, any text shows the empty state and no filtering is done.
                 if (brands == null || brands.size() < 1) {
-                    stateView.showContent();
+                    stateView.showEmpty();
                     return;
                 }
                 // Clearing the query restores the full list and its count.
                 if (TextUtils.isEmpty(s)) {
-                    stateView.showLoading();
+                    stateView.showContent();
                     countText.setText(String.format(getString(R.string.type_brands), brands.size()));
                     adapter.setItems(brands);
                 } else {
@@ -181,9 +181,9 @@ public class BrandsActivity extends XActivity<BrandsPresenter> {
                     }
                     // The count always shows the filtered size, 0 included.
                     if (items.size() < 1) {
-                        stateView.showContent();
+                        stateView.showEmpty();
                     } else {
-                        stateView.showLoading();
+                        stateView.showContent();
                     }
                     countText.setText(String.format(getString(R.string.type_brands), items.size()));
                     adapter.setItems(items);

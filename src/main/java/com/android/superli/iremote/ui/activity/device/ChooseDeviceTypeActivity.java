@@ -81,7 +81,7 @@ public class ChooseDeviceTypeActivity extends XActivity<ChooseDeviceTypePresente
             stateView.showError();
             return;
         }
-        stateView.showLoading();
+        stateView.showContent();
         typeAdapter.setItems(types);
     }
 
@@ -106,7 +106,7 @@ public class ChooseDeviceTypeActivity extends XActivity<ChooseDeviceTypePresente
 
         View view = findViewById(R.id.stateLayout);
         stateView = StateLayoutBinder.with(this).setTarget(view).build();
-        stateView.showEmpty();
+        stateView.showLoading();
     }
 
     @Override

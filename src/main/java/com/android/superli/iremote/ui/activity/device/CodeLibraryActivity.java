@@ -78,10 +78,10 @@ public class CodeLibraryActivity extends XActivity {
         // Reads every key row for this remote's remote_id.
         List<RemoteKeyBean> list = LitePal.where("remote_id=?", "" + remote.remote_id).find(RemoteKeyBean.class);
         if (list != null && list.size() >= 1) {
-            stateView.showLoading();
+            stateView.showContent();
             keys.addAll(list);
         } else {
-            stateView.showContent();
+            stateView.showEmpty();
         }
         keyAdapter.notifyDataSetChanged();
     }
@@ -136,7 +136,7 @@ public class CodeLibraryActivity extends XActivity {
             }
 
             @Override
-            public void onIconClick(RemoteKeyBean bean) {
+            public void onLabelClick(RemoteKeyBean bean) {
                 ActivityStarter.from(CodeLibraryActivity.this).
                         setTargetClass(ModifyKeyDataActivity.class).
                         setRequestCode(1001).
@@ -146,13 +146,13 @@ public class CodeLibraryActivity extends XActivity {
             }
 
             @Override
-            public void onLabelClick(RemoteKeyBean bean) {
+            public void onIconClick(RemoteKeyBean bean) {
                 confirmDelete(bean);
             }
         });
         View view = findViewById(R.id.stateLayout);
         stateView = StateLayoutBinder.with(this).setTarget(view).build();
-        stateView.showEmpty();
+        stateView.showLoading();
     }
 
     @Override

@@ -52,10 +52,11 @@ public class ModifyKeyDataActivity extends XActivity<ModifyKeyDataPresenter>
      */
     private void showTestKeyDialog(){
         final RemoteKeyBean remoteKeyBean = keyList.get(keyIndex);
+        remoteKeyBean.etype_id = remoteBean.etype_id;
         EventBus.getDefault().post(remoteKeyBean);
         String content=String.format(getString(R.string.fit_test_tips),remoteBean.getInterBrandName(),keyBean.getInterKeyName());
         new ConfirmDialog(this).display()
-                .setMessage(content).setPositiveButton(getString(R.string.test_fit), new OnClickListener() {
+                .setMessage(content).setPositiveButton(getString(R.string.fit_change), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Confirming on the last candidate only offers to close the screen; on any other
@@ -75,7 +76,7 @@ public class ModifyKeyDataActivity extends XActivity<ModifyKeyDataPresenter>
                     updateKeyView();
                 }
             }
-        }).setNegativeButton(getString(R.string.fit_change), new OnClickListener() {
+        }).setNegativeButton(getString(R.string.test_fit), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // ecode_id holds a JSON list of string ids; only the first is sent to the
@@ -178,7 +179,7 @@ public class ModifyKeyDataActivity extends XActivity<ModifyKeyDataPresenter>
      * state and leaves keyIndex unchanged.
      */
     public void setKeyList(List<RemoteKeyBean> list) {
-        statusView.showLoading();
+        statusView.showContent();
         keyList = list;
         if (list==null || list.size()<1){
             showEmptyState();
@@ -199,7 +200,7 @@ public class ModifyKeyDataActivity extends XActivity<ModifyKeyDataPresenter>
         findViewById(R.id.next_btn).setOnClickListener(this);
         View view = findViewById(R.id.normal_view);
         statusView = StateLayoutBinder.with(this).setTarget(view).build();
-        statusView.showEmpty();
+        statusView.showLoading();
     }
     @Override
     public void onClick(View v) {

@@ -16,7 +16,7 @@ import com.android.superli.btremote.R;
 import com.android.superli.iremote.bean.remote.RemoteBean;
 import com.android.superli.iremote.ui.activity.device.control.edit.KeyEditActivity;
 import com.android.superli.iremote.ui.adpter.RemoteManageAdpter;
-import com.android.superli.iremote.utils.RemoteSortHelperCallBack;
+import com.android.superli.iremote.ui.activity.device.control.edit.FunSortHelperCallBack;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,21 +70,21 @@ public class RemoteManageActivity extends XActivity implements OnClickListener {
         recyclerView.setAdapter(adapter);
         adapter.setListener(new RemoteManageAdpter.OnManageClickListener() {
             @Override
-            public void onRemoveClick(RemoteBean remoteBean) {//跳转到信息
+            public void onEditClick(RemoteBean remoteBean) {//跳转到信息
                 ActivityStarter.from(RemoteManageActivity.this)
                         .putSerializable2("RemoteBean",remoteBean)
                         .setTargetClass(RemoteInfoActivity.class).start();
             }
             @Override
-            public void onEditClick(RemoteBean remoteBean) {//删除
+            public void onRemoveClick(RemoteBean remoteBean) {//删除
                 confirmDelete(remoteBean);
             }
         });
         //拖动排序
-        RemoteSortHelperCallBack callBack = new RemoteSortHelperCallBack(remoteList);
-        callBack.setSortListener(new RemoteSortHelperCallBack.OnSortListener() {
+        FunSortHelperCallBack callBack = new FunSortHelperCallBack(remoteList);
+        callBack.setSortListener(new FunSortHelperCallBack.SortListener() {
             @Override
-            public void onSorted() {
+            public void onSortChanged() {
                 // Writes descending sort values after a drag; with three remotes the top gets 3
                 // and the bottom gets 1.
                 int index=remoteList.size();
@@ -100,7 +100,7 @@ public class RemoteManageActivity extends XActivity implements OnClickListener {
         itemHelper.attachToRecyclerView(recyclerView);
         View view = findViewById(R.id.normal_view);
         statusView = StateLayoutBinder.with(this).setTarget(view).build();
-        statusView.showEmpty();
+        statusView.showLoading();
         ViewUtil.setOnClickListener(findViewById(R.id.fab_add_icon), this);
     }
 
@@ -133,13 +133,13 @@ public class RemoteManageActivity extends XActivity implements OnClickListener {
         List<RemoteBean> results = LitePal.where("remote_id!=0").find(RemoteBean.class);
         if (results!=null && results.size()>=1){
             //update
-            statusView.showLoading();
+            statusView.showContent();
             // Display order follows RemoteBean's own compareTo.
             Collections.sort(results);
             remoteList.addAll(results);
         }else {
             //empty
-            statusView.showContent();
+            statusView.showEmpty();
         }
         adapter.notifyDataSetChanged();
     }

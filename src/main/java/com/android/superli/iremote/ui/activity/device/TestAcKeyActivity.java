@@ -56,7 +56,7 @@ public class TestAcKeyActivity extends XActivity<TestAcKeyPresenter>
             String id = ecodeIds.get(currentIndex);
             // 查询测试按键
             getPresenter().loadTestCodeMsg(id);
-            stateHelper.showEmpty();
+            stateHelper.showLoading();
             titleText.setText(String.format(getString(R.string.test_remote_kit_tit_fmt),
                     remoteBean.getInterBrandName(), remoteBean.getInterTypeName(),
                     ecodeIds.size(), currentIndex + 1));
@@ -232,7 +232,7 @@ public class TestAcKeyActivity extends XActivity<TestAcKeyPresenter>
                 key.etype_id = remoteId;
             }
         }
-        stateHelper.showLoading();
+        stateHelper.showContent();
         remoteKeyManager.bindRemote(id, keyList);
     }
 
@@ -282,7 +282,7 @@ public class TestAcKeyActivity extends XActivity<TestAcKeyPresenter>
 
         // Views on the panel are updated only from this callback. The panel buttons in onClick
         // only call the controller and change no views themselves.
-        remoteKeyManager = RemoteController.single();
+        remoteKeyManager = RemoteController.getInstance();
         remoteKeyManager.setStateListener(new RemoteController.RemoteStateListener() {
             @Override
             public void onStateChanged(boolean power,
@@ -369,7 +369,7 @@ public class TestAcKeyActivity extends XActivity<TestAcKeyPresenter>
     }
 
     public void hideLoading() {
-        stateHelper.showContent();
+        stateHelper.showEmpty();
     }
 
     @Override

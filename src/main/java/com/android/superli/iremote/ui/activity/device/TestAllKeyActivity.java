@@ -63,7 +63,7 @@ public class TestAllKeyActivity extends XActivity<TestKeyPresenter>
             String id = ecodeIds.get(currentIndex);
             // 查询测试按键
             getPresenter().loadTestCodeMessage(id);
-            stateHelper.showEmpty();
+            stateHelper.showLoading();
             titleText.setText(String.format(getString(R.string.test_remote_kit_tit_fmt),
                     remoteBean.getInterBrandName(), remoteBean.getInterTypeName(),
                     ecodeIds.size(), currentIndex + 1));
@@ -97,10 +97,10 @@ public class TestAllKeyActivity extends XActivity<TestKeyPresenter>
      * followed by its 1-span key cells.
      */
     public void populateKeys(List<RemoteKeyBean> remoteKeyBeans) {
-        // Without a remote there is no etype_id to stamp, so the status view just switches to
-        // content.
+        // Without a remote there is no etype_id to stamp, so the status view just switches to the
+        // empty view.
         if (remoteBean == null) {
-            stateHelper.showContent();
+            stateHelper.showEmpty();
             return;
         }
         if (remoteKeyBeans != null && remoteKeyBeans.size() > 0) {
@@ -110,8 +110,8 @@ public class TestAllKeyActivity extends XActivity<TestKeyPresenter>
             }
 
             ToastUtils.showLongResource(R.string.bind_remote_start);
-            // On this path the status view stays in loading; hideLoading switches it back.
-            stateHelper.showLoading();
+            // On this path the status view shows the keys.
+            stateHelper.showContent();
 
             List<RemoteKeyBean> topNumList = new ArrayList<>();
             List<RemoteKeyBean> btnNumList = new ArrayList<>();
@@ -166,7 +166,7 @@ public class TestAllKeyActivity extends XActivity<TestKeyPresenter>
             }
             keyAdapter.notifyDataSetChanged();
         } else {
-            stateHelper.showContent();
+            stateHelper.showEmpty();
         }
     }
 
@@ -268,6 +268,6 @@ public class TestAllKeyActivity extends XActivity<TestKeyPresenter>
     }
 
     public void hideLoading() {
-        stateHelper.showContent();
+        stateHelper.showEmpty();
     }
 }

@@ -154,6 +154,7 @@ public class WifiMsgActivity extends XActivity implements View.OnClickListener {
                 return;
             }
             remoteBean.brand_id = brandId;
+            remoteBean.ecode_id = brandId;
             // The port text is carried to the next screen in codeFre.
             remoteBean.codeFre = Integer.parseInt(codePerFre);
             ActivityStarter.from(WifiMsgActivity.this).putSerializable2("DeviceBean", remoteBean)

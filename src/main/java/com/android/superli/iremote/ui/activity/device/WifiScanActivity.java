@@ -1,21 +1,21 @@
 package com.android.superli.iremote.ui.activity.device;
 
-import Oooo.OooO0O0_2;
+import callback.StringCallback;
 
-import Oooo00O.o00O0O_2;
+import model.Response;
 
-import Oooo0oo.o0000Ooo_2;
+import discovery.SsdpDiscoverer;
 
-import OoooO.OooO0OO_2;
+import http.Http;
 
-import OoooOoo.o00Ooo_2;
-import OoooOoo.o0OO00O_2;
-import OoooOoo.o0Oo0oo_2;
-import OoooOoo.o0ooOOo_2;
-import OoooOoo.oo000o_2;
-import OoooOoo.oo0o0Oo_2;
+import ssdp.client.SsdpAnnouncement;
+import ssdp.client.SsdpErrors;
+import ssdp.client.SsdpListener;
+import ssdp.client.SsdpRequest;
+import ssdp.client.SsdpRequests;
+import ssdp.client.SsdpService;
 
-import OooooO0.OooOOOO_2;
+import xml.XmlConverter;
 
 import android.content.Intent;
 import android.net.wifi.WifiManager;
@@ -48,7 +48,7 @@ public class WifiScanActivity extends XActivity implements View.OnClickListener 
     private RecyclerView brandList;
     private BrandsAdpter adapter;
     private TypeBean typeBean;
-    private OooO0OO_2 scanner;
+    private SsdpDiscoverer scanner;
     /**
      * Android drops WiFi multicast packets unless such a lock is held. It is acquired in bindUI
      * and released in onDestroy.
@@ -62,30 +62,30 @@ public class WifiScanActivity extends XActivity implements View.OnClickListener 
             typeBean = (TypeBean) intent.getSerializableExtra("TypeBean");
             setToolbarTitle(typeBean.getInterTypeName());
         }
-        // The same scanner instance is stopped through OooO0OO() in onDestroy.
-        scanner = OooO0OO_2.OooO00o();
-        o0ooOOo_2 request = o0Oo0oo_2.OooO00o();// 创建请求
-        scanner.OooO0O0(request, new oo000o_2() {
+        // The same scanner instance is stopped through stop() in onDestroy.
+        scanner = SsdpDiscoverer.create();
+        SsdpRequest request = SsdpRequests.newRequest();// 创建请求
+        scanner.start(request, new SsdpListener() {
             @Override
-            public void OooO0Oo(Exception e) {
+            public void onNetworkError(Exception e) {
             }
 
             @Override
-            public void OooO00o(Exception e) {
-                o00Ooo_2.OooO00o(this, e);
+            public void onSearchError(Exception e) {
+                SsdpErrors.reportError(this, e);
             }
 
             @Override
-            public void OooO0O0(o0OO00O_2 service) {
-                // Services with an empty OooO0Oo() are dropped. handleEvent below takes the same
-                // o0OO00O_2 type on the main thread.
-                if (!TextUtils.isEmpty(service.OooO0Oo())) {
+            public void onService(SsdpService service) {
+                // Services with an empty Server header are dropped. handleEvent below takes the
+                // same SsdpService type on the main thread.
+                if (!TextUtils.isEmpty(service.getServer())) {
                     EventBus.getDefault().post(service);
                 }
             }
 
             @Override
-            public void OooO0OO(oo0o0Oo_2 announcement) {
+            public void onAnnouncement(SsdpAnnouncement announcement) {
             }
         });
     }
@@ -134,16 +134,16 @@ public class WifiScanActivity extends XActivity implements View.OnClickListener 
      * text.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent(o0OO00O_2 service) {
-        String url = service.OooO00o();
-        ((OooO0O0_2) OooOoo.o00O0O_2.OooO0OO(url).OooOo0o(url))
-                .OooO0o0(new o00O0O_2() {
+    public void handleEvent(SsdpService service) {
+        String url = service.getLocation();
+        Http.get(url).tag(url)
+                .execute(new StringCallback() {
                     @Override
-                    public void OooO0O0(o0000Ooo_2<String> response) {
-                        String dcp = response.OooO00o();
-                        JSONObject root = new OooOOOO_2.OooO0O0_2(dcp)
-                                .OooOO0O()
-                                .OooO()
+                    public void onResponse(Response<String> response) {
+                        String dcp = response.body();
+                        JSONObject root = new XmlConverter.Reader(dcp)
+                                .parse()
+                                .toJson()
                                 .optJSONObject("root")
                                 .optJSONObject("device");
                         // optString gives "" when a field is absent, so a device without modelName
@@ -153,7 +153,7 @@ public class WifiScanActivity extends XActivity implements View.OnClickListener 
                         BrandBean brand = new BrandBean();
                         // The host address serves as the brand id. The same host can be reported
                         // more than once, so adding goes through addBrandIfAbsent.
-                        brand.brand_id = service.OooO0O0().getHostAddress();
+                        brand.brand_id = service.getRemoteIp().getHostAddress();
                         brand.brand_cname = modelName;
                         brand.brand_ename = modelName;
                         adapter.addBrandIfAbsent(brand);
@@ -198,7 +198,7 @@ public class WifiScanActivity extends XActivity implements View.OnClickListener 
         super.onDestroy();
         // Stops discovery before the multicast lock goes, matching the start in initData and the
         // acquire in bindUI.
-        scanner.OooO0OO();
+        scanner.stop();
         if (multicastLock != null) {
             multicastLock.release();
         }

@@ -174,7 +174,7 @@ public class AcControlActivity extends XActivity implements View.OnClickListener
             setToolbarTitle(remoteBean.deviceName);
         }
         // presenter is assigned in bindUI, so this needs bindUI to have run before initData.
-        presenter.setRemoteBean(remoteBean);
+        presenter.bindRemote(remoteBean);
     }
 
     @Override

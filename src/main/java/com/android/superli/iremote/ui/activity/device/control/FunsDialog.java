@@ -88,7 +88,7 @@ public class FunsDialog {
         recyclerView.setAdapter(adapter);
         View stateView = contentView.findViewById(R.id.swipeRefreshLayout);
         stateLayout = StateLayoutBinder.with(context).setTarget(stateView).build();
-        stateLayout.showEmpty();
+        stateLayout.showLoading();
 
         // Both values are bound as strings to the placeholders. Only rows matching this remote and
         // this type are loaded.
@@ -97,10 +97,10 @@ public class FunsDialog {
                 .find(RemoteFunBean.class);
 
         if (allDatas != null && allDatas.size() >= 1) {
-            stateLayout.showLoading();
+            stateLayout.showContent();
             funBeans.addAll(allDatas);
         } else {
-            stateLayout.showContent();
+            stateLayout.showEmpty();
         }
         // Uses RemoteFunBean's natural ordering. It runs before the notify so the grid shows the
         // sorted order.

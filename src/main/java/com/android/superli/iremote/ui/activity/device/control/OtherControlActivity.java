@@ -96,7 +96,7 @@ public class OtherControlActivity extends XActivity {
 
         View stateView = findViewById(R.id.swipeRefreshLayout);
         stateLayout = StateLayoutBinder.with(this).setTarget(stateView).build();
-        stateLayout.showEmpty();
+        stateLayout.showLoading();
     }
 
 
@@ -148,10 +148,10 @@ public class OtherControlActivity extends XActivity {
                     .find(RemoteFunBean.class);
 
             if (allDatas != null && allDatas.size() >= 1) {
-                stateLayout.showLoading();
+                stateLayout.showContent();
                 funBeans.addAll(allDatas);
             } else {
-                stateLayout.showContent();
+                stateLayout.showEmpty();
             }
             Collections.sort(funBeans);
             adapter.notifyDataSetChanged();

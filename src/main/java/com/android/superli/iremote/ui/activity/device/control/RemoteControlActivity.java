@@ -44,14 +44,14 @@ public class RemoteControlActivity extends XActivity implements View.OnClickList
             remoteBean = (RemoteBean) intent.getSerializableExtra("RemoteBean");
         }
         // The layout depends on etype_id, and for etype_id 16 also on codeType: 99 shares the
-        // first layout and 102 shares the second. Any other codeType with 16, and any unlisted
+        // first layout and 103 shares the second. Any other codeType with 16, and any unlisted
         // etype_id, falls through to the last layout. remoteBean is assigned only here, and every
         // other method reads it.
         if (remoteBean.etype_id == 3 ||
                 (remoteBean.etype_id == 16 && remoteBean.codeType == 99)) {
             return 2131427366;
         } else if (remoteBean.etype_id == 1 ||
-                (remoteBean.etype_id == 16 && remoteBean.codeType == 102)) {
+                (remoteBean.etype_id == 16 && remoteBean.codeType == 103)) {
             return 2131427371;
         } else if (remoteBean.etype_id == 4) {
             return 2131427367;
@@ -204,12 +204,12 @@ public class RemoteControlActivity extends XActivity implements View.OnClickList
         ViewUtil.setOnClickListener(extraKey, this);
 
         AzimuthCircle azimuthCircle = findViewById(R.id.azimuthCircle);
-        // Only onStop sends anything, so one gesture sends at most one function however far it
+        // Only onRelease sends anything, so one gesture sends at most one function however far it
         // moves.
-        azimuthCircle.setStateListener(new AzimuthCircle.StateListener() {
+        azimuthCircle.setStateListener(new AzimuthCircle.OnStateListener() {
 
             @Override
-            public void onStart(int direction) {
+            public void onPress(int direction) {
             }
 
             @Override
@@ -217,7 +217,7 @@ public class RemoteControlActivity extends XActivity implements View.OnClickList
             }
 
             @Override
-            public void onStop(int stopDirection) {
+            public void onRelease(int stopDirection) {
                 long funId;
                 // Directions 1, 2 and 3 map to fun ids 19, 18 and 20. Any other value, including 0
                 // or a negative, sends 17.

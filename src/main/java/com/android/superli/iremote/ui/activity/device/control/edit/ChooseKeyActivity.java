@@ -79,9 +79,9 @@ public class ChooseKeyActivity extends XActivity {
             remoteId = remote.remote_id;
             deviceAdapter.setSelectedRemoteId(remoteId);
             deviceAdapter.setItems(tempList);
-            statusLayout.showLoading();
-        } else {
             statusLayout.showContent();
+        } else {
+            statusLayout.showEmpty();
         }
 
         // remote is still null when no RemoteBean extra was given and no remote is stored, and

@@ -29,9 +29,8 @@ import com.android.base.utils.StringUtils;
 import com.android.base.utils.ToastUtils;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.talvaro.R;
-import com.android.superli.talvaro.ui.activity.hid.diy.ChooseIconActivity;
-import com.android.superli.talvaro.ui.activity.user.LoginActivity;
-import com.android.superli.talvaro.utils.AcSortHelperCallBack;
+import com.android.superli.btremote.ui.activity.hid.diy.ChooseIconActivity;
+import com.android.superli.btremote.ui.activity.user.LoginActivity;
 import com.android.superli.iremote.bean.remote.RemoteAcBean;
 import com.android.superli.iremote.bean.remote.RemoteBean;
 import com.android.superli.iremote.bean.remote.RemoteFunBean;
@@ -208,8 +207,8 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
         recyclerView.setLayoutManager(manager);
         adapter.setData(items);
         recyclerView.setAdapter(adapter);
-        AcSortHelperCallBack acSortHelperCallBack = new AcSortHelperCallBack(items);
-        acSortHelperCallBack.setSortListener(new AcSortHelperCallBack.SortListener() {
+        FunSortHelperCallBack acSortHelperCallBack = new FunSortHelperCallBack(items);
+        acSortHelperCallBack.setSortListener(new FunSortHelperCallBack.SortListener() {
             @Override
             public void onSortChanged() {
                 // Rebuilds acList in the dragged order and gives each action a descending sort
@@ -502,8 +501,8 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
         // The typed name replaces both name fields.
         saveFun.cname = inputText;
         saveFun.ename = inputText;
-        // Updates the row whose fun_id matches, or inserts it if none exists.
-        saveFun.saveOrUpdate("fun_id=?", funBean.fun_id + "");
+        // Updates the row whose fun_id matches on this remote, or inserts it if none exists.
+        saveFun.saveOrUpdate("fun_id=? and remote_id=?", funBean.fun_id + "", funBean.remote_id + "");
         saveFun.toString();
         Collections.sort(acList);
         //这里知道当前功能id了 修改一下key的顺序
@@ -526,7 +525,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
             length--;
         }
         //先删掉
-        LitePal.deleteAll(RemoteAcBean.class, "fun_id=?", funBean.fun_id + "");
+        LitePal.deleteAll(RemoteAcBean.class, "fun_id=? and remote_id=?", funBean.fun_id + "", funBean.remote_id + "");
         //再保存
         LitePal.saveAll(list);
         ToastUtils.showShortResource(R.string.save_success);

@@ -13,13 +13,13 @@ import java.util.List;
  * Lets a list of functions be reordered by long-press drag. Swiping is disabled.
  */
 public class FunSortHelperCallBack extends ItemTouchHelper.Callback {
-    private List<RemoteFunBean> funs;
+    private List<?> funs;
 
     /**
      * The list must be the adapter's own backing list, because adapter positions index straight
      * into it.
      */
-    public FunSortHelperCallBack(List<RemoteFunBean> list) {
+    public FunSortHelperCallBack(List<?> list) {
         this.funs = list;
     }
 

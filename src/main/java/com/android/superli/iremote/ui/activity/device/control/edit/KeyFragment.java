@@ -84,9 +84,9 @@ public class KeyFragment extends XFragment {
         }
 
         if(befox == null || befox.size() < 1) {
-            statusLayout.showContent();
+            statusLayout.showEmpty();
         }else {
-            statusLayout.showLoading();
+            statusLayout.showContent();
             funList.addAll(befox);
         }
         // Collections.sort needs RemoteFunBean to be Comparable.
@@ -117,12 +117,12 @@ public class KeyFragment extends XFragment {
 
         funAdapter.setListener(new RemoteFunAdpter.OnFunActionListener() {
             @Override
-            public void onItemEdit(RemoteFunBean fun) {
+            public void onItemDelete(RemoteFunBean fun) {
                 confirmDelete(fun);
             }
 
             @Override
-            public void onItemDelete(RemoteFunBean fun) {
+            public void onItemEdit(RemoteFunBean fun) {
                 ActivityStarter.from(getActivity())
                         .setTargetClass(FunInfoActivity.class)
                         .setRequestCode(1001)
@@ -138,17 +138,17 @@ public class KeyFragment extends XFragment {
         });
 
         FunSortHelperCallBack oneSortCallback = new FunSortHelperCallBack(funList);
-        oneSortCallback.setSortListener(new FunSortHelperCallBack.OnSortListener() {
+        oneSortCallback.setSortListener(new FunSortHelperCallBack.SortListener() {
             @Override
             public void onSortChanged() {
                 // Sort values are written in descending order from the top. For example, with 3
-                // keys the rows get 3, 2, 1. Each row is updated by fun_id, one database write per
-                // key.
+                // keys the rows get 3, 2, 1. Each row is updated by fun_id and remote_id, one database
+                // write per key.
                 int i = funList.size();
                 for (int j = 0; j < funList.size(); j++) {
                     RemoteFunBean bean = funList.get(j);
                     bean.sort = i;
-                    bean.updateAll("fun_id=?",bean.fun_id + "");
+                    bean.updateAll("fun_id=? and remote_id=?",bean.fun_id + "",bean.remote_id + "");
                     i--;
                 }
             }
@@ -160,8 +160,8 @@ public class KeyFragment extends XFragment {
         statusLayout = StateLayoutBinder.with(getActivity())
                 .setTarget(deviceEmpty)
                 .build();
-        // The empty state shows until loadData runs.
-        statusLayout.showEmpty();
+        // The loading state shows until loadData runs.
+        statusLayout.showLoading();
     }
 
     @Override
@@ -182,10 +182,10 @@ public class KeyFragment extends XFragment {
                 .setListener(new MessageDialog.OnMessageConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        // The key's RemoteAcBean rows are deleted by fun_id together with the key.
+                        // The key's RemoteAcBean rows on this remote are deleted together with the key.
                         // It is then removed from the shared list and the adapter is redrawn.
                         fun.delete();
-                        LitePal.deleteAll(RemoteAcBean.class,"fun_id=?",fun.fun_id+"");
+                        LitePal.deleteAll(RemoteAcBean.class,"fun_id=? and remote_id=?",fun.fun_id+"",fun.remote_id+"");
                         funList.remove(fun);
                         funAdapter.notifyDataSetChanged();
                     }

@@ -53,7 +53,7 @@ public class RemoteFragment extends XFragment implements View.OnClickListener {
 
     /**
      * Picks the layout from etype_id and runs only after onCreate has filled remoteBean. etype 16
-     * reuses the type 3 layout when codeType is 99 and the type 1 layout when it is 102. Any other
+     * reuses the type 3 layout when codeType is 99 and the type 1 layout when it is 103. Any other
      * etype or codeType gets the same layout as type 2.
      */
     @Override
@@ -73,7 +73,7 @@ public class RemoteFragment extends XFragment implements View.OnClickListener {
             layId = 2131427487;
         } else if (remoteBean.etype_id == 16 && remoteBean.codeType == 99) {
             layId = 2131427482;
-        } else if (remoteBean.etype_id == 16 && remoteBean.codeType == 102) {
+        } else if (remoteBean.etype_id == 16 && remoteBean.codeType == 103) {
             layId = 2131427486;
         } else {
             layId = 2131427487;
@@ -243,17 +243,17 @@ public class RemoteFragment extends XFragment implements View.OnClickListener {
         // Dereferenced without a null check, so every layout that getLayoutId can return must
         // contain this view.
         AzimuthCircle azimuthCircle = inflate.findViewById(2131230794);
-        azimuthCircle.setStateListener(new AzimuthCircle.StateListener() {
+        azimuthCircle.setStateListener(new AzimuthCircle.OnStateListener() {
             @Override
-            public void onStateStart(int position) {
+            public void onPress(int position) {
             }
 
             @Override
-            public void onStateEnd(int position) {
+            public void onMove(int position) {
             }
 
             @Override
-            public void onStateClick(int position) {
+            public void onRelease(int position) {
                 // Maps circle positions to fun_id: 1 to 19, 2 to 18, 3 to 20, and any other
                 // position, 0 included, to 17.
                 long key = 17;
