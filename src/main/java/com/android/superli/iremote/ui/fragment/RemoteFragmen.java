@@ -207,6 +207,15 @@ public class RemoteFragmen extends XFragment implements View.OnClickListener {
     }
 
 
+    /**
+     * Reloads both lists each time the tab comes back into view, e.g. after a remote was added.
+     */
+    @Override
+    public void onFragmentVisible() {
+        super.onFragmentVisible();
+        initData();
+    }
+
     @Override
     protected void initImmersionBar() {
         // The title bar is padded only when the layout declares one. The colour follows night mode

@@ -57,7 +57,7 @@ public class RepeatSetActivity extends XActivity {
     public void bindUI(View rootView) {
 
         repeatPicker=findViewById(R.id.repeat_set_number);
-        List<CharSequence> list=new ArrayList<>();
+        List<String> list=new ArrayList<>();
         // The picker shows "0" to "5", so the picker position equals the stored value.
         int count=6;
         for (int i=0;i<count;i++)
