@@ -35,7 +35,7 @@ public class RemoteManageActivityTest {
     }
 
     @Test
-    public void remotesAreReorderedRenamedHiddenAndDeleted() throws Exception {
+    public void remotesAreReorderedRenamedHiddenMovedAndDeleted() throws Exception {
         IrRemotes.save(100, 1, "", "1:Power:1:1");
         IrRemotes.save(200, 2, "", "1:Power:1:2");
         ActivityController<RemoteManageActivity> controller = Robolectric.buildActivity(RemoteManageActivity.class).setup();
@@ -61,7 +61,11 @@ public class RemoteManageActivityTest {
         ((EditText) rename.getView().findViewById(R.id.et_name)).setText("Bedroom TV");
         rename.getView().findViewById(R.id.tv_confirm).performClick();
         info.findViewById(R.id.state_switch).performClick();
-        assertEquals("Bedroom TV 0", stored(200).deviceName + " " + stored(200).state);
+        info.findViewById(R.id.room_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment rooms = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("DeviceRoomDialog");
+        IrRemotes.row(rooms.getView().findViewById(R.id.recycler_grid), 1).performClick();
+        assertEquals("Bedroom TV 0 2", stored(200).deviceName + " " + stored(200).state + " " + stored(200).room_id);
 
         // the delete button deletes the other one with its functions
         IrRemotes.row(list, 1).findViewById(R.id.del_btn).performClick();
