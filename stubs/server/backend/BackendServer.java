@@ -268,7 +268,7 @@ public class BackendServer {
             }
             case "saveRBackedData": {
                 if (me == null) return fail(7);
-                JSONObject remote = JSON.parseArray(in.getString("RemoteBeans")).getJSONObject(0);
+                JSONObject remote = JSON.parseObject(in.getString("RemoteBean"));
                 row.putAll(Map.of("remote_id", remote.getString("remote_id"), "deviceName", String.valueOf(remote.getString("deviceName")),
                         "icon_id", remote.getIntValue("icon_id"), "add_time", now, "userinformation_id", me.getString("userinformation_id"),
                         "RemoteBean", remote.toJSONString(), "RemoteFunBeans", in.getString("RemoteFunBeans"),

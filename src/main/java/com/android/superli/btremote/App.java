@@ -8,6 +8,9 @@ import app.settings.HttpInitializer;
 import app.settings.ActivityLifecycleHandler;
 import app.settings.PreferenceHelper;
 
+import locale.LanguageHelper;
+import locale.LanguageState;
+import locale.LocaleUtils;
 import logging.AndroidLogPrinter;
 import logging.LogFacade;
 import logging.LogWriterTree;
@@ -28,5 +31,9 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
         LogFacade.plant(new LogWriterTree(new AndroidLogPrinter()::print));
         LitePal.initialize(this);
+        // the system's language is what "follow system" means; then the chosen language applies
+        LocaleUtils.applyLocale(this);
+        LanguageHelper.refreshResources(this);
+        LanguageState.updateEnglishFlag(this);
     }
 }

@@ -42,7 +42,7 @@ public class AppUpdateUtils {
             @Override
             public void onSuccess(Response<String> response) {
                 List list = JsonUtils.parseList(response.body(), UpdateLog.class);
-                int versionCode = DeviceInfo.getSdkInt();
+                int versionCode = DeviceInfo.getVersionCode();
                 List<UpdateLog> updateLogs = new ArrayList<>();
                 if(list != null){
                     for (Object item : list){

@@ -11,7 +11,7 @@ import com.android.base.utils.ActivityStarter;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.R;
 import com.android.superli.btremote.ui.dialog.EmailTipDialog;
-import com.android.superli.btremote.ui.dialog.PraiseDialog;
+import com.android.superli.talvaro.ui.dialog.PraiseDialog;
 
 /**
  * Static info screen. Every clickable row is routed to the single onClick below and told apart

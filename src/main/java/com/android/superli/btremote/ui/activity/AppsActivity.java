@@ -53,7 +53,7 @@ public class AppsActivity extends XActivity<AppsPresenter> implements View.OnCli
      * Only the state view changes here. The adapter keeps whatever items it already had.
      */
     public void onDataError(Response<String> response) {
-        stateLayout.showContent();
+        stateLayout.showError();
     }
 
     @Override
@@ -82,17 +82,17 @@ public class AppsActivity extends XActivity<AppsPresenter> implements View.OnCli
                 .setRetryListener(new ViewClickListener() {
                     @Override
                     public void onClick(View view) {
-                        stateLayout.showEmpty();
+                        stateLayout.showLoading();
                         getPresenter().loadAppSoftware();
                     }
                 }).build();
-        stateLayout.showEmpty();
+        stateLayout.showLoading();
     }
 
     public void showApps(List<AppSoftware> apps) {
         // The state view is switched before the items are handed over, and the adapter's items are
         // replaced by apps.
-        stateLayout.showLoading();
+        stateLayout.showContent();
 
         adapter.setItems(apps);
     }

@@ -1,7 +1,9 @@
 package com.android.superli.btremote.ui.activity;
 
 import locale.CodeName;
+import locale.LanguageState;
 import locale.LocaleUtils;
+import locale.RestartEvent;
 
 import android.view.View;
 
@@ -56,11 +58,11 @@ public class LanguageActivity extends XActivity implements View.OnClickListener 
         adapter.setOnLanguageSelectListener(new LanguageAdpter.OnLanguageSelectListener() {
             @Override
             public void onLanguageSelected(CodeName codeName) {
-                // The code is applied before the event is posted, so subscribers already see the
-                // new language.
+                // The code is applied before the UI restarts, so the rebuilt screens use the new
+                // language.
                 LocaleUtils.setLanguage(LanguageActivity.this, codeName.code);
-
-                EventBus.getDefault().post(codeName);
+                LanguageState.updateEnglishFlag(LanguageActivity.this);
+                EventBus.getDefault().post(new RestartEvent());
             }
         });
     }

@@ -82,7 +82,7 @@ public class ShareListActivity extends XActivity<ShareListPresenter> {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Read once at setup. A user change while this screen is open is not picked up.
-        final String userId = UserProfile.getUserId();
+        final String userId = UserProfile.getUserInformationId();
         rankingHolder = new ItemBinder<RankingBean>() {
 
             @Override
@@ -113,7 +113,7 @@ public class ShareListActivity extends XActivity<ShareListPresenter> {
 
                 // bean.icon must be a decimal string, or Integer.parseInt throws
                 // NumberFormatException.
-                iv_head.setImageResource(IconRepository.getIcon(
+                iv_head.setImageResource(IconRepository.findHeadIcon(
                         Integer.parseInt(bean.icon)).rid);
 
 
@@ -124,7 +124,7 @@ public class ShareListActivity extends XActivity<ShareListPresenter> {
 
         stateLayout = StateLayoutBinder
                 .with(this)
-                .target(v_state)
+                .setTarget(v_state)
                 .setRetryListener(new ViewClickListener() {
                     @Override
                     public void onClick(View view) {

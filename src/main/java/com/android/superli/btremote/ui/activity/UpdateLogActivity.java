@@ -55,12 +55,12 @@ public class UpdateLogActivity extends XActivity<UpdateLogPresenter> {
                     @Override
                     public void onClick(View view) {
                         // Retry puts the overlay back to its pre-load state before loading again.
-                        stateLayout.showEmpty();
+                        stateLayout.showLoading();
                         getPresenter().loadUpdateLogs();
                     }
                 })
                 .build();
-        stateLayout.showEmpty();
+        stateLayout.showLoading();
     }
 
     /**
@@ -68,7 +68,7 @@ public class UpdateLogActivity extends XActivity<UpdateLogPresenter> {
      * calls follow the same pattern as DonationActivity.
      */
     public void showUpdateLogs(List<UpdateLog> items) {
-        stateLayout.showLoading();
+        stateLayout.showContent();
         adapter.setItems(items);
     }
 
@@ -84,6 +84,6 @@ public class UpdateLogActivity extends XActivity<UpdateLogPresenter> {
     }
 
     public void onLoadError(Response<String> response) {
-        stateLayout.showContent();
+        stateLayout.showError();
     }
 }

@@ -32,7 +32,7 @@ public class AppAdpter extends SingleAdapter<AppSoftware>{
         TextView tvConfig=(TextView) holder.getView(R.id.tv_config);
         View btnRegister=holder.getView(R.id.btn_regiter);
 
-        ImageLoaderHolder.getInstance().load(ivApp, item.icon,null);
+        ImageLoaderHolder.getInstance().display(ivApp, item.icon,null);
         tvName.setText(item.name);
         tvSummary.setText(item.summary);
         // The apk_msgs format must take downloads first and size second, to match the argument

@@ -105,7 +105,7 @@ public class ShareFragmen extends XFragment<ShareFragmentPresenter> implements V
         adapter.setItems(devices);
         adapter.setOnHidShareClickListener(new HidShareAdpter.OnHidShareClickListener() {
             @Override
-            public void onItemClick(ShareHidDevice device) {
+            public void onHidShareClick(ShareHidDevice device) {
                 // Each tap opens a new BtShareDialog for that row's device on the parent fragment
                 // manager.
                 new BtShareDialog().setDevice(device).show(getParentFragmentManager(), "BtShareDialog");

@@ -45,7 +45,7 @@ public class PrivacyDialog extends MDialogFragment implements View.OnClickListen
         } else if (id == R.id.tv_confirm) {
             // The agreement is saved before the callback runs, so the listener can rely on it
             // being stored.
-            AppSettings.setPrivacyAgreed(true);
+            AppSettings.setAgree(true);
             dismiss();
             if (listener != null) {
                 listener.onAgree();
@@ -89,7 +89,7 @@ public class PrivacyDialog extends MDialogFragment implements View.OnClickListen
         info.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                AppSettings.openPrivacyPolicy(getActivity());
+                AppSettings.openUserPolicy(getActivity());
             }
 
             @Override
@@ -101,7 +101,7 @@ public class PrivacyDialog extends MDialogFragment implements View.OnClickListen
         info.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                AppSettings.openUserPolicy(getActivity());
+                AppSettings.openPrivacyPolicy(getActivity());
             }
 
             @Override

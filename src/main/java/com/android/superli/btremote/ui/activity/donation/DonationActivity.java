@@ -17,6 +17,7 @@ import theme.ThemeColors;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -97,7 +98,7 @@ public class DonationActivity extends XActivity<DonationPresenter> implements Vi
                 priceText.setCompoundDrawablePadding(0);
                 // The current user's entry gets a highlighted "me" suffix
                 if (item.userinformation_id.equals(userInformationId)) {
-                    name.setText(Html.fromHtml(item.name + "<font color='" + ThemeColors.getThemeColor() + "'>" + getString(R.string.user_me) + "</font>"));
+                    name.setText(Html.fromHtml(TextUtils.htmlEncode(item.name) + "<font color='" + ThemeColors.getThemeColor() + "'>" + getString(R.string.user_me) + "</font>"));
                 } else {
                     name.setText(item.name);
                 }
@@ -114,12 +115,12 @@ public class DonationActivity extends XActivity<DonationPresenter> implements Vi
                 .setRetryListener(new ViewClickListener() {
                     @Override
                     public void onClick(View view) {
-                        stateLayout.showEmpty();
+                        stateLayout.showLoading();
                         getPresenter().loadDonations();
                     }
                 })
                 .build();
-        stateLayout.showEmpty();
+        stateLayout.showLoading();
     }
 
     /**
@@ -127,7 +128,7 @@ public class DonationActivity extends XActivity<DonationPresenter> implements Vi
      * to items.
      */
     public void showRanking(List<RankingBean> rankingBeans) {
-        stateLayout.showLoading();
+        stateLayout.showContent();
         int size = rankingBeans.size();
         // The first row is a podium of second, first and third place; the rest fill a whole row each
         if (size == 1) {
@@ -188,6 +189,6 @@ public class DonationActivity extends XActivity<DonationPresenter> implements Vi
     }
 
     public void onLoadError(Response<String> response) {
-        stateLayout.showContent();
+        stateLayout.showError();
     }
 }

@@ -14,7 +14,7 @@ import com.android.base.utils.ToastUtils;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.R;
 import com.android.superli.btremote.ui.activity.user.LoginActivity;
-import com.android.superli.btremote.ui.dialog.WeixinDialog;
+import com.android.superli.talvaro.ui.dialog.WeixinDialog;
 
 /**
  * Donation screen: Alipay, a WeChat dialog, or reporting a donation for the ranking.

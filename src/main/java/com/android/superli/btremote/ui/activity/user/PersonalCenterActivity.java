@@ -92,7 +92,7 @@ public class PersonalCenterActivity extends XActivity implements View.OnClickLis
             id = Integer.parseInt(iconId);
         }
 
-        headImage.setImageResource(IconRepository.getIcon(id).rid);
+        headImage.setImageResource(IconRepository.findHeadIcon(id).rid);
 
         //名字
         String name = UserProfile.getName();

@@ -77,9 +77,9 @@ public class BackUpsActivity extends XActivity {
         super.onResume();
         List<RemoteBean> beans = LitePal.where("remote_id!=0").find(RemoteBean.class);
         if (beans == null || beans.size() < 1) {
-            statusLayout.showContent();
+            statusLayout.showEmpty();
         } else {
-            statusLayout.showLoading();
+            statusLayout.showContent();
             Collections.sort(beans);
             adapter.setItems(beans);
         }
@@ -113,7 +113,7 @@ public class BackUpsActivity extends XActivity {
 
     final void uploadBackup(RemoteBean remoteBean) {
         long time = System.currentTimeMillis();
-        List<RemoteBean> RemoteBeans = new ArrayList<>();
+        long remoteId = remoteBean.remote_id;
         List<RemoteFunBean> RemoteFunBeans = new ArrayList<>();
         List<RemoteAcBean> RemoteAcBeans = new ArrayList<>();
         List<RemoteKeyBean> RemoteKeyBeans = new ArrayList<>();
@@ -142,8 +142,8 @@ public class BackUpsActivity extends XActivity {
                                 RemoteKeyBean vkey = LitePal.where("remote_key_id =? and remote_id=?",
                                         acBean.vremote_key_id + "", acBean.vremote_id + "").findFirst(RemoteKeyBean.class);
                                 if (bean != null && vkey != null) {
-                                    vkey.key_ename = String.format("%s(%s)", remoteBean.deviceName, vkey.key_ename);
-                                    vkey.key_cname = String.format("%s(%s)",remoteBean.deviceName,vkey.key_cname);
+                                    vkey.key_ename = String.format("%s(%s)", bean.deviceName, vkey.key_ename);
+                                    vkey.key_cname = String.format("%s(%s)",bean.deviceName,vkey.key_cname);
                                     vkey.remote_id = time;
                                     RemoteKeyBeans.add(vkey);
                                 }
@@ -159,9 +159,8 @@ public class BackUpsActivity extends XActivity {
         }
 
         remoteBean.remote_id =  time;
-        RemoteBeans.add(remoteBean);
         Http.post("http://remote-backup.example:83/app/saveRBackedData")
-                .param("RemoteBeans", JsonUtils.toJson(RemoteBeans))
+                .param("RemoteBean", JsonUtils.toJson(remoteBean))
                 .param("RemoteFunBeans", JsonUtils.toJson(RemoteFunBeans))
                 .param("RemoteAcBeans", JsonUtils.toJson(RemoteAcBeans))
                 .param("RemoteKeyBeans", JsonUtils.toJson(RemoteKeyBeans))
@@ -177,5 +176,7 @@ public class BackUpsActivity extends XActivity {
                         ToastUtils.showShortResource(R.string.failed_connect_server);
                     }
                 });
+        // the listed remote keeps its own id, so a second backup of it finds its keys again
+        remoteBean.remote_id = remoteId;
     }
 }

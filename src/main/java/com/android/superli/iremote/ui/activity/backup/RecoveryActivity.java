@@ -32,7 +32,7 @@ import com.android.base.utils.ActivityStarter;
 import com.android.base.utils.ToastUtils;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.talvaro.R;
-import com.android.superli.talvaro.ui.activity.user.LoginActivity;
+import com.android.superli.btremote.ui.activity.user.LoginActivity;
 import com.android.superli.iremote.bean.remote.RemoteAcBean;
 import com.android.superli.iremote.bean.remote.RemoteBean;
 import com.android.superli.iremote.bean.remote.RemoteFunBean;
@@ -70,7 +70,7 @@ public class RecoveryActivity extends XActivity {
         //獲取控制器
         View targetView = findViewById(R.id.state_container);
         statusLayout = StateLayoutBinder.with(this).setTarget(targetView).build();
-        statusLayout.showEmpty();
+        statusLayout.showLoading();
 
     }
 
@@ -83,15 +83,15 @@ public class RecoveryActivity extends XActivity {
                     public void onSuccess(Response<String> response) {
                         List<RemoteBean> beans = JsonUtils.parseList(response.body(), RemoteBean.class);
                         if (beans == null || beans.size() < 1) {
-                            statusLayout.showContent();
+                            statusLayout.showEmpty();
                         } else {
-                            statusLayout.showLoading();
+                            statusLayout.showContent();
                             adapter.setItems(beans);
                         }
                     }
                     @Override
                     public void onFailure(Response<String> response) {
-                        statusLayout.showContent();
+                        statusLayout.showError();
                     }
                 });
     }
@@ -145,9 +145,9 @@ public class RecoveryActivity extends XActivity {
 
                         adapter.removeItem(remoteBean);
                         if (adapter.isEmpty()) {
-                            statusLayout.showContent();
+                            statusLayout.showEmpty();
                         } else {
-                            statusLayout.showLoading();
+                            statusLayout.showContent();
                         }
                     }
 

@@ -48,20 +48,20 @@ public class FqsActivity extends XActivity implements View.OnClickListener {
             @Override
             public void onSuccess(Response<String> response) {
                 fqsList = JsonUtils.parseList(response.body(), FqsBean.class);
-                // A null or empty parse result takes the same showContent branch that the search
+                // A null or empty parse result shows the same empty state that the search
                 // uses for no matches.
                 if (fqsList == null || fqsList.size() < 1) {
-                    stateLayout.showContent();
+                    stateLayout.showEmpty();
                     return;
                 }
                 // fqsList is kept as the unfiltered source for later searches.
-                stateLayout.showLoading();
+                stateLayout.showContent();
                 adapter.setItems(fqsList);
             }
 
             @Override
             public void onFailure(Response<String> response) {
-                stateLayout.showContent();
+                stateLayout.showError();
             }
         });
     }
@@ -85,8 +85,8 @@ public class FqsActivity extends XActivity implements View.OnClickListener {
         recyclerView.setAdapter(adapter);
         View viewById = findViewById(R.id.stateView);
         stateLayout = StateLayoutBinder.with(this).setTarget(viewById).build();
-        // Starts in the empty state until loadData reports back.
-        stateLayout.showEmpty();
+        // Shows loading until initData reports back.
+        stateLayout.showLoading();
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -101,12 +101,12 @@ public class FqsActivity extends XActivity implements View.OnClickListener {
                 // Typing before the list has loaded, or with an empty list, shows the no-result
                 // state.
                 if (fqsList == null || fqsList.size() < 1) {
-                    stateLayout.showContent();
+                    stateLayout.showEmpty();
                     return;
                 }
                 // Clearing the query restores the full list.
                 if (TextUtils.isEmpty(charSequence)) {
-                    stateLayout.showLoading();
+                    stateLayout.showContent();
                     adapter.setItems(fqsList);
                     return;
                 }
@@ -122,9 +122,9 @@ public class FqsActivity extends XActivity implements View.OnClickListener {
                 // The state follows the match count, and the adapter gets the filtered list even
                 // when it is empty.
                 if (newItems.size() < 1) {
-                    stateLayout.showContent();
+                    stateLayout.showEmpty();
                 } else {
-                    stateLayout.showLoading();
+                    stateLayout.showContent();
                 }
                 adapter.setItems(newItems);
             }

@@ -32,7 +32,7 @@ public class FqsMsgActivity extends XActivity {
     public void initData() {
         Intent intent = getIntent();
         // With no intent or no "FqsBean" extra, nothing is requested and the screen stays in its
-        // empty state.
+        // loading state.
         if (intent != null) {
             FqsBean fqsBean = (FqsBean) intent.getSerializableExtra("FqsBean");
             if (fqsBean != null) {
@@ -45,7 +45,7 @@ public class FqsMsgActivity extends XActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         FqsBean beanData = JsonUtils.parseObject(response.body(), FqsBean.class);
-                        stateLayout.showLoading();
+                        stateLayout.showContent();
                         // 接口中用 "&&" 表示换行
                         String msg = beanData.answer.replace("&&", "\n");
                         answerView.setText(msg);
@@ -66,7 +66,7 @@ public class FqsMsgActivity extends XActivity {
         View viewById = findViewById(R.id.stateView);
         answerView = findViewById(R.id.answer);
         stateLayout = StateLayoutBinder.with(this).setTarget(viewById).build();
-        stateLayout.showEmpty();
+        stateLayout.showLoading();
     }
 
     @Override
