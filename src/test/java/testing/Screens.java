@@ -1,0 +1,80 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.shadows.ShadowToast;
+
+import app.settings.UserProfile;
+import com.android.base.utils.SpUtils;
+
+/**
+ * What the screen tests do as a user: type, tick, tap, read, find an open dialog, see the next
+ * started screen and wait for a toast.
+ */
+public final class Screens {
+
+    /** A fresh profile (the store outlives a test), logged in as the seed's alice or as nobody. */
+    public static void loggedInAsAlice(boolean alice) {
+        SpUtils.clear();
+        if (alice) {
+            UserProfile.setUserInformationId("1");
+            UserProfile.setAccount("alice");
+            UserProfile.setName("Alice");
+            UserProfile.setIcon("12");
+            UserProfile.setGrade("1");
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    public static void tick(View root, int id) {
+        ((CompoundButton) root.findViewById(id)).setChecked(true);
+    }
+
+    public static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the dialog fragment shown under tag, or null when none shows. */
+    public static View dialog(FragmentActivity activity, String tag) {
+        idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog == null || !dialog.isAdded() ? null : dialog.getView();
+    }
+
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for the toast with the string, the reply of a request. */
+    public static void toast(Activity activity, int res) throws InterruptedException {
+        String text = activity.getString(res);
+        Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        org.junit.Assert.assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+}
