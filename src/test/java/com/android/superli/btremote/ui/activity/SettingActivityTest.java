@@ -9,10 +9,8 @@ import static testing.Screens.root;
 import static testing.Screens.tap;
 import static testing.Screens.text;
 
-import android.content.DialogInterface;
 import android.widget.CompoundButton;
 
-import android.app.AlertDialog;
 
 import com.android.superli.btremote.R;
 import com.android.superli.talvaro.bean.hid.Devicebean;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.settings.AppSettings;
 import app.settings.UserProfile;
@@ -49,9 +46,7 @@ public class SettingActivityTest {
         }
 
         tap(root(activity), R.id.v_recovery);
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        testing.Screens.idle();
+        testing.Screens.confirm();
         assertFalse(AppSettings.isBright() || AppSettings.isLockShow() || AppSettings.isAutoConnect());
         assertEquals(1, AppSettings.getKeyVibration());
         assertEquals("", UserProfile.getUserInformationId());
