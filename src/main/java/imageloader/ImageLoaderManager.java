@@ -32,7 +32,7 @@ public class ImageLoaderManager {
      * The choice rests on what the file picker config's getFileSuffix returns for this path.
      */
     public final ImageLoader selectLoader(String path) {
-        return FileUtils.getConfigInstance().getFilePickerConfig().getFileSuffix(path);
+        return FileUtils.getFilePickerConfig().getFileSuffix(path);
     }
 
     private static final class ManagerHolder {

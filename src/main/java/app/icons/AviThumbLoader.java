@@ -25,7 +25,7 @@ public class AviThumbLoader extends ImageLoader {
     @Override
     public void loadView(String path, View rootView) {
         // Unlike the plain AVI loader, this one opens through the thumb-file handler.
-        FileUtils.getConfigInstance().getSdCardPath()
+        FileUtils.getConfigInstance().getDecoder()
                 .openThumbFile(path, rootView);
     }
 }

@@ -21,7 +21,7 @@ public class BtIconLoader extends ImageLoader {
     @Override
     public void loadView(@NonNull String path, @NonNull View rootView) {
         // Opening goes to the configured generic "other" handler.
-        FileUtils.getConfigInstance().getSdCardPath()
+        FileUtils.getConfigInstance().getDecoder()
                 .openOther(path, rootView);
     }
 }

@@ -24,7 +24,7 @@ public class DefaultIconLoader extends ImageLoader {
     @Override
     public void loadView(@NonNull String path, @NonNull View rootView) {
         // Opening goes to the generic "other" handler, as for unrecognised types.
-        FileUtils.getConfigInstance().getSdCardPath()
+        FileUtils.getConfigInstance().getDecoder()
                 .openOther(path, rootView);
     }
 }

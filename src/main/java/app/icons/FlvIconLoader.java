@@ -25,7 +25,7 @@ public class FlvIconLoader extends ImageLoader {
     @Override
     public void loadView(String path, View rootView) {
         // Opening goes to the configured video handler.
-        FileUtils.getConfigInstance().getSdCardPath()
+        FileUtils.getConfigInstance().getDecoder()
                 .openVideo(path, rootView);
     }
 }

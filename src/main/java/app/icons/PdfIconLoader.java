@@ -19,7 +19,7 @@ public class PdfIconLoader extends ImageLoader {
     @Override
     public void loadView(String path, View rootView) {
         // Opening goes to the configured PDF handler.
-        FileUtils.getConfigInstance().getSdCardPath()
+        FileUtils.getConfigInstance().getDecoder()
                 .openPdf(path, rootView);
     }
 }

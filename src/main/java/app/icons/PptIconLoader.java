@@ -19,7 +19,7 @@ public class PptIconLoader extends ImageLoader {
     @Override
     public void loadView(String path, View rootView) {
         // Opening goes to the configured PPT handler.
-        FileUtils.getConfigInstance().getSdCardPath()
+        FileUtils.getConfigInstance().getDecoder()
                 .openPpt(path, rootView);
     }
 }

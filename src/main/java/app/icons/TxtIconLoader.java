@@ -19,7 +19,7 @@ public class TxtIconLoader extends ImageLoader {
     @Override
     public void loadView(String path, View rootView) {
         // Opening goes to the configured text handler.
-        FileUtils.getConfigInstance().getSdCardPath()
+        FileUtils.getConfigInstance().getDecoder()
                 .openTxt(path, rootView);
     }
 }

@@ -19,7 +19,7 @@ public class WavIconLoader extends ImageLoader {
     @Override
     public void loadView(String path, View rootView) {
         // Opening goes to the configured audio handler.
-        FileUtils.getConfigInstance().getSdCardPath()
+        FileUtils.getConfigInstance().getDecoder()
                 .openAudio(path, rootView);
     }
 }

@@ -9,7 +9,7 @@ import com.android.superli.iremote.ui.activity.dlna.LocalVideoActivity;
 import com.android.superli.iremote.ui.activity.dlna.PicActivity;
 
 import ui.dialog.PlayerDialog;
-import media.ImageDecoder;
+import app.icons.ImageDecoder;
 
 /**
  * Opens local media. Images and video open in their own activities with a shared-element

@@ -3,6 +3,10 @@ package app.filepicker;
 import android.os.Build;
 
 import java.io.Serializable;
+import java.util.Locale;
+
+import app.icons.*;
+import imageloader.ImageLoader;
 
 public class FilePickerConfig  implements Serializable {
 
@@ -35,6 +39,8 @@ public class FilePickerConfig  implements Serializable {
     boolean  selectDirectory         = false;     // 只选择文件夹
     boolean  useScopedStorage        = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;  // 改用作用域存储
     boolean  sortByName              = true;  // 排序方式
+    int      filterType              = 0;
+    int      sortType                = 0;
     /*-------------------------*/
 
     public FilePickerConfig() {
@@ -85,5 +91,38 @@ public class FilePickerConfig  implements Serializable {
     /**设置文件缓冲区大小*/
     public void setBufferSize(int bufferSize) {
         this.bufferSize = bufferSize;
+    }
+
+    public void setShowHidden(boolean showHidden) {
+        this.showHidden = showHidden;
+    }
+
+    public void setFilterType(int filterType) {
+        this.filterType = filterType;
+    }
+
+    public void setSortType(int sortType) {
+        this.sortType = sortType;
+    }
+
+    /** The icon loader of a file, chosen by its suffix. */
+    public ImageLoader getFileSuffix(String path) {
+        switch (FileUtils.getFileSuffix(path).toLowerCase(Locale.ROOT)) {
+            case "mp3": return new Mp3IconLoader();
+            case "aac": return new AacIconLoader();
+            case "wav": return new WavIconLoader();
+            case "flac": return new FlacIconLoader();
+            case "mid": return new MidIconLoader();
+            case "mp4": return new Mp4IconLoader();
+            case "avi": return new AviIconLoader();
+            case "flv": return new FlvIconLoader();
+            case "mkv": return new MkvIconLoader();
+            case "rmvb": return new RmvbIconLoader();
+            case "apk": return new ApkIconLoader();
+            case "pdf": return new PdfIconLoader();
+            case "ppt": return new PptIconLoader();
+            case "txt": return new TxtIconLoader();
+            default: return new DefaultIconLoader();
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.android.base.utils.Utils;
 
+import app.remote2.MediaActionHandler;
 import app.settings.HttpInitializer;
 import app.settings.ActivityLifecycleHandler;
 import app.settings.PreferenceHelper;
@@ -11,6 +12,8 @@ import app.settings.PreferenceHelper;
 import logging.AndroidLogPrinter;
 import logging.LogFacade;
 import logging.LogWriterTree;
+
+import imageloader.ImageLoaderConfig;
 
 import org.litepal.LitePal;
 
@@ -28,5 +31,6 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
         LogFacade.plant(new LogWriterTree(new AndroidLogPrinter()::print));
         LitePal.initialize(this);
+        ImageLoaderConfig.getInstance().setDecoder(new MediaActionHandler());
     }
 }

@@ -17,7 +17,7 @@ import com.android.superli.iremote.ui.activity.dlna.LocalVideoActivity;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
-import check.CastCheck;
+import connect.ConnectChecker;
 import app.remote2.CastManager;
 
 /**
@@ -67,7 +67,7 @@ public class LiveVideoAdpter extends SingleAdapter<LiveVideoBean> {
 
                 // When casting is not possible, stop here: no play request is sent and no toast is
                 // shown.
-                if (!CastCheck.canCast(context)) {
+                if (!ConnectChecker.isConnected(context)) {
                     return;
                 }
 

@@ -17,7 +17,7 @@ import com.android.superli.iremote.ui.activity.dlna.sniff.SniffingVideo;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
-import check.CastCheck;
+import connect.ConnectChecker;
 import app.remote2.CastManager;
 
 /**
@@ -70,7 +70,7 @@ public class SniffVideoAdpter extends SingleAdapter<SniffingVideo> {
                     listener.onItemClick(item);
                 }
 
-                if (!CastCheck.canCast(context)) {
+                if (!ConnectChecker.isConnected(context)) {
                     return;
                 }
 

@@ -52,8 +52,8 @@ public class ToolFragmen extends XFragment implements View.OnClickListener {
         ToolBean toolCapture = new ToolBean(getString(R.string.public_live), R.drawable.tool_livevideo, 99);
         ToolBean toolPlayer = new ToolBean(getString(R.string.public_sniffer), R.drawable.tool_zsq, 999);
         ToolBean toolRotation = new ToolBean(getString(R.string.public_local), R.drawable.tool_local5, 0);
-        ToolBean toolMozillaBrowser = new ToolBean(getString(R.string.public_photo), R.drawable.tool_aplist, 1);
-        ToolBean toolMusic = new ToolBean(getString(R.string.public_music), R.drawable.tool_server1, 2);
+        ToolBean toolMozillaBrowser = new ToolBean(getString(R.string.public_photo), R.drawable.tool_aplist, 2);
+        ToolBean toolMusic = new ToolBean(getString(R.string.public_music), R.drawable.tool_server1, 1);
         // List order is tile order in the two-column grid, filled row by row.
         List<ToolBean> files = new ArrayList<>();
         files.add(toolCapture);

@@ -26,7 +26,7 @@ import fileutil.FileListLoader;
 import java.io.File;
 import java.util.List;
 
-import filelist.FileCallback;
+import app.scan.FileScanner;
 
 /**
  * Browses the file system one directory at a time. A horizontal breadcrumb of visited paths sits
@@ -61,7 +61,7 @@ public class AllFilesActivity extends XActivity implements View.OnClickListener 
         // scrolls to the newest breadcrumb entry.
         pathRecyclerView.scrollToPosition(pathAdapter.getItemCount() - 1);
         // The config is set before loadFileList() so the load uses this path and these filters.
-        FileUtils.getFilePickerConfig().setFilePath(path);
+        FileUtils.getFilePickerConfig().setRootPath(path);
         FileUtils.getFilePickerConfig().setShowHidden(false);
         FileUtils.getFilePickerConfig().setFilterType(8194);
         FileUtils.getFilePickerConfig().setSortType(4100);
@@ -152,7 +152,7 @@ public class AllFilesActivity extends XActivity implements View.OnClickListener 
     }
 
     private void loadFileList() {
-        FileListLoader.loadFiles(this, new FileCallback() {
+        FileListLoader.loadFiles(this, new FileScanner.ScanCallback() {
             @Override
             public void onFilesFound(List<ZFileBean> files) {
                 // A null or empty result shows the empty state and clears the adapter, so the

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.remote2.CastManager;
-import connect.ConnectionChecker;
+import connect.ConnectChecker;
 
 import com.android.base.mvp.XActivity;
 import com.android.base.utils.ActivityStarter;
@@ -107,7 +107,7 @@ public class DiyLiveVideoActivity extends XActivity implements View.OnClickListe
             liveVideoBean.save();
             loadVideos();
             if (castCheckBox.isChecked()) {
-                boolean connected = ConnectionChecker.checkConnected(this);
+                boolean connected = ConnectChecker.isConnected(this);
                 // Without a connection this returns before finish(), so the screen stays open for
                 // another try.
                 if (!connected) {

@@ -16,7 +16,6 @@ import xyz.doikki.videocontroller.component.ErrorView;
 import xyz.doikki.videocontroller.component.GestureView;
 import xyz.doikki.videocontroller.component.LiveControlView;
 import xyz.doikki.videocontroller.component.PrepareView;
-import xyz.doikki.videocontroller.component.TitleView;
 import xyz.doikki.videocontroller.component.VodControlView;
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -50,10 +49,10 @@ public class LocalVideoActivity extends XActivity implements View.OnClickListene
                 String videoName = filePath.substring(filePath.lastIndexOf("/") + 1);
                 TitleView titleView = new TitleView(this);
                 titleView.setTitle(videoName);
-                titleView.setFunctionlistener(new TitleView.OooO0OO_2() {
+                titleView.setFunctionlistener(new TitleView.FunctionListener() {
                     //画面比例
                     @Override
-                    public void OooO00o(int index) {
+                    public void onScale(int index) {
                         // Menu positions 0 to 5 map to the scale types in this order. Any other
                         // index leaves the scale unchanged.
                         if (index == 0) {
@@ -73,7 +72,7 @@ public class LocalVideoActivity extends XActivity implements View.OnClickListene
 
                     //播放速度
                     @Override
-                    public void OooO0O0(int index) {
+                    public void onSpeed(int index) {
                         // Menu positions 0 to 6 map to speeds 0.5x to 3.0x, with position 2 as
                         // normal speed. Out-of-range indexes leave the speed unchanged.
                         if (index == 0) {

@@ -38,7 +38,7 @@ public class PicActivity extends XActivity {
             String filePath = intent.getStringExtra("filePath");
             File file = new File(filePath);
 
-            ImageLoaderHolder.getInstance().load(photoView, file, null);
+            ImageLoaderHolder.getInstance().display(photoView, file, null);
         }
     }
 }

@@ -33,9 +33,9 @@ import java.util.Map;
 
 import app.remote2.CastManager;
 import ui.dialog.SniffDialog;
-import app.util.RepeatListener;
+import menu.ButtonEventListener;
 import sniffer.Sniffer;
-import sniffresource.SniffResource;
+import sniffer.VideoSniffer;
 
 /**
  * Browses the web and records video requests that the sniffer recognises. The count badge shows
@@ -110,7 +110,7 @@ public class SniffActivity extends XActivity implements View.OnClickListener {
                     // of a fresh fetch. The MIME type drops parameters: "video/mp4; charset=utf-8"
                     // becomes "video/mp4".
                     if (video.hasSniffResult()) {
-                        SniffResource.SniffResult r = video.getSniffResult();
+                        VideoSniffer.SniffResult r = video.getSniffResult();
                         return new WebResourceResponse(video.getContentType().split("; ")[0], r.getEncoding(), r.getStatusCode(),
                                 r.getReasonPhrase(), r.getResponseHeaders(), r.getBody());
                     }
@@ -182,18 +182,18 @@ public class SniffActivity extends XActivity implements View.OnClickListener {
             } else {
                 button_item = FloatMenuItem.create(this, drawable[i], 0);
             }
-            button_item.setColor(this, color[i]);
+            button_item.setBackgroundColorRes(this, color[i]);
             buttonDatas.add(button_item);
         }
-        button.setItems(buttonDatas);
-        button.setButtonEventListener(new RepeatListener() {
+        button.setButtonItems(buttonDatas);
+        button.setButtonEventListener(new ButtonEventListener() {
             @Override
-            public void onRepeatStart() {
+            public void onExpand() {
 
             }
 
             @Override
-            public void onRepeat(int index) {
+            public void onButtonClicked(int index) {
                 // Index 0 has no action here; only 1 to 3 control the current cast playback.
                 if (index == 1) {
                     LelinkSourceSDK.getInstance().resume();
@@ -205,7 +205,7 @@ public class SniffActivity extends XActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onRepeatEnd() {
+            public void onCollapse() {
 
             }
         });
