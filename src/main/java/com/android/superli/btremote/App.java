@@ -9,6 +9,9 @@ import app.settings.HttpInitializer;
 import app.settings.ActivityLifecycleHandler;
 import app.settings.PreferenceHelper;
 
+import locale.LanguageHelper;
+import locale.LanguageState;
+import locale.LocaleUtils;
 import logging.AndroidLogPrinter;
 import logging.LogFacade;
 import logging.LogWriterTree;
@@ -32,5 +35,9 @@ public class App extends Application {
         LogFacade.plant(new LogWriterTree(new AndroidLogPrinter()::print));
         LitePal.initialize(this);
         ImageLoaderConfig.getInstance().setDecoder(new MediaActionHandler());
+        // the system's language is what "follow system" means; then the chosen language applies
+        LocaleUtils.applyLocale(this);
+        LanguageHelper.refreshResources(this);
+        LanguageState.updateEnglishFlag(this);
     }
 }
