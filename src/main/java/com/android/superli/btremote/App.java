@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.android.base.utils.Utils;
 
+import app.remote2.MediaActionHandler;
 import app.settings.HttpInitializer;
 import app.settings.ActivityLifecycleHandler;
 import app.settings.PreferenceHelper;
@@ -14,6 +15,8 @@ import locale.LocaleUtils;
 import logging.AndroidLogPrinter;
 import logging.LogFacade;
 import logging.LogWriterTree;
+
+import imageloader.ImageLoaderConfig;
 
 import org.litepal.LitePal;
 
@@ -31,6 +34,7 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
         LogFacade.plant(new LogWriterTree(new AndroidLogPrinter()::print));
         LitePal.initialize(this);
+        ImageLoaderConfig.getInstance().setDecoder(new MediaActionHandler());
         // the system's language is what "follow system" means; then the chosen language applies
         LocaleUtils.applyLocale(this);
         LanguageHelper.refreshResources(this);
