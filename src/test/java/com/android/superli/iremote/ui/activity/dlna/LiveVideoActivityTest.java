@@ -6,29 +6,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.superli.iremote.R;
 import com.android.superli.iremote.bean.LiveVideoBean;
+import com.hpplay.sdk.source.api.ILelinkPlayerListener;
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.litepal.LitePal;
 
 import app.remote2.CastManager;
 import testing.Backend;
@@ -48,7 +55,7 @@ public class LiveVideoActivityTest {
     public void reset() {
         System.clearProperty("lelink.receivers");
         CastManager.getInstance().setServiceInfo(null);
-        LelinkSourceSDK.getInstance().played.clear();
+        LelinkSourceSDK.getInstance().setPlayListener(null).played.clear();
     }
 
     private ActivityController<LiveVideoActivity> controller;
@@ -92,6 +99,18 @@ public class LiveVideoActivityTest {
         assertEquals("http://live.remote-site.example/news.m3u8", played.getUrl());
         assertEquals(102, played.getType());
         assertEquals("TV", played.getLelinkServiceInfo().getName());
+
+        List<String> events = new ArrayList<>();
+        LelinkSourceSDK.getInstance().setPlayListener((ILelinkPlayerListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ILelinkPlayerListener.class}, (proxy, method, args) -> events.add(method.getName())));
+        ViewGroup menu = live.findViewById(R.id.top_expandable_button);
+        menu.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, menu.getChildAt(2).getVisibility());
+        menu.getChildAt(2).performClick();
+        assertEquals(View.GONE, menu.getChildAt(2).getVisibility());
+        menu.getChildAt(0).performClick();
+        menu.getChildAt(3).performClick();
+        assertEquals(Arrays.asList("onPause", "onStop"), events);
     }
 
     /** The play button of a channel opens it in the full-screen player as a live stream. */
