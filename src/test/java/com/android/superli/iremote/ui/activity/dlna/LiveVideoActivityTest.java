@@ -129,7 +129,7 @@ public class LiveVideoActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
     }
 
-    /** A custom stream is saved and cast when "cast" is ticked, else saved and played here. */
+    /** A custom stream is saved and cast when "cast" is ticked, else saved and played here; a saved one refills the form or is deleted. */
     @Test
     public void savesAndCastsACustomUrl() throws InterruptedException {
         LiveVideoActivity live = openLiveList();
@@ -153,6 +153,8 @@ public class LiveVideoActivityTest {
         RecyclerView saved = again.findViewById(R.id.recyclerView);
         saved.getChildAt(0).performClick();
         assertEquals("http://cam.example/live.m3u8", ((EditText) again.findViewById(R.id.url)).getText().toString());
+        saved.getChildAt(0).findViewById(R.id.delete_view).performClick();
+        assertTrue(LitePal.findAll(LiveVideoBean.class).isEmpty());
         ((CheckBox) again.findViewById(R.id.checkbox)).setChecked(true);
         again.findViewById(R.id.save).performClick();
         Intent play = shadowOf(again).getNextStartedActivity();
