@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.base.utils.ViewUtil;
 import com.android.superli.talvaro.R;
-import com.android.superli.talvaro.ui.dialog.MouseDialog2;
+import com.android.superli.btremote.ui.dialog.MouseDialog2;
 
 public class MouseIconClickHandlerAlt implements View.OnClickListener {
 

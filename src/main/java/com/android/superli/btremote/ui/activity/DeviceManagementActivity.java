@@ -16,7 +16,7 @@ import com.android.superli.btremote.R;
 import com.android.superli.talvaro.bean.hid.Devicebean;
 import com.android.superli.btremote.ui.activity.hid.ModifyDeviceInfoActivity;
 import com.android.superli.btremote.ui.adapter.DeviceManagementAdpter;
-import com.android.superli.btremote.utils.DeviceSortHelperCallBack;
+import com.android.superli.iremote.ui.activity.device.control.edit.FunSortHelperCallBack;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,10 +84,10 @@ public class DeviceManagementActivity extends XActivity implements View.OnClickL
             }
         });
         // Drag moves reorder the shared devices list in place.
-        DeviceSortHelperCallBack mCallBack = new DeviceSortHelperCallBack(devices);
-        mCallBack.setOnSortListener(new DeviceSortHelperCallBack.OnSortListener() {
+        FunSortHelperCallBack mCallBack = new FunSortHelperCallBack(devices);
+        mCallBack.setSortListener(new FunSortHelperCallBack.SortListener() {
             @Override
-            public void onSorted() {
+            public void onSortChanged() {
                 // Each row's sort is rewritten to its list index. For example, dragging the third
                 // device to the top gives it 0 and shifts the first two to 1 and 2.
                 for (int i = 0; i < devices.size(); i++) {
@@ -104,7 +104,7 @@ public class DeviceManagementActivity extends XActivity implements View.OnClickL
         View vContent = findViewById(R.id.v_state);
         stateLayout = StateLayoutBinder.with(this).setTarget(vContent)
                 .build();
-        stateLayout.showEmpty();
+        stateLayout.showLoading();
     }
 
     @Override
@@ -121,13 +121,13 @@ public class DeviceManagementActivity extends XActivity implements View.OnClickL
         devices.clear();
         List<Devicebean> devicebeanList = LitePal.findAll(Devicebean.class);
         if(devicebeanList!=null&&devicebeanList.size()>=1) {
-            stateLayout.showLoading();
+            stateLayout.showContent();
             // Uses Devicebean's natural ordering, which must be consistent with the sort values
             // written in onSorted.
             Collections.sort(devicebeanList);
             devices.addAll(devicebeanList);
         }else{
-            stateLayout.showContent();
+            stateLayout.showEmpty();
         }
         // Runs in both branches, so a now-empty database also clears the rows previously shown.
         adapter.notifyDataSetChanged();

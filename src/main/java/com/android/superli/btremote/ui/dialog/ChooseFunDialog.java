@@ -86,10 +86,10 @@ public class ChooseFunDialog extends DialogFragment {
             devicebean.ename = "Not selected";
             devices.add(devicebean);
 
-            stateHelper.showLoading();
+            stateHelper.showContent();
             adapter.setItems(devices);
         } else {
-            stateHelper.showError();
+            stateHelper.showEmpty();
         }
     }
 

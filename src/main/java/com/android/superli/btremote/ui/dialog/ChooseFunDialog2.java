@@ -76,10 +76,10 @@ public class ChooseFunDialog2 {
             devicebean.ename = "Not selected";
             devices.add(devicebean);
 
-            stateHelper.showLoading();
+            stateHelper.showContent();
             adapter.setItems(devices);
         } else {
-            stateHelper.showError();
+            stateHelper.showEmpty();
         }
     }
 

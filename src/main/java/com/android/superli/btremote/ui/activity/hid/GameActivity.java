@@ -71,7 +71,7 @@ public class GameActivity extends XActivity implements View.OnClickListener, Can
 
     @Override
     public void bindUI(View rootView) {
-        new Qiehuan().init(this, 1L);
+        new Qiehuan().init(this, 6L);
         View mouseView = findViewById(R.id.iv_mouse);
         ViewUtil.setOnClickListener(mouseView, this);
         // This replaces the field's initial instance. Listeners below read the field when they

@@ -26,8 +26,8 @@ import com.android.superli.talvaro.bean.hid.HidEventBean;
 import com.android.superli.btremote.ui.activity.hid.utils.Qiehuan;
 import com.android.superli.btremote.ui.dialog.KeyboardSetDialog;
 import com.android.superli.btremote.ui.dialog.MouseDialog;
-import com.android.superli.btremote.ui.dialog.SKeyboardDialog;
-import com.android.superli.btremote.ui.view.keyboard.KeyboardView;
+import com.android.superli.talvaro.ui.dialog.SKeyboardDialog;
+import com.android.superli.talvaro.ui.view.keyboard.KeyboardView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -29,9 +29,9 @@ import com.android.superli.btremote.R;
 import com.android.superli.talvaro.bean.hid.BtDevice;
 import com.android.superli.talvaro.bean.hid.FunBean;
 import com.android.superli.talvaro.bean.hid.HidEventBean;
-import com.android.superli.btremote.ui.activity.hid.diy.KeyInfoActivity;
+import com.android.superli.talvaro.ui.activity.hid.diy.KeyInfoActivity;
 import com.android.superli.btremote.ui.activity.hid.utils.Qiehuan2;
-import com.android.superli.btremote.ui.dialog.RemoteKeysDialog;
+import com.android.superli.talvaro.ui.dialog.RemoteKeysDialog;
 import com.android.superli.btremote.ui.view.AzimuthCircle;
 
 import org.greenrobot.eventbus.EventBus;
@@ -101,7 +101,7 @@ public class RemoteActivity extends XActivity implements View.OnClickListener {
     @Override
     public void bindUI(View rootView) {
         //切换设备模式
-        new Qiehuan2().switchMode(this, 4L);
+        new Qiehuan2().init(this, 4L);
 
         new MouseIconClickHandler().bind(this);
 

@@ -23,7 +23,7 @@ import com.android.superli.btremote.R;
 import com.android.superli.talvaro.bean.hid.BtDevice;
 import com.android.superli.talvaro.bean.hid.HidEventBean;
 import com.android.superli.btremote.ui.activity.hid.utils.Qiehuan2;
-import com.android.superli.btremote.ui.view.keyboard.SKeyboardView;
+import com.android.superli.talvaro.ui.view.keyboard.SKeyboardView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -88,7 +88,7 @@ public class SKeyboardActivity extends XActivity implements View.OnClickListener
     @Override
     public void bindUI(View rootView) {
         //切换设备模式
-        new Qiehuan2().switchMode(this, 3L);
+        new Qiehuan2().init(this, 3L);
 
         new MouseIconClickHandler().bind(this);
 

@@ -312,7 +312,7 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
                         }
                     } else {
                         btDevice = new BtDevice(BluetoothIconMapper.getDeviceIcon(device.getBluetoothClass()),
-                                mac, name, signal, 1, type, currentTime);
+                                mac, name, signal, type == 5 ? 5 : 1, type, currentTime);
                         historyDevices.add(btDevice);
                     }
                 }

@@ -21,9 +21,9 @@ import com.android.base.utils.SpUtils;
 import com.android.superli.talvaro.R;
 import com.android.superli.talvaro.bean.hid.BtDevice;
 import com.android.superli.talvaro.bean.hid.HidEventBean;
-import com.android.superli.talvaro.ui.activity.hid.utils.Qiehuan2;
+import com.android.superli.btremote.ui.activity.hid.utils.Qiehuan2;
 import com.android.superli.talvaro.ui.view.mouse.MouseView;
-import com.android.superli.talvaro.ui.view.scroll.ScrollPickerView;
+import com.android.superli.btremote.ui.view.scroll.ScrollPickerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ import com.android.superli.talvaro.bean.hid.BtDevice;
 import com.android.superli.talvaro.bean.hid.FunBean;
 import com.android.superli.talvaro.bean.hid.HidEventBean;
 import com.android.superli.talvaro.ui.activity.hid.diy.KeyInfoActivity;
-import com.android.superli.talvaro.ui.activity.hid.utils.Qiehuan2;
+import com.android.superli.btremote.ui.activity.hid.utils.Qiehuan2;
 
 import org.greenrobot.eventbus.EventBus;
 

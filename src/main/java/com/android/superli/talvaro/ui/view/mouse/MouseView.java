@@ -38,8 +38,8 @@ public class MouseView extends LinearLayout {
     }
 
     /**
-     * One report object is shared by all listeners, so each send carries the button flags and
-     * deltas last written by any of them.
+     * One report object is shared by all listeners, so each send carries the button flags last
+     * written by any of them; the deltas are zeroed once sent.
      */
     private MouseReport state = new MouseReport();
     private float touchX, touchY;
@@ -101,6 +101,8 @@ public class MouseView extends LinearLayout {
                 // The wheel is zeroed so a move report does not repeat the last scroll.
                 state.wheel = 0;
                 EventBus.getDefault().post(state);
+                // Zeroed once sent, so a later button report does not repeat this move.
+                state.dx = state.dy = 0;
                 touchX = event.getX();
                 touchY = event.getY();
                 touchX = event.getX();
@@ -132,6 +134,7 @@ public class MouseView extends LinearLayout {
                 state.dy = 0;
                 state.wheel = dz;
                 EventBus.getDefault().post(state);
+                state.wheel = 0;
                 midTouchY = event.getY();
                 midTouchY = event.getY();
             }

@@ -105,6 +105,8 @@ public class PPTMouseView extends LinearLayout {
                         // Cleared so pointer motion does not repeat the last scroll amount.
                         mouseReport.wheel = 0;
                         EventBus.getDefault().post(mouseReport);
+                        // Zeroed once sent, so a later button report does not repeat this move.
+                        mouseReport.dx = mouseReport.dy = 0;
                         lastX = event.getX();
                         lastY = event.getY();
                         break;
@@ -138,6 +140,7 @@ public class PPTMouseView extends LinearLayout {
                         mouseReport.dy = 0;
                         mouseReport.wheel = dy;
                         EventBus.getDefault().post(mouseReport);
+                        mouseReport.wheel = 0;
                         lastMidY = event.getY();
                         break;
                     default:

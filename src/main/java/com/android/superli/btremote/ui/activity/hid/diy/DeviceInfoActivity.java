@@ -18,6 +18,7 @@ import com.android.superli.btremote.bean.IconBean;
 import com.android.superli.talvaro.bean.hid.Devicebean;
 import com.android.superli.btremote.ui.activity.user.LoginActivity;
 import com.android.superli.btremote.ui.dialog.DeviceIconDialog;
+import com.android.superli.talvaro.ui.activity.hid.diy.DiyControlActivity;
 
 /**
  * Form for a new DIY device. It saves a Devicebean with the entered name and chosen icon, then

@@ -32,8 +32,9 @@ import com.android.superli.talvaro.bean.hid.BtDevice;
 import com.android.superli.talvaro.bean.hid.Devicebean;
 import com.android.superli.talvaro.bean.hid.FunBean;
 import com.android.superli.talvaro.bean.hid.HidEventBean;
-import com.android.superli.talvaro.ui.activity.user.LoginActivity;
-import com.android.superli.talvaro.ui.adapter.KeyAdpter;
+import com.android.superli.btremote.ui.activity.user.LoginActivity;
+import com.android.superli.btremote.ui.activity.hid.diy.ShareDeviceActivity;
+import com.android.superli.btremote.ui.adapter.KeyAdpter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,6 +152,7 @@ public class DiyControlActivity extends XActivity implements View.OnClickListene
                         recyclerView.setLayoutManager(layoutManager);
                     }
                 }).selectPosition(d);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, d));
 
         keyAdapter = new KeyAdpter(this);
 

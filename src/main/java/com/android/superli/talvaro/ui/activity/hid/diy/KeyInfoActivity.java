@@ -32,8 +32,10 @@ import com.android.superli.talvaro.R;
 import com.android.superli.talvaro.bean.hid.AcBean;
 import com.android.superli.talvaro.bean.hid.FunBean;
 import com.android.superli.talvaro.bean.hid.KeyBean;
-import com.android.superli.talvaro.ui.activity.user.LoginActivity;
-import com.android.superli.talvaro.utils.AcSortHelperCallBack;
+import com.android.superli.btremote.ui.activity.user.LoginActivity;
+import com.android.superli.btremote.ui.activity.hid.diy.ChooseIconActivity;
+import com.android.superli.btremote.ui.activity.hid.diy.CodeLibraryActivity;
+import com.android.superli.iremote.ui.activity.device.control.edit.FunSortHelperCallBack;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.view.IconicsImageView;
 
@@ -237,20 +239,17 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
 
         // The drag callback reorders items itself. onSorted then rebuilds acList in the new
         // display order and skips the trailing add row, whose data is a String.
-        AcSortHelperCallBack acSortCallback = new AcSortHelperCallBack(items);
-        acSortCallback.setOnSortListener(new AcSortHelperCallBack.OnSortListener() {
+        FunSortHelperCallBack acSortCallback = new FunSortHelperCallBack(items);
+        acSortCallback.setSortListener(new FunSortHelperCallBack.SortListener() {
             @Override
-            public void onSorted() {
+            public void onSortChanged() {
                 acList.clear();
-                int base = items.size();
                 for (ListItem item : items) {
                     Object obj = item.getData();
                     if (obj instanceof AcBean) {
                         AcBean ac = (AcBean) obj;
-                        // sort counts down from items.size(), e.g. three actions plus the add row
-                        // get 4, 3, 2. saveFun replaces these with list indexes.
-                        ac.sort = base;
-                        base--;
+                        // sort is the new display index, as saveFun stores it.
+                        ac.sort = acList.size();
                         acList.add(ac);
                     }
                 }
@@ -288,7 +287,7 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
                                 long time = System.currentTimeMillis();
                                 // Text input is type 4. values and content both hold the text, and
                                 // acID and time are the current millis.
-                                AcBean acBean = new AcBean(funId, time, 4, text, text, 0, time);
+                                AcBean acBean = new AcBean(funId, time, 4, text, text, acList.size(), time);
                                 acList.add(acBean);
                                 refreshItems();
                             }
@@ -308,7 +307,7 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
                                 // decimal removes float noise, e.g. position 2 gives 0.1 * 3 * 10
                                 // = 3.0000000000000004, which rounds to 3 and shows 0.3.
                                 float timer = Math.round(0.1 * (position + 1) * 10) / 10f;
-                                AcBean acBean = new AcBean(funId, time, 3, position + "", String.format(ResourceUtils.getString2(R.string.yanshi), (timer)), 0, time);
+                                AcBean acBean = new AcBean(funId, time, 3, position + "", String.format(ResourceUtils.getString2(R.string.yanshi), (timer)), acList.size(), time);
                                 acList.add(acBean);
                                 refreshItems();
                             }
@@ -437,7 +436,7 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
                 }
             }
             if (editBean == null) {
-                AcBean acBean = new AcBean(funId, time, type, keyID, "", 0, time);
+                AcBean acBean = new AcBean(funId, time, type, keyID, "", acList.size(), time);
                 acList.add(acBean);
             }
             refreshItems();

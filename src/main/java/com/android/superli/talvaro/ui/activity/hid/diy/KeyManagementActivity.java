@@ -16,8 +16,8 @@ import com.android.base.mvp.XActivity;
 import com.android.base.utils.ActivityStarter;
 import com.android.superli.talvaro.R;
 import com.android.superli.talvaro.bean.hid.FunBean;
-import com.android.superli.talvaro.ui.adapter.KeyManagementAdpter;
-import com.android.superli.talvaro.utils.FunSortHelperCallBack;
+import com.android.superli.btremote.ui.adapter.KeyManagementAdpter;
+import com.android.superli.iremote.ui.activity.device.control.edit.FunSortHelperCallBack;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -98,9 +98,9 @@ public class KeyManagementActivity extends XActivity {
         });
 
         FunSortHelperCallBack funsCallBack = new FunSortHelperCallBack(funs);
-        funsCallBack.setOnSortListener(new FunSortHelperCallBack.OnSortListener() {
+        funsCallBack.setSortListener(new FunSortHelperCallBack.SortListener() {
             @Override
-            public void onSorted() {
+            public void onSortChanged() {
                 // After a drag, every function's sort is rewritten to its list index, with one
                 // update per row.
                 for (int i = 0; i < funs.size(); i++) {
