@@ -1,0 +1,59 @@
+package com.android.superli.talvaro.ui.activity.hid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.superli.talvaro.R;
+import com.android.superli.talvaro.bean.hid.BtDevice;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import bluetooth.hid.HidManager;
+import testing.Backend;
+import testing.HidHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class BtScanActivityTest {
+    @Rule
+    public final HidHost host = new HidHost();
+
+    /** The scan finds the laptop nearby; returns the list, with the laptop's row last. */
+    private RecyclerView scan(BtScanActivity activity) {
+        BluetoothDevice laptop = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(HidHost.MAC);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, laptop).putExtra(BluetoothDevice.EXTRA_RSSI, (short) -60));
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.findViewById(R.id.recyclerview);
+    }
+
+    private TextView text(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void aBondedHostConnectedBeforeIsListedAndATapConnectsIt() throws Exception {
+        new BtDevice(0, HidHost.MAC, "Laptop", "", 2, 5, 1L).save();
+        BtScanActivity activity = Robolectric.setupActivity(BtScanActivity.class);
+        RecyclerView list = scan(activity);
+        assertEquals(activity.getString(R.string.lishijilu), text(list, 0, R.id.tv_title).getText().toString());
+        assertEquals("Laptop", text(list, 1, R.id.tv_name).getText().toString());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Backend.await(() -> HidManager.getInstance().connected);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.yilianjie), text(list, 1, R.id.tv_sign).getText().toString());
+    }
+}
