@@ -118,7 +118,7 @@ public class DeviceInfoActivity extends XActivity implements View.OnClickListene
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_device_info;
+        return R.layout.activity_hid_device_info;
     }
 
     @Override
