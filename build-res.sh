@@ -45,6 +45,8 @@ for a in $T/test-aars/*.aar; do mkdir -p $T/aar-test && (cd $T/aar-test && unzip
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S -A $T/assets \
   -0 ogg -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages "$PK" -F $T/resources.ap_
+# the tree's own androidx/cardview/R.java is left out of the compile by name, which leaves out this one too
+javac -nowarn -d $T/classes $T/generated-sources/r/androidx/cardview/R.java
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$(pwd)/$T/resources.ap_" "$(pwd)/src/main/AndroidManifest.xml" > $T/test-config/com/android/tools/test_config.properties
 J=$(dirname $(dirname $(readlink -f $(which javac))))
 gcc -shared -fPIC -O2 -I$J/include -I$J/include/linux stubs/native-lib/native-lib.c -o $T/native/libnative-lib.so

@@ -7,7 +7,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.location.LocationManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.android.base.utils.SpUtils;
 import com.android.superli.talvaro.bean.hid.BtDevice;
 import com.android.superli.talvaro.hid.HidService;
 
@@ -19,6 +24,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.hid.preset.PresetSeeder;
 import bluetooth.hid.HidManager;
@@ -46,7 +52,9 @@ public class HidHost extends ExternalResource {
         shadowOf(laptop).setName("Laptop");
         shadowOf(laptop).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(adapter).setBondedDevices(Collections.singleton(laptop));
+        SpUtils.clear(); // the settings store outlives a test
         PresetSeeder.reloadPresets();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0)); // the key sound
         service = Robolectric.buildService(HidService.class).create();
     }
 
@@ -54,6 +62,31 @@ public class HidHost extends ExternalResource {
         EventBus.getDefault().post(new BtDevice(0, MAC, "Laptop", "", 2, 0, System.currentTimeMillis()));
         Backend.await(() -> HidManager.getInstance().connected);
         reports.clear();
+    }
+
+    /** A finger on the view: down, or moving, or up at x, y. */
+    public static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    /** A tap on the view: down, then up. */
+    public static void press(View view) {
+        touch(view, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(view, MotionEvent.ACTION_UP, 1, 1);
+    }
+
+    /** The view under root whose text is the label (a key cap, a strip key). */
+    public static View labelled(View root, String label) {
+        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) root).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Override
