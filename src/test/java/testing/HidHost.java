@@ -3,6 +3,8 @@ package testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -12,8 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.base.utils.SpUtils;
+import com.android.superli.talvaro.bean.hid.AcBean;
 import com.android.superli.talvaro.bean.hid.BtDevice;
+import com.android.superli.talvaro.bean.hid.Devicebean;
+import com.android.superli.talvaro.bean.hid.FunBean;
 import com.android.superli.talvaro.hid.HidService;
 
 import java.util.Collections;
@@ -24,7 +32,9 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.hid.preset.PresetSeeder;
 import bluetooth.hid.HidManager;
@@ -87,6 +97,36 @@ public class HidHost extends ExternalResource {
             }
         }
         return null;
+    }
+
+    /** A DIY pad (device 100) with one function "Hi": type "Hi", wait 0.3 s, press A. */
+    public static void diyPad() {
+        long t = System.currentTimeMillis();
+        new Devicebean(100L, "Pad", "Pad", 33, 2, 1, 9, 9, "", t).save();
+        new FunBean(100L, 777L, "Hi", "Hi", "", "", 0, t).save();
+        new AcBean(777L, 1L, 4, "Hi", "Hi", 0, t).save();
+        new AcBean(777L, 2L, 3, "2", "0.3", 1, t).save();
+        new AcBean(777L, 3L, 1, "4", "A", 2, t).save();
+    }
+
+    /** The shown alert dialog whose message is the string (the genuine-copy notice shows too). */
+    public static AlertDialog dialogSaying(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && message.equals(shadowOf((AlertDialog) d).getMessage().toString())) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
+    /** A long-press drag of the row at from onto the row at to, through the list's drag-sort callback. */
+    public static void drag(RecyclerView list, int from, int to) {
+        ItemTouchHelper.Callback callback = ReflectionHelpers.getField(list.getItemDecorationAt(0), "mCallback");
+        RecyclerView.ViewHolder moved = list.findViewHolderForAdapterPosition(from);
+        for (int i = from; i != to; i += Integer.signum(to - from)) {
+            callback.onMove(list, list.findViewHolderForAdapterPosition(i), list.findViewHolderForAdapterPosition(i + Integer.signum(to - from)));
+        }
+        callback.clearView(list, moved);
     }
 
     @Override
