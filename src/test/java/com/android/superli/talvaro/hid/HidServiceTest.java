@@ -1,7 +1,6 @@
 package com.android.superli.talvaro.hid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.android.superli.talvaro.bean.hid.BtDevice;
 import com.android.superli.talvaro.bean.hid.HidEventBean;
@@ -46,5 +45,17 @@ public class HidServiceTest {
         key(1046, 2);
         assertEquals(Arrays.asList("2: 02 00 00 00 00 00 00 00", "2: 02 00 04 00 00 00 00 00", "2: 02 00 04 16 00 00 00 00",
                 "2: 02 00 16 00 00 00 00 00", "2: 00 00 16 00 00 00 00 00", "2: 00 00 00 00 00 00 00 00"), host.reports);
+    }
+
+    @Test
+    public void aSeventhHeldKeyFindsNoSlot() throws Exception {
+        host.connect();
+        for (long fun : new long[]{1044, 1062, 1060, 1047, 1032, 1048, 1049}) { // A B C D E F G
+            key(fun, 1);
+        }
+        assertEquals("2: 00 00 04 05 06 07 08 09", host.reports.get(5));
+        assertEquals("2: 00 00 04 05 06 07 08 09", host.reports.get(6));
+        key(1044, 2);
+        assertEquals("2: 00 00 05 06 07 08 09 00", host.reports.get(7));
     }
 }

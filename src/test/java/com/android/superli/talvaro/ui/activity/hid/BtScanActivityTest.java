@@ -31,11 +31,11 @@ public class BtScanActivityTest {
     @Rule
     public final HidHost host = new HidHost();
 
-    /** The scan finds the laptop nearby; returns the list, with the laptop's row last. */
-    private RecyclerView scan(BtScanActivity activity) {
-        BluetoothDevice laptop = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(HidHost.MAC);
+    /** The scan finds the device nearby; returns the list. */
+    private RecyclerView scan(BtScanActivity activity, String mac) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, laptop).putExtra(BluetoothDevice.EXTRA_RSSI, (short) -60));
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothDevice.EXTRA_RSSI, (short) -60));
         shadowOf(Looper.getMainLooper()).idle();
         return activity.findViewById(R.id.recyclerview);
     }
@@ -48,12 +48,30 @@ public class BtScanActivityTest {
     public void aBondedHostConnectedBeforeIsListedAndATapConnectsIt() throws Exception {
         new BtDevice(0, HidHost.MAC, "Laptop", "", 2, 5, 1L).save();
         BtScanActivity activity = Robolectric.setupActivity(BtScanActivity.class);
-        RecyclerView list = scan(activity);
+        RecyclerView list = scan(activity, HidHost.MAC);
         assertEquals(activity.getString(R.string.lishijilu), text(list, 0, R.id.tv_title).getText().toString());
         assertEquals("Laptop", text(list, 1, R.id.tv_name).getText().toString());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Backend.await(() -> HidManager.getInstance().connected);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.yilianjie), text(list, 1, R.id.tv_sign).getText().toString());
+    }
+
+    @Test
+    public void aNewHostIsPairedThenConnected() throws Exception {
+        BluetoothDevice tablet = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(tablet).setName("Tablet");
+        BtScanActivity activity = Robolectric.setupActivity(BtScanActivity.class);
+        RecyclerView list = scan(activity, "00:11:22:33:44:66");
+        assertEquals(activity.getString(R.string.weipeidui), text(list, 0, R.id.tv_title).getText().toString());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.peiduizhong), text(list, 1, R.id.tv_sign).getText().toString());
+        // the system pairs them
+        shadowOf(tablet).setBondState(BluetoothDevice.BOND_BONDED);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, tablet).putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        Backend.await(() -> HidManager.getInstance().connected);
+        assertEquals("00:11:22:33:44:66", HidManager.getInstance().connectedAddress);
     }
 }
