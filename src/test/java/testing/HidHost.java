@@ -41,8 +41,9 @@ import bluetooth.hid.HidManager;
 import devices.ShadowBluetoothHidDevice;
 
 /**
- * Test rule: a phone with the HID-device profile, Bluetooth and location on and their permissions granted, a
- * laptop bonded to it, the presets seeded and HidService running; connect() connects the laptop as a tap in the scan list does.
+ * Test rule: a phone with the HID-device profile, Bluetooth and location on and their permissions granted,
+ * a laptop bonded to it, the presets seeded and HidService running; connect() connects the laptop as a tap
+ * in the scan list does. Also what the HID screen tests do as a user: touch, press, drag, find.
  */
 public class HidHost extends ExternalResource {
     public static final String MAC = "00:11:22:33:44:55";

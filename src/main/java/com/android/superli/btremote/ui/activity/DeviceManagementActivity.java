@@ -123,7 +123,7 @@ public class DeviceManagementActivity extends XActivity implements View.OnClickL
         if(devicebeanList!=null&&devicebeanList.size()>=1) {
             stateLayout.showContent();
             // Uses Devicebean's natural ordering, which must be consistent with the sort values
-            // written in onSorted.
+            // written in onSortChanged.
             Collections.sort(devicebeanList);
             devices.addAll(devicebeanList);
         }else{

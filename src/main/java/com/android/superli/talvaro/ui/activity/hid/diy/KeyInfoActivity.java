@@ -237,7 +237,7 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
         adapter.setData(items);
         recyclerView.setAdapter(adapter);
 
-        // The drag callback reorders items itself. onSorted then rebuilds acList in the new
+        // The drag callback reorders items itself. onSortChanged then rebuilds acList in the new
         // display order and skips the trailing add row, whose data is a String.
         FunSortHelperCallBack acSortCallback = new FunSortHelperCallBack(items);
         acSortCallback.setSortListener(new FunSortHelperCallBack.SortListener() {
