@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -71,8 +72,16 @@ public class HidHost extends ExternalResource {
 
     public void connect() throws InterruptedException {
         EventBus.getDefault().post(new BtDevice(0, MAC, "Laptop", "", 2, 0, System.currentTimeMillis()));
-        Backend.await(() -> HidManager.getInstance().connected);
+        awaitConnected(MAC);
         reports.clear();
+    }
+
+    /** Waits until HidService has stored the host as connected (state 5), as it does on the profile's callback. */
+    public static void awaitConnected(String mac) throws InterruptedException {
+        Backend.await(() -> {
+            BtDevice stored = LitePal.where("mac=?", mac).findFirst(BtDevice.class);
+            return stored != null && stored.state == 5;
+        });
     }
 
     /** A finger on the view: down, or moving, or up at x, y. */

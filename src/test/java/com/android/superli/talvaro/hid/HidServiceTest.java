@@ -13,6 +13,7 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 import bluetooth.hid.HidManager;
 import testing.HidHost;
@@ -30,8 +31,9 @@ public class HidServiceTest {
     public void connectingABondedHostRegistersTheAppAndStoresTheHost() throws Exception {
         host.connect();
         assertEquals(HidHost.MAC, HidManager.getInstance().connectedAddress);
-        BtDevice stored = LitePal.where("mac=?", HidHost.MAC).findFirst(BtDevice.class);
-        assertEquals(5, (int) stored.state);
+        List<BtDevice> stored = LitePal.where("mac=?", HidHost.MAC).find(BtDevice.class);
+        assertEquals(1, stored.size());
+        assertEquals(5, (int) stored.get(0).state);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.android.superli.talvaro.ui.activity.hid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import bluetooth.hid.HidManager;
-import testing.Backend;
 import testing.HidHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +44,13 @@ public class BtScanActivityTest {
 
     @Test
     public void aBondedHostConnectedBeforeIsListedAndATapConnectsIt() throws Exception {
-        new BtDevice(0, HidHost.MAC, "Laptop", "", 2, 5, 1L).save();
+        new BtDevice(0, HidHost.MAC, "Laptop", "", 2, 6, 1L).save();
         BtScanActivity activity = Robolectric.setupActivity(BtScanActivity.class);
         RecyclerView list = scan(activity, HidHost.MAC);
         assertEquals(activity.getString(R.string.lishijilu), text(list, 0, R.id.tv_title).getText().toString());
         assertEquals("Laptop", text(list, 1, R.id.tv_name).getText().toString());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Backend.await(() -> HidManager.getInstance().connected);
-        shadowOf(Looper.getMainLooper()).idle();
+        HidHost.awaitConnected(HidHost.MAC);
         assertEquals(activity.getString(R.string.yilianjie), text(list, 1, R.id.tv_sign).getText().toString());
     }
 
@@ -71,7 +68,7 @@ public class BtScanActivityTest {
         shadowOf(tablet).setBondState(BluetoothDevice.BOND_BONDED);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, tablet).putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
-        Backend.await(() -> HidManager.getInstance().connected);
+        HidHost.awaitConnected("00:11:22:33:44:66");
         assertEquals("00:11:22:33:44:66", HidManager.getInstance().connectedAddress);
     }
 }
