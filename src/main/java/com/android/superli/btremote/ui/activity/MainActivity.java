@@ -27,8 +27,8 @@ import com.android.base.utils.SpUtils;
 import com.android.superli.btremote.R;
 import com.android.superli.btremote.bean.SystemMessage;
 import com.android.superli.talvaro.bean.hid.HidEventBean;
-import com.android.superli.btremote.hid.HidService;
-import com.android.superli.btremote.ui.fragment.HomeFragmen;
+import com.android.superli.talvaro.hid.HidService;
+import com.android.superli.talvaro.ui.fragment.HomeFragmen;
 import com.android.superli.btremote.ui.fragment.MeFragmen;
 import com.android.superli.btremote.ui.fragment.ShareFragmen;
 import com.android.superli.btremote.ui.view.BottomBar;
@@ -115,7 +115,7 @@ public class MainActivity extends XActivity<MainPresenter> {
 
         // Shown only when HidUtils reports no HID support. Cancelable is switched off for this
         // dialog.
-        if (!HidUtils.isHidSupported()) {
+        if (!HidUtils.isSupported()) {
             new MessageDialog(this).setTitle(getString(R.string.xitongbuzhichi))
                     .setMessage(getString(R.string.xitongbuzhichitip)).setCancelable(false)
                     .show();
@@ -165,8 +165,8 @@ public class MainActivity extends XActivity<MainPresenter> {
 
 
     public void showUsingTipIfNeeded() {
-        // The stored value is device codes joined by "&", for example "12&34". The tip shows when
-        // any entry equals DeviceInfo.getDeviceCode(). Empty pieces are skipped, but a non-numeric
+        // The stored value is version codes joined by "&", for example "12&34". The tip shows when
+        // any entry equals DeviceInfo.getVersionCode(). Empty pieces are skipped, but a non-numeric
         // piece makes Integer.parseInt throw NumberFormatException.
         String topUsingS = (String) PreferenceHelper.get("istop_useing", "");
         if (!TextUtils.isEmpty(topUsingS)) {
@@ -174,7 +174,7 @@ public class MainActivity extends XActivity<MainPresenter> {
             String[] topUsings = topUsingS.split("&");
             if (topUsings != null && topUsings.length > 0) {
                 for (String s : topUsings) {
-                    if (!TextUtils.isEmpty(s) && Integer.parseInt(s) == DeviceInfo.getDeviceCode()) {
+                    if (!TextUtils.isEmpty(s) && Integer.parseInt(s) == DeviceInfo.getVersionCode()) {
                         conhs = true;//说明有过这款手机
                     }
                 }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.android.base.mvp.XActivity;
 import com.android.base.utils.ActivityStarter;
 import com.android.superli.btremote.R;
-import com.android.superli.btremote.ui.dialog.PrivacyDialog;
+import com.android.superli.talvaro.ui.dialog.PrivacyDialog;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Random;

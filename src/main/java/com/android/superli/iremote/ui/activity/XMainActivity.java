@@ -29,7 +29,7 @@ import com.android.base.utils.ToastUtils;
 import com.android.superli.btremote.R;
 import com.android.superli.btremote.bean.SystemMessage;
 import com.android.superli.talvaro.bean.hid.HidEventBean;
-import com.android.superli.btremote.hid.HidService;
+import com.android.superli.talvaro.hid.HidService;
 import com.android.superli.btremote.ui.activity.MessageActivity;
 import com.android.superli.btremote.ui.view.BottomBar;
 import com.android.superli.btremote.ui.view.BottomBarTab;
