@@ -21,7 +21,7 @@ import com.android.base.utils.SpUtils;
 import com.android.superli.talvaro.R;
 import com.android.superli.talvaro.bean.hid.BtDevice;
 import com.android.superli.talvaro.bean.hid.HidEventBean;
-import com.android.superli.talvaro.ui.activity.hid.utils.Qiehuan2;
+import com.android.superli.btremote.ui.activity.hid.utils.Qiehuan2;
 import com.android.superli.talvaro.ui.view.mouse.MouseView;
 import com.android.superli.btremote.ui.view.scroll.ScrollPickerView;
 

@@ -18,6 +18,7 @@ import com.android.superli.btremote.bean.IconBean;
 import com.android.superli.talvaro.bean.hid.Devicebean;
 import com.android.superli.btremote.ui.activity.user.LoginActivity;
 import com.android.superli.btremote.ui.dialog.DeviceIconDialog;
+import com.android.superli.talvaro.ui.activity.hid.diy.DiyControlActivity;
 
 /**
  * Form for a new DIY device. It saves a Devicebean with the entered name and chosen icon, then
@@ -117,7 +118,7 @@ public class DeviceInfoActivity extends XActivity implements View.OnClickListene
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_device_info;
+        return R.layout.activity_hid_device_info;
     }
 
     @Override
