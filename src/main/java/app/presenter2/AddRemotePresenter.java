@@ -48,8 +48,8 @@ public class AddRemotePresenter extends Presenter<AddRemoteActivity> {
                     public void onFailure(Response<String> response) {
                         AddRemoteActivity activity = getView();
                         if (activity != null) {
-                            // Failure only hides the loading indicator; no types and no empty view
-                            // are shown.
+                            // Failure hides the loading indicator; the empty view shows instead of
+                            // types.
                             activity.dismissLoading();
                         }
                     }

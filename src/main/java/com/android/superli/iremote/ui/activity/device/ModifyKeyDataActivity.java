@@ -59,7 +59,7 @@ public class ModifyKeyDataActivity extends XActivity<ModifyKeyDataPresenter>
                 .setMessage(content).setPositiveButton(getString(R.string.fit_change), new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Confirming on the last candidate only offers to close the screen; on any other
+                // "Try another" on the last candidate only offers to close the screen; on any other
                 // it moves to the next candidate.
                 if (keyIndex==keyList.size()-1){
                     final String text=String.format(getString(R.string.key_test_end_tips),remoteBean.getInterBrandName(),keyBean.getInterKeyName());
