@@ -1,0 +1,105 @@
+package com.android.superli.btremote.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.HidHost.dialogSaying;
+import static testing.Screens.idle;
+import static testing.Screens.loggedInAsAlice;
+import static testing.Screens.next;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.superli.btremote.R;
+import com.android.superli.btremote.ui.fragment.MeFragmen;
+import com.android.superli.btremote.ui.fragment.ShareFragmen;
+import com.android.superli.talvaro.hid.HidService;
+import com.android.superli.talvaro.ui.fragment.HomeFragmen;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.settings.AppSettings;
+import app.settings.PreferenceHelper;
+import testing.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    private static boolean shown(MainActivity main, Class<? extends Fragment> tab) {
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tab.getName());
+        return fragment != null && fragment.isAdded() && !fragment.isHidden();
+    }
+
+    @Test
+    public void theTabsShowTheirFragment() {
+        loggedInAsAlice(false);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ViewGroup bar = main.findViewById(R.id.bottomBar);
+        assertEquals(3, bar.getChildCount());
+        assertTrue(shown(main, HomeFragmen.class) && !shown(main, ShareFragmen.class) && !shown(main, MeFragmen.class));
+        bar.getChildAt(1).performClick();
+        idle();
+        assertTrue(shown(main, ShareFragmen.class) && !shown(main, HomeFragmen.class));
+        bar.getChildAt(2).performClick();
+        idle();
+        assertTrue(shown(main, MeFragmen.class) && !shown(main, ShareFragmen.class));
+    }
+
+    @Test
+    public void unreadMessagesOfferTheMessageList() throws InterruptedException {
+        loggedInAsAlice(false);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        String tip = main.getString(R.string.xinxiaoxitixing, 2);
+        Backend.await(() -> dialogSaying(tip) != null);
+        dialogSaying(tip).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent opened = next(main);
+        while (opened != null && !opened.getComponent().getClassName().equals(MessageActivity.class.getName())) {
+            opened = next(main);
+        }
+        assertNotNull(opened);
+    }
+
+    @Test
+    public void aPhoneOnTheStopListIsWarned() {
+        loggedInAsAlice(false);
+        PreferenceHelper.put("istop_useing", "7&1");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        assertNotNull(dialogSaying(main.getString(R.string.guoshitixing)));
+    }
+
+    @Test
+    public void autoConnectStartsTheHidService() {
+        loggedInAsAlice(false);
+        AppSettings.setAutoConnect(true);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(HidService.class.getName(), shadowOf(main.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void changingTheLanguageRestartsFromTheSplash() {
+        loggedInAsAlice(false);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        while (next(main) != null) { }
+        LanguageActivity language = Robolectric.setupActivity(LanguageActivity.class);
+        ((RecyclerView) language.findViewById(R.id.recyclerview)).getChildAt(2).performClick();
+        Intent restart = next(main);
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertFalse(main.isFinishing());
+    }
+}
