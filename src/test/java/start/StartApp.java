@@ -32,10 +32,11 @@ import org.robolectric.shadows.ShadowLooper;
 import app.settings.AppSettings;
 import backend.BackendServer;
 import devices.ShadowBluetoothHidDevice;
+import devices.WifiTv;
 
 /**
- * Runs the app under Robolectric as a phone would (not a test): the backend stand-in, a phone with the
- * HID-device profile and a bonded laptop, then a shell's splash screen. It starts each activity the app
+ * Runs the app under Robolectric as a phone would (not a test): the backend stand-in, a Wi-Fi TV on the
+ * network, a phone with the HID-device profile and a bonded laptop, then a shell's splash screen. It starts each activity the app
  * asks for and lets the clock run through the splash, then saves the screen to target/start-SHELL.png and
  * prints the resumed activity. Arguments: "bt" or "ir" (the shell), and "agreed" for a user who agreed to
  * the privacy terms on an earlier start.
@@ -57,6 +58,7 @@ public class StartApp {
     public void run() throws Exception {
         BackendServer server = new BackendServer(0);
         System.setProperty("backend.url", "http://127.0.0.1:" + server.port());
+        System.setProperty("ssdp.target", "127.0.0.1:" + new WifiTv("Living room TV").ssdpPort());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
