@@ -1,5 +1,6 @@
 package com.android.superli.iremote.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,16 +23,29 @@ import com.android.superli.iremote.ui.fragment.RemoteFragmen;
 import com.android.superli.iremote.ui.fragment.ToolFragmen;
 import com.android.superli.iremote.ui.fragment.XMeFragmen;
 
+import com.android.superli.iremote.bean.remote.RemoteAcBean;
+import com.android.superli.iremote.bean.remote.RemoteBean;
+import com.android.superli.iremote.bean.remote.RemoteFunBean;
+import com.android.superli.iremote.bean.remote.RemoteKeyBean;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import devices.ShadowConsumerIrManager;
+import devices.WifiTv;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.settings.PreferenceHelper;
 import locale.RestartEvent;
 import testing.Backend;
+import testing.IrRemotes;
 
 @RunWith(RobolectricTestRunner.class)
 public class XMainActivityTest {
@@ -90,5 +104,82 @@ public class XMainActivityTest {
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(XSplashActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, restart.getFlags());
+    }
+
+    /** The main screen alone on a fresh bus (screens of earlier tests stay subscribed otherwise), nothing sent yet. */
+    private static XMainActivity mainScreen() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ShadowConsumerIrManager.reset();
+        loggedInAsAlice(false);
+        return Robolectric.setupActivity(XMainActivity.class);
+    }
+
+    private static RemoteKeyBean key(int etype, int format, String ecode, int fre, String pulse) {
+        RemoteKeyBean key = new RemoteKeyBean();
+        key.etype_id = etype;
+        key.format = format;
+        key.ecode_id = ecode;
+        key.fre = fre;
+        key.pulse = pulse;
+        return key;
+    }
+
+    @Test
+    public void anIrKeyRepeatsItsPatternAndSendsTheFlipPulseOnEverySecondPress() {
+        mainScreen();
+        RemoteKeyBean power = key(1, 1, "1001", 38000, "9000,4500");
+        power.flipPulse = "100,200";
+        power.code_info = "1&&x";
+        EventBus.getDefault().post(power);
+        EventBus.getDefault().post(power);
+        assertEquals(Arrays.asList(38000, 38000), ShadowConsumerIrManager.frequencies);
+        assertArrayEquals(new int[]{9000, 4500, 9000, 4500}, ShadowConsumerIrManager.patterns.get(0));
+        assertArrayEquals(new int[]{100, 200, 100, 200}, ShadowConsumerIrManager.patterns.get(1));
+    }
+
+    @Test
+    public void aWifiKeyReachesTheTv() throws Exception {
+        WifiTv tv = new WifiTv("TV");
+        try {
+            mainScreen();
+            EventBus.getDefault().post(key(16, 99, "127.0.0.1", tv.port(), "keypress/Home"));
+            Backend.await(() -> !tv.keys.isEmpty());
+            assertEquals(Arrays.asList("keypress/Home"), tv.keys);
+        } finally {
+            tv.stop();
+        }
+    }
+
+    @Test
+    public void aFunctionSendsItsKeysWithThePauseBetween() {
+        // the function editor gives the first action the highest sort, as it lists them
+        mainScreen();
+        RemoteBean remote = IrRemotes.save(50L, 1, "", "1:power:1:100,100", "2:mute:2:300,300");
+        RemoteAcBean pause = new RemoteAcBean();
+        pause.remote_id = 50L;
+        pause.fun_id = 1L;
+        pause.type = 3;
+        pause.vremote_key_id = 4;
+        pause.sort = 1;
+        pause.save();
+        RemoteAcBean second = new RemoteAcBean();
+        second.remote_id = 50L;
+        second.fun_id = 1L;
+        second.type = 1;
+        second.vremote_id = 50L;
+        second.vremote_key_id = 51L;
+        second.sort = 2;
+        second.save();
+        RemoteFunBean fun = new RemoteFunBean();
+        fun.fun_id = 1L;
+        fun.remote_id = remote.remote_id;
+        EventBus.getDefault().post(fun);
+        idle();
+        assertEquals(1, ShadowConsumerIrManager.patterns.size());
+        assertArrayEquals(new int[]{300, 300}, ShadowConsumerIrManager.patterns.get(0));
+        ShadowLooper.idleMainLooper(499, TimeUnit.MILLISECONDS);
+        assertEquals(1, ShadowConsumerIrManager.patterns.size());
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertArrayEquals(new int[]{100, 100}, ShadowConsumerIrManager.patterns.get(1));
     }
 }
