@@ -80,6 +80,19 @@ public final class Screens {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Waits for the question dialog with the message, confirms it and tells whether it opened the screen. */
+    public static boolean confirmOpens(Activity activity, String message, Class<?> screen) throws InterruptedException {
+        Backend.await(() -> HidHost.dialogSaying(message) != null);
+        HidHost.dialogSaying(message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        for (Intent opened = next(activity); opened != null; opened = next(activity)) {
+            if (opened.getComponent().getClassName().equals(screen.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Waits for the toast with the string, the reply of a request. */
     public static void toast(Activity activity, int res) throws InterruptedException {
         String text = activity.getString(res);

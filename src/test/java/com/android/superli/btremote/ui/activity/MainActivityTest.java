@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.HidHost.dialogSaying;
+import static testing.Screens.confirmOpens;
 import static testing.Screens.idle;
 import static testing.Screens.loggedInAsAlice;
 import static testing.Screens.next;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -63,15 +63,7 @@ public class MainActivityTest {
     public void unreadMessagesOfferTheMessageList() throws InterruptedException {
         loggedInAsAlice(false);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        String tip = main.getString(R.string.xinxiaoxitixing, 2);
-        Backend.await(() -> dialogSaying(tip) != null);
-        dialogSaying(tip).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        Intent opened = next(main);
-        while (opened != null && !opened.getComponent().getClassName().equals(MessageActivity.class.getName())) {
-            opened = next(main);
-        }
-        assertNotNull(opened);
+        assertTrue(confirmOpens(main, main.getString(R.string.xinxiaoxitixing, 2), MessageActivity.class));
     }
 
     @Test

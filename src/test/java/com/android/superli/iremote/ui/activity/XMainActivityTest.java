@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.HidHost.dialogSaying;
+import static testing.Screens.confirmOpens;
 import static testing.Screens.idle;
 import static testing.Screens.loggedInAsAlice;
 import static testing.Screens.next;
@@ -75,15 +76,7 @@ public class XMainActivityTest {
     public void unreadMessagesOfferTheMessageList() throws InterruptedException {
         loggedInAsAlice(false);
         XMainActivity main = Robolectric.setupActivity(XMainActivity.class);
-        String tip = main.getString(R.string.message_tip, 2);
-        Backend.await(() -> dialogSaying(tip) != null);
-        dialogSaying(tip).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        Intent opened = next(main);
-        while (opened != null && !opened.getComponent().getClassName().equals(MessageActivity.class.getName())) {
-            opened = next(main);
-        }
-        assertNotNull(opened);
+        assertTrue(confirmOpens(main, main.getString(R.string.message_tip, 2), MessageActivity.class));
     }
 
     @Test
