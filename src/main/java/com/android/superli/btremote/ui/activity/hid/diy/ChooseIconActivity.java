@@ -2,7 +2,7 @@ package com.android.superli.btremote.ui.activity.hid.diy;
 
 import ui.state.StateLayoutBinder;
 
-import tasks.TaskRunner;
+import executor.TaskExecutor;
 
 import android.content.Intent;
 import android.text.Editable;
@@ -110,12 +110,12 @@ public class ChooseIconActivity extends XActivity implements View.OnClickListene
         super.onDestroy();
         // The key must equal the one used in initData so the posted loading task is the one
         // removed.
-        TaskRunner.getInstance().remove(ChooseIconActivity.class.getSimpleName());
+        TaskExecutor.getInstance().remove(ChooseIconActivity.class.getSimpleName());
     }
 
     @Override
     public void initData() {
-        TaskRunner.getInstance().post(ChooseIconActivity.class.getSimpleName(), new Runnable() {
+        TaskExecutor.getInstance().post(ChooseIconActivity.class.getSimpleName(), new Runnable() {
             @Override
             public void run() {
                 // This blank entry goes into displayedIcons only. The count at startup is
