@@ -3,7 +3,6 @@ package testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.settings.UserProfile;
@@ -72,8 +70,7 @@ public final class Screens {
 
     /** Answers the latest question dialog (MessageDialog) with its confirm button. */
     public static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        IrRemotes.press(DialogInterface.BUTTON_POSITIVE);
     }
 
     public static Intent next(Activity activity) {
