@@ -12,10 +12,10 @@ public class LanguageState {
     }
 
     public static  void updateEnglishFlag(Context context){
-        String ll=""+LocaleUtils.getLocale(context).getDisplayLanguage();
-        // getDisplayLanguage() is localized to the default locale, so the flag is 1 only when that
-        // name is exactly "English".
-        englishFlag=ll.equals("English")?1:0;
+        String ll=""+LocaleUtils.getLocale(context).getLanguage();
+        // The language code does not depend on the phone's own language, so the flag is 1 for
+        // English on any phone.
+        englishFlag=ll.equals("en")?1:0;
     }
 
     public static int getEnglishFlag(){

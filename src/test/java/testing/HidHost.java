@@ -53,6 +53,12 @@ public class HidHost extends ExternalResource {
 
     @Override
     protected void before() {
+        phone();
+        service = Robolectric.buildService(HidService.class).create();
+    }
+
+    /** The phone and its bonded laptop, as before() sets them up, without starting HidService. */
+    public static void phone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowBluetoothHidDevice.install();
@@ -67,7 +73,6 @@ public class HidHost extends ExternalResource {
         SpUtils.clear(); // the settings store outlives a test
         PresetSeeder.reloadPresets();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0)); // the key sound
-        service = Robolectric.buildService(HidService.class).create();
     }
 
     public void connect() throws InterruptedException {
@@ -141,6 +146,11 @@ public class HidHost extends ExternalResource {
 
     @Override
     protected void after() {
+        stop(service);
+    }
+
+    /** Stops a HidService and waits until the host is let go, so the next test starts unconnected. */
+    public static void stop(ServiceController<HidService> service) {
         service.destroy();
         try {
             Backend.await(() -> !HidManager.getInstance().connected);

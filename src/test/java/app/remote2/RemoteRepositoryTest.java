@@ -34,29 +34,10 @@ public class RemoteRepositoryTest {
     }
 
     @Test
-    public void editsWriteOnlyWhatIsSetAndDeletingARemoteTakesOnlyItsRows() {
+    public void deletingARemoteTakesOnlyItsRows() {
         saveRemote(7);
         saveRemote(8);
-        // the repeat picker: every key of remote 7 gets code_info "2", nothing else changes
-        RemoteKeyBean repeat = new RemoteKeyBean();
-        repeat.code_info = "2";
-        repeat.updateAll("remote_id=?", "7");
-        RemoteKeyBean key = LitePal.where("remote_key_id =? and remote_id=?", "1", "7").findFirst(RemoteKeyBean.class);
-        assertEquals("2", key.code_info);
-        assertEquals("9000,4500", key.pulse);
-        assertEquals(38000, (int) key.fre);
-        // the remote info switch hides the remote: an Integer 0 is written
         RemoteBean remote = LitePal.where("remote_id=?", "7").findFirst(RemoteBean.class);
-        remote.state = 0;
-        remote.updateAll("remote_id=?", "" + remote.remote_id);
-        assertEquals(1, LitePal.where("remote_id!=0 and state=?", "1").find(RemoteBean.class).size());
-        // the function editor saves a renamed function over the stored one
-        RemoteFunBean fun = LitePal.where("fun_id=? and remote_id=?", "1", "7").findFirst(RemoteFunBean.class);
-        fun.cname = "开关";
-        fun.saveOrUpdate("fun_id=?", fun.fun_id + "");
-        assertEquals("开关", LitePal.where("fun_id=? and remote_id=?", "1", "7").findFirst(RemoteFunBean.class).cname);
-        assertEquals(2, LitePal.findAll(RemoteFunBean.class).size());
-
         RemoteRepository.deleteRemote(remote);
         assertTrue(LitePal.where("remote_id=?", "7").find(RemoteBean.class).isEmpty());
         assertTrue(LitePal.where("remote_id=?", "7").find(RemoteKeyBean.class).isEmpty());

@@ -138,7 +138,7 @@ public class BtShareDialog extends MDialogFragment implements View.OnClickListen
             LogFacade.log(device.name);
             String userInformationId = UserProfile.getUserInformationId();
             if (device.userinformation_id.equals(userInformationId)) {
-                authorView.setText(Html.fromHtml(TextUtils.htmlEncode(device.uname) +"<font color='" + ThemeColors.getThemeColor() + "'>" + getActivity().getString(R.string.user_me) + "</font>"));
+                authorView.setText(Html.fromHtml(device.uname +"<font color='" + ThemeColors.getThemeColor() + "'>" + getActivity().getString(R.string.user_me) + "</font>"));
             } else {
                 authorView.setText(device.uname);
             }

@@ -66,8 +66,8 @@ public class MeFragmen extends XFragment implements View.OnClickListener {
     }
 
     /**
-     * Image icons use setClickListener and the cards use setPressClickListener. All of them share
-     * this fragment as the single listener.
+     * Image icons and cards all use setOnClickListener, with this fragment as the single
+     * listener.
      */
     @Override
     public void initView(View view) {

@@ -145,6 +145,15 @@ public class BtFragmen extends XFragment implements View.OnClickListener {
     }
 
 
+    /**
+     * Reloads the devices each time the tab comes back into view, e.g. after a DIY device was made.
+     */
+    @Override
+    public void onFragmentVisible() {
+        super.onFragmentVisible();
+        initData();
+    }
+
     @Override
     protected void initImmersionBar() {
         // The title bar is padded only when the layout declares one. In both branches the bar

@@ -91,6 +91,6 @@ public class BtDevice extends LitePalSupport implements Serializable, Comparable
     @Override
     public int compareTo(BtDevice o) {
         //降序
-        return (int) (o.time-time);
+        return Long.compare(o.time, time);
     }
 }

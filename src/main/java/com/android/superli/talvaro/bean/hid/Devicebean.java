@@ -62,7 +62,7 @@ public class Devicebean extends LitePalSupport implements Serializable, Comparab
         int eq = sort - o.sort;
         if (eq == 0) {
             //排序相同时按时间排序
-            eq = (int) (time - o.time);
+            eq = Long.compare(time, o.time);
         }
         return eq;
     }

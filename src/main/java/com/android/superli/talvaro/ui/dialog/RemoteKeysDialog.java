@@ -141,6 +141,9 @@ public class RemoteKeysDialog {
 
             TextView view = (TextView) holder.getView(R.id.tv_name);
             view.setText(item.getName());
+            // The shared row's edit and delete icons belong to the code library, not to this sheet.
+            holder.getView(R.id.edit_btn).setVisibility(View.GONE);
+            holder.getView(R.id.del_btn).setVisibility(View.GONE);
 
 
             View itemView = holder.getItemView();

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.android.superli.btremote.R;
 import com.android.superli.btremote.ui.fragment.MeFragmen;
 import com.android.superli.btremote.ui.fragment.ShareFragmen;
+import com.android.superli.talvaro.bean.hid.BtDevice;
 import com.android.superli.talvaro.hid.HidService;
 import com.android.superli.talvaro.ui.fragment.HomeFragmen;
 
@@ -27,12 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.AppSettings;
+import bluetooth.hid.HidManager;
 import app.settings.PreferenceHelper;
 import testing.Backend;
+import testing.HidHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -75,11 +79,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void autoConnectStartsTheHidService() {
+    public void autoConnectStartsTheHidServiceAndConnectsTheNewestHost() throws InterruptedException {
+        HidHost.phone();
         loggedInAsAlice(false);
         AppSettings.setAutoConnect(true);
+        long now = System.currentTimeMillis();
+        new BtDevice(0, "66:55:44:33:22:11", "Old laptop", "", 2, 6, now - 30L * 24 * 3600 * 1000).save();
+        new BtDevice(0, HidHost.MAC, "Laptop", "", 2, 6, now).save();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        assertEquals(HidService.class.getName(), shadowOf(main.getApplication()).getNextStartedService().getComponent().getClassName());
+        Intent started = shadowOf(main.getApplication()).getNextStartedService();
+        assertEquals(HidService.class.getName(), started.getComponent().getClassName());
+        ServiceController<HidService> service = Robolectric.buildService(HidService.class, started).create();
+        try {
+            HidHost.awaitConnected(HidHost.MAC);
+            assertEquals(HidHost.MAC, HidManager.getInstance().connectedAddress);
+        } finally {
+            HidHost.stop(service);
+        }
     }
 
     @Test

@@ -16,9 +16,11 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.superli.btremote.R;
 import com.android.superli.btremote.ui.activity.MessageActivity;
+import com.android.superli.btremote.ui.activity.hid.diy.DeviceInfoActivity;
 import com.android.superli.iremote.ui.fragment.BtFragmen;
 import com.android.superli.iremote.ui.fragment.RemoteFragmen;
 import com.android.superli.iremote.ui.fragment.ToolFragmen;
@@ -40,13 +42,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.settings.PreferenceHelper;
 import locale.RestartEvent;
 import testing.Backend;
+import testing.HidHost;
 import testing.IrRemotes;
+import testing.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class XMainActivityTest {
@@ -70,6 +75,26 @@ public class XMainActivityTest {
             idle();
             assertTrue(shown(main, tabs[i].asSubclass(Fragment.class)) && !shown(main, tabs[i - 1].asSubclass(Fragment.class)));
         }
+    }
+
+    @Test
+    public void aPadMadeFromTheBluetoothTabShowsOnComingBack() {
+        loggedInAsAlice(true);
+        ActivityController<XMainActivity> controller = Robolectric.buildActivity(XMainActivity.class).setup();
+        XMainActivity main = controller.get();
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
+        idle();
+        RecyclerView devices = main.getSupportFragmentManager().findFragmentByTag(BtFragmen.class.getName()).getView().findViewById(R.id.recycler_grid);
+        int shown = devices.getAdapter().getItemCount();
+        while (next(main) != null) { }
+        IrRemotes.row(devices, shown - 1).performClick();
+        controller.pause().stop();
+        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, next(main)).setup().get();
+        Screens.type(Screens.root(info), R.id.et_name, "Media pad");
+        Screens.tap(Screens.root(info), R.id.tv_next);
+        controller.restart().resume();
+        assertEquals(shown + 1, devices.getAdapter().getItemCount());
+        assertNotNull(HidHost.labelled(IrRemotes.row(devices, shown - 1), "Media pad"));
     }
 
     @Test

@@ -17,7 +17,6 @@ import theme.ThemeColors;
 
 import android.content.Context;
 import android.text.Html;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -98,7 +97,7 @@ public class DonationActivity extends XActivity<DonationPresenter> implements Vi
                 priceText.setCompoundDrawablePadding(0);
                 // The current user's entry gets a highlighted "me" suffix
                 if (item.userinformation_id.equals(userInformationId)) {
-                    name.setText(Html.fromHtml(TextUtils.htmlEncode(item.name) + "<font color='" + ThemeColors.getThemeColor() + "'>" + getString(R.string.user_me) + "</font>"));
+                    name.setText(Html.fromHtml(item.name + "<font color='" + ThemeColors.getThemeColor() + "'>" + getString(R.string.user_me) + "</font>"));
                 } else {
                     name.setText(item.name);
                 }

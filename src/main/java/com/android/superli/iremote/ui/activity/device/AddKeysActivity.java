@@ -63,8 +63,8 @@ public class AddKeysActivity extends XActivity<AddKeysPresenter> {
     }
 
     /**
-     * Called with the loaded keys. A null remote, a null list or an empty list only switches to
-     * content and leaves the grid unchanged.
+     * Called with the loaded keys. A null remote, a null list or an empty list shows the empty
+     * view and leaves the grid unchanged.
      */
     public void showKeys(List<RemoteKeyBean> keys) {
         if (remote == null) {

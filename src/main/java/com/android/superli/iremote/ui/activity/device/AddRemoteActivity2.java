@@ -246,7 +246,7 @@ public class AddRemoteActivity2 extends XActivity<AddRemotePresenter2> implement
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // This runs once, at the first focus, because loadData does nothing here. It also means
+        // This runs once, at the first focus, because initData does nothing here. It also means
         // the popup anchored to brandInput is shown only after the window has focus.
         if (!loaded) {
             loaded = true;

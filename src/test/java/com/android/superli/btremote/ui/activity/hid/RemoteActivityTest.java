@@ -1,11 +1,13 @@
 package com.android.superli.btremote.ui.activity.hid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.superli.btremote.R;
 import com.android.superli.talvaro.ui.activity.hid.diy.KeyInfoActivity;
@@ -39,7 +41,10 @@ public class RemoteActivityTest {
         HidHost.press(root.findViewById(R.id.iv_mute));
         Screens.tap(root, R.id.iv_more);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        HidHost.press((View) HidHost.labelled(sheet.getWindow().getDecorView(), "1").getParent());
+        TextView one = (TextView) HidHost.labelled(sheet.getWindow().getDecorView(), "1");
+        Screens.idle();
+        assertTrue(one.getWidth() - one.getTotalPaddingLeft() - one.getTotalPaddingRight() >= one.getPaint().measureText("1"));
+        HidHost.press((View) one.getParent());
         assertEquals(Arrays.asList("2: 00 00 50 00 00 00 00 00", "2: 00 00 00 00 00 00 00 00", "2: 00 00 28 00 00 00 00 00",
                 "2: 00 00 00 00 00 00 00 00", "3: 08", "3: 00", "2: 00 00 1E 00 00 00 00 00", "2: 00 00 00 00 00 00 00 00"), host.reports);
     }

@@ -128,7 +128,7 @@ public class BtShareActivity extends XActivity implements View.OnClickListener {
         refreshLayout.setRefreshHeader(header);
         refreshLayout.setRefreshFooter(footer);
 
-        // setThemeColors repeats these two calls, so keep both places in step when changing
+        // refreshView repeats these two calls, so keep both places in step when changing
         // colours.
         header.setPrimaryColor(ThemeColors.getColor(this, R.color.theme_primary));
         footer.setAnimatingColor(ThemeColors.getColor(this, R.color.theme_textcolor_url));
