@@ -88,7 +88,8 @@ public class LitePalSupport {
         return list;
     }
 
-    public static <T extends LitePalSupport> boolean saveAll(Collection<T> collection) {
+    /** Takes the class lock before the transaction, the order table() takes them in, so two threads never wait on each other. */
+    public static synchronized <T extends LitePalSupport> boolean saveAll(Collection<T> collection) {
         SQLiteDatabase db = LitePal.getDatabase();
         db.beginTransaction();
         try {
