@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +67,12 @@ public final class Screens {
         idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         return dialog == null || !dialog.isAdded() ? null : dialog.getView();
+    }
+
+    /** Whether the activity's fragment tagged with the tab's class name is added and not hidden. */
+    public static boolean shown(FragmentActivity activity, Class<? extends Fragment> tab) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tab.getName());
+        return fragment != null && fragment.isAdded() && !fragment.isHidden();
     }
 
     /** Answers the latest question dialog (MessageDialog) with its confirm button. */

@@ -10,11 +10,11 @@ import static testing.Screens.confirmOpens;
 import static testing.Screens.idle;
 import static testing.Screens.loggedInAsAlice;
 import static testing.Screens.next;
+import static testing.Screens.shown;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 
 import com.android.superli.btremote.R;
 import com.android.superli.btremote.ui.fragment.MeFragmen;
@@ -42,11 +42,6 @@ import testing.HidHost;
 public class MainActivityTest {
     @Rule
     public final Backend backend = new Backend();
-
-    private static boolean shown(MainActivity main, Class<? extends Fragment> tab) {
-        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tab.getName());
-        return fragment != null && fragment.isAdded() && !fragment.isHidden();
-    }
 
     @Test
     public void theTabsShowTheirFragment() {

@@ -10,6 +10,7 @@ import static testing.Screens.confirmOpens;
 import static testing.Screens.idle;
 import static testing.Screens.loggedInAsAlice;
 import static testing.Screens.next;
+import static testing.Screens.shown;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,11 +58,6 @@ import testing.Screens;
 public class XMainActivityTest {
     @Rule
     public final Backend backend = new Backend();
-
-    private static boolean shown(XMainActivity main, Class<? extends Fragment> tab) {
-        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tab.getName());
-        return fragment != null && fragment.isAdded() && !fragment.isHidden();
-    }
 
     @Test
     public void theTabsShowTheirFragment() {
