@@ -27,7 +27,7 @@ public class FileUtils{
     }
 
     public static boolean endsWithIgnoreCase(String src, String suf) {
-        return src.endsWith(suf.toLowerCase(Locale.CHINA)) || src.endsWith(suf.toUpperCase(Locale.CHINA));
+        return src.regionMatches(true, src.length() - suf.length(), suf, 0, suf.length());
     }
 
     public static final FilePickerConfig getFilePickerConfig() {
