@@ -64,9 +64,10 @@ public abstract class BaseApiPresenter extends BasePresenter {
 
   @Override
   public void onResponse(Response<String> response) {
+    boolean failed = false;
     try {
-      // The body is the already decrypted text from convertResponse. A parse failure is printed,
-      // and neither onSuccess nor onFailure runs.
+      // The body is the already decrypted text from convertResponse. A parse failure, or an
+      // exception from onSuccess, is printed and reported through onFailure.
       JSONObject object = new JSONObject(response.body());
       int code = object.optInt("code");
       String msg = ""+object.optString("msg");
@@ -78,10 +79,18 @@ public abstract class BaseApiPresenter extends BasePresenter {
       if (code == 0) {
         onSuccess(response);
       } else {
+        failed = true;
         onFailure(response);
       }
     } catch (Exception e) {
       e.printStackTrace();
+      if (!failed) {
+        try {
+          onFailure(response);
+        } catch (Exception ex) {
+          ex.printStackTrace();
+        }
+      }
     }
   }
 

@@ -2,6 +2,9 @@ package app.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -48,7 +51,7 @@ public class BaseApiPresenterTest {
     }
 
     @Test
-    public void aFailureCodeOrAnUnreachableServerGoesToOnFailure() throws Exception {
+    public void aFailureCodeAnUnreachableServerOrAGarbledReplyGoesToOnFailure() throws Exception {
         login("wrong");
         assertNull(success.get());
         assertEquals(6, failure.get().code());
@@ -59,5 +62,18 @@ public class BaseApiPresenterTest {
         login("alice123");
         assertNull(success.get());
         assertEquals(-1, failure.get().code());
+
+        HttpServer garbled = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        garbled.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 1);
+            exchange.getResponseBody().write('x');
+            exchange.close();
+        });
+        garbled.start();
+        System.setProperty("backend.url", "http://127.0.0.1:" + garbled.getAddress().getPort());
+        login("alice123");
+        garbled.stop(0);
+        assertNull(success.get());
+        assertEquals(200, failure.get().code());
     }
 }
