@@ -42,12 +42,14 @@ public class MacAddressReader {
         String macsrc = "/sys/class/net/wlan0/address";
         // Stays null if exec or reading throws, or if the command prints no line.
         String str = null;
+        Process pp = null;
+        LineNumberReader input = null;
 
         try {
             // 执行cat命令读取MAC地址文件
-            Process pp = Runtime.getRuntime().exec("cat " + macsrc);
+            pp = Runtime.getRuntime().exec("cat " + macsrc);
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
             // 读取命令执行结果
             str = "";
             // Only the first line is kept, trimmed. If readLine returns null at end of output, str
@@ -62,6 +64,16 @@ public class MacAddressReader {
 
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         return str;
     }
