@@ -37,7 +37,7 @@ public class HidKeyTable {
         beans.add(new KeyBean(2008L, 2, "静音", "Mute", 8, "", 3, 1, timestamp));
 
         beans.add(new KeyBean(2016L, 2, "音量+", "Volume+", 16, "", 4, 1, timestamp));
-        beans.add(new KeyBean(2032L, 2, "音量-", "Volume1", 32, "", 5, 1, timestamp));
+        beans.add(new KeyBean(2032L, 2, "音量-", "Volume-", 32, "", 5, 1, timestamp));
         beans.add(new KeyBean(2064L, 2, "亮度+", "brightness+", 64, "", 6, 1, timestamp));
         beans.add(new KeyBean(2128L, 2, "亮度-", "brightness-", 128, "", 7, 1, timestamp));
 
