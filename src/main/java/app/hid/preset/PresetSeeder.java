@@ -32,7 +32,7 @@ public class PresetSeeder {
                 deleteFunWithAcs(fun);
             }
         }
-        device.delete();
+        LitePal.deleteAll(Devicebean.class,"deviceID=?",""+device.deviceID);
     }
 
     /**

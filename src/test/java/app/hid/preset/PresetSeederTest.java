@@ -66,5 +66,10 @@ public class PresetSeederTest {
         assertEquals(0, (int) remote.sort);
         assertEquals("遥控器", remote.cname);
         assertEquals(3, (int) LitePal.where("deviceID=?", "3").findFirst(Devicebean.class).sort);
+
+        // the joypad an older version stored goes at launch
+        new Devicebean(6L, "Joypad", "游戏手柄", 20, 1, 1, 0, 1, "", 0L).save();
+        PresetSeeder.addJoypadDevice();
+        assertNull(LitePal.where("deviceID=?", "6").findFirst(Devicebean.class));
     }
 }
