@@ -34,7 +34,7 @@ public class ApkIconLoader extends ImageLoader {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 7.0及以上通过FileProvider提供文件Uri
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The authority is the package name plus ".FileProvider". It must match the provider
             // declared in the manifest, or getUriForFile throws.
             Uri newUri = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", file);
