@@ -28,8 +28,12 @@ public class SoundPlayer {
 
             AssetFileDescriptor fileDescriptor = context.getAssets().openFd(path);
 
-            player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
-                    fileDescriptor.getLength());
+            try {
+                player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
+                        fileDescriptor.getLength());
+            } finally {
+                fileDescriptor.close();
+            }
 
             player.prepare();
 
