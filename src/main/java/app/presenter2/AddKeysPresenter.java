@@ -35,8 +35,8 @@ public class AddKeysPresenter extends Presenter<AddKeysActivity> {
                 .execute(new BaseApiPresenter() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // The try also covers parsing and showKeys, so any exception there is only
-                        // printed: the view gets no keys and no dismissLoading call.
+                        // The try also covers parsing and showKeys; any exception there is printed
+                        // and the loading indicator is dismissed without showing keys.
                         try {
                             AddKeysActivity activity = getView();
                             // The page may be gone when the reply arrives; the result is then
@@ -49,6 +49,10 @@ public class AddKeysPresenter extends Presenter<AddKeysActivity> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AddKeysActivity view = getView();
+                            if (view != null) {
+                                view.dismissLoading();
+                            }
                         }
                     }
 
