@@ -31,7 +31,7 @@ public class AddRemotePresenter extends Presenter<AddRemoteActivity> {
                 // 设置缓存模式（优先读缓存，后台请求后更新）
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 // 设置缓存有效期
-                .cacheTime(-1702967296L)
+                .cacheTime(30L * 24 * 60 * 60 * 1000)
                 .execute(new BaseApiPresenter() {
                     @Override
                     public void onSuccess(Response<String> response) {
