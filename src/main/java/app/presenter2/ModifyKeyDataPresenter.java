@@ -78,9 +78,8 @@ public class ModifyKeyDataPresenter extends Presenter<ModifyKeyDataActivity> {
                 .execute(new BaseApiPresenter() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // The try also covers getView and the save call. A non-object body only
-                        // prints the JSONException, and the view then gets neither keys nor a
-                        // failure notice.
+                        // The try also covers getView and the save call. A non-object body
+                        // prints the JSONException, and the view is then told the load failed.
                         try {
                             ModifyKeyDataActivity activity = getView();
                             if (activity != null) {
@@ -97,6 +96,10 @@ public class ModifyKeyDataPresenter extends Presenter<ModifyKeyDataActivity> {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ModifyKeyDataActivity activity = getView();
+                            if (activity != null) {
+                                activity.showLoadFailed();
+                            }
                         }
                     }
 
