@@ -34,7 +34,7 @@ public class TestAcKeyPresenter extends Presenter<TestAcKeyActivity> {
                     @Override
                     public void onSuccess(Response<String> response) {
                         // A body that is not a JSON object ends here: the exception is printed,
-                        // and saveKeys and hideLoading are both skipped.
+                        // saveKeys is skipped and the loading indicator is hidden.
                         try {
                             TestAcKeyActivity activity = getView();
                             if (activity != null) {
@@ -53,6 +53,10 @@ public class TestAcKeyPresenter extends Presenter<TestAcKeyActivity> {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            TestAcKeyActivity activity = getView();
+                            if (activity != null) {
+                                activity.hideLoading();
+                            }
                         }
                     }
 
