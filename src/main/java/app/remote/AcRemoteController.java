@@ -217,7 +217,7 @@ public class AcRemoteController {
         }
 
         if (modeIndices.size() > 0) {
-            int realIndex = modeIndices.get(modeIndex);
+            int realIndex = modeIndices.get(Math.max(0, Math.min(modeIndex, modeIndices.size() - 1)));
             final AcMode acMode = acModes.get(realIndex);
             final String temperature = acMode.temperature;
             if (!TextUtils.isEmpty(temperature)) {
@@ -284,7 +284,9 @@ public class AcRemoteController {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    sendCurrentKey();
+                    if (power) {
+                        sendCurrentKey();
+                    }
                 }
             }, 500);
         }

@@ -46,5 +46,12 @@ public class AcControlActivityTest {
         assertEquals("26", ((TextView) screen.findViewById(R.id.value_text)).getText().toString());
         RemoteBean stored = LitePal.where("remote_id=?", "500").findFirst(RemoteBean.class);
         assertEquals("0 1 0 0", stored.p + " " + stored.m + " " + stored.t + " " + stored.s);
+
+        // power on and off again within the half second: no mode key follows the power-off
+        events.posted.clear();
+        screen.findViewById(R.id.power_button).performClick();
+        screen.findViewById(R.id.power_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(2, events.posted.size());
     }
 }
