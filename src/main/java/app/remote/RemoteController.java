@@ -208,6 +208,7 @@ public class RemoteController {
         }
 
         if (modeIndices.size() > 0) {
+            modeIndex = Math.max(0, Math.min(modeIndex, modeIndices.size() - 1));
             int realIndex = modeIndices.get(modeIndex);
             final AcMode acMode = acModes.get(realIndex);
             final String temperature = acMode.temperature;
