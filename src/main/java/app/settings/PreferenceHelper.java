@@ -36,7 +36,7 @@ public class PreferenceHelper {
    * @return Object
    */
   public static Object get(String key, Object defValue) {
-    Object object = "";
+    Object object = defValue;
     // The type is chosen by the simple class name of defValue, so defValue must not be null. Any
     // type other than the five wrappers is stored as JSON.
     String typeName = defValue.getClass().getSimpleName();
@@ -60,8 +60,8 @@ public class PreferenceHelper {
         default:
           String json = preferences.getString(key, "");
           if (!json.equals("") && json.length()>0) {
-            // Stored JSON is turned back into defValue's class. Any exception is printed and "" is
-            // returned.
+            // Stored JSON is turned back into defValue's class. Any exception is printed and defValue
+            // is returned.
             object = JsonUtils.parseObject(json, defValue.getClass());
           }
           break;
