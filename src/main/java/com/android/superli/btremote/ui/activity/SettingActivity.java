@@ -150,6 +150,17 @@ public class SettingActivity extends XActivity implements View.OnClickListener
                                 // presets. The toast follows only after both have run.
                                 SpUtils.clear();
                                 PresetSeeder.reloadPresets();
+                                changeSwitch.setOnCheckedChangeListener(null);
+                                lockSwitch.setOnCheckedChangeListener(null);
+                                autoConnectSwitch.setOnCheckedChangeListener(null);
+                                changeSwitch.setChecked(AppSettings.isBright());
+                                autoConnectSwitch.setChecked(AppSettings.isAutoConnect());
+                                lockSwitch.setChecked(AppSettings.isLockShow());
+                                changeSwitch.setOnCheckedChangeListener(SettingActivity.this);
+                                lockSwitch.setOnCheckedChangeListener(SettingActivity.this);
+                                autoConnectSwitch.setOnCheckedChangeListener(SettingActivity.this);
+                                soundText.setText(AppSettings.getKeySound());
+                                versionText.setText("" + AppSettings.getKeyVibration());
                                 ToastUtils.showShortResource(R.string.chenggong);
                             }
                         }).show();

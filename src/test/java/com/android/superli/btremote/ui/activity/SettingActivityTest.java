@@ -49,6 +49,10 @@ public class SettingActivityTest {
         testing.Screens.confirm();
         assertFalse(AppSettings.isBright() || AppSettings.isLockShow() || AppSettings.isAutoConnect());
         assertEquals(1, AppSettings.getKeyVibration());
+        assertEquals("1", text(root(activity), R.id.tv_vi));
+        for (int id : new int[]{R.id.st_changliang, R.id.st_suopin, R.id.st_auto_connect}) {
+            assertFalse(((CompoundButton) activity.findViewById(id)).isChecked());
+        }
         assertEquals("", UserProfile.getUserInformationId());
         assertFalse(LitePal.findAll(Devicebean.class).isEmpty());
     }
