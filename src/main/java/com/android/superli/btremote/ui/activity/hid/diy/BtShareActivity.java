@@ -79,19 +79,25 @@ public class BtShareActivity extends XActivity implements View.OnClickListener {
                     @Override
                     public void onSuccess(Response<String> response) {
                         List<ShareHidDevice> list = JsonUtils.parseList(response.body(), ShareHidDevice.class);
+                        if (page1 == 0) {
+                            devices.clear();
+                        }
                         showDevices(list);
                     }
 
                     @Override
                     public void onFailure(Response<String> response) {
+                        if (page1 > 0 && page == page1) {
+                            page--;
+                        }
                         showLoadError(response);
                     }
                 });
     }
 
     /**
-     * Appends rather than replaces, so a refresh must clear devices before requesting or items
-     * would appear twice.
+     * Appends rather than replaces; loadPage clears devices when page 0 arrives, so items do
+     * not appear twice.
      */
     public void showDevices(List<ShareHidDevice> list) {
         refreshLayout.finishRefresh();
@@ -137,9 +143,8 @@ public class BtShareActivity extends XActivity implements View.OnClickListener {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // Reset and clear come before the request, so the reply fills an empty list.
+                // Reset comes before the request; the page 0 reply replaces the loaded items.
                 page = 0;
-                devices.clear();
                 loadPage(page);
             }
 
@@ -157,7 +162,7 @@ public class BtShareActivity extends XActivity implements View.OnClickListener {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        // The adapter is given this same list, which initData and the refresh listener later clear
+        // The adapter is given this same list, which initData and loadPage later clear
         // and refill.
         devices = new ArrayList<>();
         adapter.setItems(devices);

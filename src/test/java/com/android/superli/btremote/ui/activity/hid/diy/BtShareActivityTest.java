@@ -3,6 +3,7 @@ package com.android.superli.btremote.ui.activity.hid.diy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testing.Screens.dialog;
 import static testing.Screens.loggedInAsAlice;
 import static testing.Screens.next;
@@ -11,6 +12,7 @@ import static testing.Screens.text;
 import static testing.Screens.toast;
 
 import android.view.View;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import com.android.superli.btremote.R;
 import com.android.superli.btremote.ui.activity.user.LoginActivity;
 import com.android.superli.talvaro.bean.hid.Devicebean;
 import com.android.superli.talvaro.bean.hid.FunBean;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.net.ServerSocket;
+import java.time.Duration;
 
 import testing.Backend;
 
@@ -64,5 +69,13 @@ public class BtShareActivityTest {
 
         tap(activity.getWindow().getDecorView(), R.id.iv_bandan);
         assertEquals("com.android.superli.btremote.ui.activity.ShareListActivity", next(activity).getComponent().getClassName());
+
+        // a refresh that cannot reach the server keeps the rows shown
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("backend.url", "http://127.0.0.1:" + closed.getLocalPort());
+        ((SmartRefreshLayout) activity.findViewById(R.id.smartrefreshlayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
