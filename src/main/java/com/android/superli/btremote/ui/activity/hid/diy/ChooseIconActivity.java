@@ -79,9 +79,9 @@ public class ChooseIconActivity extends XActivity implements View.OnClickListene
                 } else {
                     for (String icon : allIcons) {
                         // Matching is case-insensitive, drops "cmd_" and turns underscores into
-                        // tabs. For example, "cmd_arrow_left" is compared as "arrow\tleft", so
-                        // "arrow" matches but a typed space never matches.
-                        String text = icon.toLowerCase().replace("cmd_", "").replace("_", "\t");
+                        // spaces. For example, "cmd_arrow_left" is compared as "arrow left", so
+                        // "arrow" and "arrow left" both match.
+                        String text = icon.toLowerCase().replace("cmd_", "").replace("_", " ");
                         if (text.contains(s.toString().toLowerCase())) {
                             displayedIcons.add(icon);
                         }
@@ -97,6 +97,7 @@ public class ChooseIconActivity extends XActivity implements View.OnClickListene
 
                 adapter.notifyDataSetChanged();
                 String combishu = String.format(getString(R.string.gongji), displayedIcons.size());
+                countText.setText(combishu);
             }
 
             @Override
@@ -121,18 +122,17 @@ public class ChooseIconActivity extends XActivity implements View.OnClickListene
                 // This blank entry goes into displayedIcons only. The count at startup is
                 // therefore one more than the icon total, e.g. 100 icons show 101. Clearing the
                 // search after typing copies allIcons and drops the blank.
-                displayedIcons.add("");
+                final List<String> loaded = new ArrayList<>();
                 // only the first registered font that has icons is used
                 for (ITypeface iTypeface : Iconics.getRegisteredFonts(ChooseIconActivity.this)) {
                     if (iTypeface.getIcons() == null) {
                         continue;
                     }
 
-                    // Both lists are filled off the UI thread. The adapter only sees the result
-                    // after setItems runs below.
+                    // Icons are gathered off the UI thread into a local list. Both shared lists
+                    // are filled on the UI thread before setItems runs below.
                     for (String s : iTypeface.getIcons()) {
-                        displayedIcons.add(s);
-                        allIcons.add(s);
+                        loaded.add(s);
                     }
 
                     break;
@@ -143,6 +143,9 @@ public class ChooseIconActivity extends XActivity implements View.OnClickListene
                     public void run() {
                         // Runs on the UI thread once loading finishes, so the adapter is not
                         // refreshed from the background task.
+                        displayedIcons.add("");
+                        displayedIcons.addAll(loaded);
+                        allIcons.addAll(loaded);
                         adapter.setItems(displayedIcons);
 
                         countText.setText(String.format(getString(R.string.gongji), displayedIcons.size()));
