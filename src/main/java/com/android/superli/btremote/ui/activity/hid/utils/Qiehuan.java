@@ -129,7 +129,7 @@ public class Qiehuan implements View.OnClickListener {
                 public boolean onTouch(View v, MotionEvent event) {
                     // Every down posts 1 and every up or cancel posts 2, both for this item's
                     // funID. A cancelled gesture therefore still releases.
-                    switch (event.getAction()) {
+                    switch (event.getActionMasked()) {
                         case MotionEvent.ACTION_DOWN:
                             LogFacade.log("ACTION_DOWN");
                                 EventBus.getDefault().post(new HidEventBean(item.funID, 1));
