@@ -126,7 +126,7 @@ public class Qiehuan2 implements View.OnClickListener {
                 public boolean onTouch(View v, MotionEvent event) {
                     // Every down posts 1 and every up or cancel posts 2, both for this item's
                     // funID. A cancelled gesture therefore still releases.
-                    switch (event.getAction()) {
+                    switch (event.getActionMasked()) {
                         case MotionEvent.ACTION_DOWN:
                             LogFacade.log("ACTION_DOWN");
                                 EventBus.getDefault().post(new HidEventBean(item.funID, 1));
