@@ -54,7 +54,7 @@ public class KeyAdpter extends SingleAdapter<FunBean> {
         itemView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                final int action = event.getAction();
+                final int action = event.getActionMasked();
                 HidEventBean hidEvent;
                 long videoID=item.funID;
                 // Each down posts code 1 and each up or cancel posts code 2 for the item's funID.
