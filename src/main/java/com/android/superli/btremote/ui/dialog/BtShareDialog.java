@@ -142,8 +142,8 @@ public class BtShareDialog extends MDialogFragment implements View.OnClickListen
             } else {
                 authorView.setText(device.uname);
             }
+            loadHidDeviceInfo();
         }
-        loadHidDeviceInfo();
     }
 
     @Nullable
@@ -211,6 +211,7 @@ public class BtShareDialog extends MDialogFragment implements View.OnClickListen
             LitePal.saveAll(acBeans);
             funBean.save();
             modelnum++;
+            modelID += acBeans.size();
             modelID++;
         }
         devicebean.save();
