@@ -24,13 +24,13 @@ public class RemoteAcBean extends LitePalSupport implements Serializable, Compar
 
     /**
      * Higher sort comes first; equal sort orders by time ascending. A null sort on either side
-     * throws on unboxing. The long time difference is narrowed to int.
+     * throws on unboxing. Times are compared as long values.
      */
     @Override
     public int compareTo(RemoteAcBean o) {
         int i = o.sort - this.sort;
         if (i == 0) {
-            return (int) (this.time - o.time);
+            return Long.compare(this.time, o.time);
         }
         return i;
     }
