@@ -73,7 +73,7 @@ public class RemoteBean extends LitePalSupport implements Serializable, Comparab
     public int compareTo(RemoteBean o) {
         Integer i = o.sort - this.sort;
         if (i == 0) {
-            return (int) (this.time - o.time);
+            return Long.compare(this.time, o.time);
         }
         return i;
     }

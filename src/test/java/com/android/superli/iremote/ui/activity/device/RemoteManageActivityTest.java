@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -74,5 +75,13 @@ public class RemoteManageActivityTest {
         assertEquals(0, LitePal.where("remote_id=?", "100").find(RemoteFunBean.class).size());
         controller.pause().resume();
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void remotesOfEqualSortAreListedOldestFirstEvenAMonthApart() {
+        IrRemotes.save(2_592_000_100L, 1, "", "1:Power:1:1");
+        IrRemotes.save(100, 2, "", "1:Power:1:2");
+        RecyclerView list = Robolectric.setupActivity(RemoteManageActivity.class).findViewById(R.id.fab_recyclerview);
+        assertEquals("Remote 100", ((TextView) IrRemotes.row(list, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 }
