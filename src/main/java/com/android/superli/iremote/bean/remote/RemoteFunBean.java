@@ -59,7 +59,7 @@ public class RemoteFunBean extends LitePalSupport implements Serializable,Compar
     public int compareTo(RemoteFunBean o) {
         Integer i = o.sort - this.sort;
         if (i == 0) {
-            return (int) (this.time - o.time);
+            return Long.compare(this.time, o.time);
         }
         return i;
     }
