@@ -169,7 +169,7 @@ public class RemoteKeyBean extends LitePalSupport implements Serializable, Compa
     public int compareTo(RemoteKeyBean o) {
         Integer i = this.sort - o.sort;
         if (i == 0) {
-            return (int) (this.time - o.time);
+            return Long.compare(this.time, o.time);
         }
         return i;
     }
