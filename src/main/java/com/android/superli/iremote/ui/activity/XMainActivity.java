@@ -422,6 +422,7 @@ public class XMainActivity extends XActivity<MainPresenter> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(MainHandler.MSG_SEND_KEY);
         // Releases the SDK bound in initData.
         LelinkSourceSDK.getInstance().unBindSdk();
         if (isServiceRunning(this, HidService.class.getName())) {
