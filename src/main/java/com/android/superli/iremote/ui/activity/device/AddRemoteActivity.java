@@ -60,7 +60,7 @@ public class AddRemoteActivity extends XActivity<AddRemotePresenter> implements 
     public void showTypes(List<TypeBean> types) {
         ConsumerIrManager irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
 
-        if (irManager.hasIrEmitter()) {
+        if (irManager != null && irManager.hasIrEmitter()) {
             for (TypeBean type : types) {
                 type.isCanUse = true;
             }
