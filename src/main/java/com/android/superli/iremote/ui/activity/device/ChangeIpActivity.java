@@ -134,8 +134,14 @@ public class ChangeIpActivity extends XActivity implements View.OnClickListener 
                 String xml = response.body();
                 XmlConverter.Reader reader = new XmlConverter.Reader(xml);
                 JSONObject json = reader.parse().toJson();
-                JSONObject rootEntity = json.optJSONObject("root");
+                JSONObject rootEntity = json == null ? null : json.optJSONObject("root");
+                if (rootEntity == null) {
+                    return;
+                }
                 JSONObject device = rootEntity.optJSONObject("device");
+                if (device == null) {
+                    return;
+                }
 
                 String modelName = device.optString("modelName");
                 String friendlyName = device.optString("friendlyName");
