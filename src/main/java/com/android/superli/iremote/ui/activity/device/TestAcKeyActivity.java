@@ -376,4 +376,12 @@ public class TestAcKeyActivity extends XActivity<TestAcKeyPresenter>
     public TestAcKeyPresenter createPresenter() {
         return new TestAcKeyPresenter();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (remoteKeyManager != null) {
+            remoteKeyManager.setStateListener(null);
+        }
+        super.onDestroy();
+    }
 }
