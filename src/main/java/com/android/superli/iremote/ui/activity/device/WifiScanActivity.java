@@ -141,11 +141,12 @@ public class WifiScanActivity extends XActivity implements View.OnClickListener 
                     @Override
                     public void onResponse(Response<String> response) {
                         String dcp = response.body();
-                        JSONObject root = new XmlConverter.Reader(dcp)
-                                .parse()
-                                .toJson()
-                                .optJSONObject("root")
-                                .optJSONObject("device");
+                        JSONObject json = new XmlConverter.Reader(dcp).parse().toJson();
+                        JSONObject doc = json == null ? null : json.optJSONObject("root");
+                        JSONObject root = doc == null ? null : doc.optJSONObject("device");
+                        if (root == null) {
+                            return;
+                        }
                         // optString gives "" when a field is absent, so a device without modelName
                         // gets empty names.
                         String modelName = root.optString("modelName");
