@@ -280,6 +280,9 @@ public class AcControlActivity extends XActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (presenter != null) {
+            presenter.setStateListener(null);
+        }
         if (AppSettings.isBright()) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
