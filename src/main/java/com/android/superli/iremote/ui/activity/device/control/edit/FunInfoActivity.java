@@ -368,18 +368,19 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
             //排序
             Collections.sort(acList);
             for (RemoteAcBean acBean : acList) {
-                if (acBean.type == 1) {
+                if (acBean.type == 1 || acBean.type == 99) {
                     //查询key
                     RemoteBean keyRemoteBean = LitePal.where("remote_id=?", acBean.vremote_id + "").findFirst(RemoteBean.class);
                     RemoteKeyBean keyBean = LitePal.where("remote_key_id =? and remote_id=?", acBean.vremote_key_id + "", acBean.vremote_id + "").findFirst(RemoteKeyBean.class);
                     // Shows "device(key)" only when both the remote and the key still exist.
                     if (keyBean != null && keyRemoteBean != null) {
                         acBean.content = String.format("%s(%s)", keyRemoteBean.deviceName, keyBean.getInterKeyName());
+                        acBean.type = 1;
                     } else {
                         //设备或按键不存在
                         acBean.content = getString(R.string.fd_dev_no_exist);
-                        // Type 99 marks a missing remote or key for this screen. saveFun copies
-                        // type as it is.
+                        // Type 99 marks a missing remote or key for this screen. saveFun stores
+                        // it as type 1.
                         acBean.type = 99;//这里是唯一标记，用于类型判断
                     }
                 } else {
@@ -515,7 +516,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
             temp.remote_id = acBean.remote_id;
             temp.fun_id = acBean.fun_id;
             temp.ac_id = acBean.ac_id;
-            temp.type = acBean.type;
+            temp.type = acBean.type == 99 ? 1 : acBean.type;
             temp.vremote_id = acBean.vremote_id;
             temp.vremote_key_id = acBean.vremote_key_id;
             temp.content = acBean.content;
