@@ -187,6 +187,9 @@ public class KeyFragment extends XFragment {
                         fun.delete();
                         LitePal.deleteAll(RemoteAcBean.class,"fun_id=? and remote_id=?",fun.fun_id+"",fun.remote_id+"");
                         funList.remove(fun);
+                        if (funList.isEmpty()) {
+                            statusLayout.showEmpty();
+                        }
                         funAdapter.notifyDataSetChanged();
                     }
                 }).show();
