@@ -36,9 +36,8 @@ public class DlnasActivity extends XActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The list is replaced only when the device count changes; a result of the
-                        // same size is ignored.
-                        if (infos != null && infos.size() != deviceCount) {
+                        // The list is replaced with every non-null browse result.
+                        if (infos != null) {
                             adapter.setItems(infos);
                             deviceCount=infos.size();
                         }
