@@ -30,6 +30,7 @@ import com.just.agentweb.WebViewClient;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.remote2.CastManager;
 import ui.dialog.SniffDialog;
@@ -51,7 +52,7 @@ public class SniffActivity extends XActivity implements View.OnClickListener {
      * Filled from the WebView's request thread and cleared in onPageStarted; it only ever holds
      * videos seen since the last page start.
      */
-    private List<SniffingVideo> sniffedVideos = new ArrayList<>();
+    private List<SniffingVideo> sniffedVideos = new CopyOnWriteArrayList<>();
 
     private WebViewClient webViewClient = new WebViewClient() {
 
