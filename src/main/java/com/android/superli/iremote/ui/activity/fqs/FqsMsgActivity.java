@@ -40,7 +40,7 @@ public class FqsMsgActivity extends XActivity {
                 questionView.setText(fqsBean.question);
                 String q_id = fqsBean.commonproblem_id;
                 String url = "http://remote.example:83/app/getFqs";
-                Http.get(url).param("commonproblem_id", q_id).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).cacheTime(-1702967296L).tag(this).execute(new BaseApiPresenter() {
+                Http.get(url).param("commonproblem_id", q_id).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).cacheTime(30L * 24 * 60 * 60 * 1000).tag(this).execute(new BaseApiPresenter() {
 
                     @Override
                     public void onSuccess(Response<String> response) {
