@@ -31,6 +31,7 @@ public class DlnaAdpter extends SingleAdapter<LelinkServiceInfo> {
         // The selection is read from CastManager on every bind, so a refresh redraws the radios
         // after the selection changes.
         LelinkServiceInfo selectInfo = CastManager.getInstance().getServiceInfo();
+        radioButton.setOnCheckedChangeListener(null);
 
         // 与当前选中设备的 mac、名称、ip 均一致时才勾选
         if(selectInfo!=null) {
