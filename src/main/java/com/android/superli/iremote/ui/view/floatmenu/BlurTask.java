@@ -93,7 +93,7 @@ public class BlurTask {
     }
 
     public void execute() {
-        thread.run();
+        thread.start();
     }
 
     public interface BlurCallback {
