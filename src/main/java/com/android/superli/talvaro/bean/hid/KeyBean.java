@@ -57,7 +57,7 @@ public class KeyBean extends LitePalSupport implements Serializable, Comparable<
         int eq = sort - o.sort ;
         if (eq==0){
             //排序相同时按时间排序
-            eq =(int)( time-o.time);
+            eq = Long.compare(time, o.time);
         }
         return eq;
     }
