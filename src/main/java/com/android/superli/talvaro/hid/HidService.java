@@ -561,8 +561,9 @@ public class HidService extends Service {
     }
 
     /**
-     * Every BtDevice post lands here, including this service's own, so each one cancels both
-     * adapter timers and replaces currentDevice. Only state 0 starts bonding.
+     * Every BtDevice post lands here, including this service's own, so each one cancels the
+     * restart timer, cancels the pending enable only while the adapter is on, and replaces
+     * currentDevice. Only state 0 starts bonding.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(BtDevice device) {
@@ -572,7 +573,7 @@ public class HidService extends Service {
         if (restartHandler != null && restartRunnable != null){
             restartHandler.removeCallbacks(restartRunnable);
         }
-        if (enableHandler != null && enableRunnable != null){
+        if (enableHandler != null && enableRunnable != null && BluetoothAdapter.getDefaultAdapter().isEnabled()){
             enableHandler.removeCallbacks(enableRunnable);
         }
         currentDevice = device;
