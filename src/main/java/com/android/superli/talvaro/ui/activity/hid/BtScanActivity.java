@@ -332,6 +332,11 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
                                 btDevice = pair;
                             }
                         }
+                        for (BtDevice history : historyDevices) {
+                            if (history.mac.equals(mac)) {
+                                btDevice = history;
+                            }
+                        }
                         if (btDevice != null) {
                             if (selectedDevice != null && selectedDevice.mac.equals(btDevice.mac)) {
                                 // This skips only the update. The selected device stays in
@@ -355,6 +360,11 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
             for (BtDevice unpair : unpairedDevices) {
                 if (unpair.mac.equals(mac)) {
                     btDevice = unpair;
+                }
+            }
+            for (BtDevice history : historyDevices) {
+                if (history.mac.equals(mac)) {
+                    btDevice = history;
                 }
             }
             if (btDevice != null) {

@@ -70,5 +70,7 @@ public class BtScanActivityTest {
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, tablet).putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
         HidHost.awaitConnected("00:11:22:33:44:66");
         assertEquals("00:11:22:33:44:66", HidManager.getInstance().connectedAddress);
+        // found again, it stays the one row of the history section
+        assertEquals(2, scan(activity, "00:11:22:33:44:66").getAdapter().getItemCount());
     }
 }
