@@ -11,6 +11,7 @@ public class TextInputDialog {
 
     private final Activity activity;
     private OnTextConfirmListener listener;
+    private AlertDialog dialog;
 
     public TextInputDialog(Activity activity) {
         this.activity = activity;
@@ -23,9 +24,13 @@ public class TextInputDialog {
 
     public void show() {
         EditText input = new EditText(activity);
-        new AlertDialog.Builder(activity).setView(input)
+        dialog = new AlertDialog.Builder(activity).setView(input)
                 .setPositiveButton(android.R.string.ok, (d, which) -> listener.onConfirm(input.getText().toString()))
                 .setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    public void dismiss() {
+        if (dialog != null) dialog.dismiss();
     }
 
     public interface OnTextConfirmListener {

@@ -472,6 +472,10 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
             timePicker.dismiss();
             timePicker = null;
         }
+        if (textInput != null) {
+            textInput.dismiss();
+            textInput = null;
+        }
     }
 
     @Override
