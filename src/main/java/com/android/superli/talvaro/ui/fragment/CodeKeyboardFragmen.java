@@ -320,6 +320,8 @@ public class CodeKeyboardFragmen extends XFragment {
             selectedKeyIds = "";
         }
         String[] selectKeyIds = selectedKeyIds.split("&");
+        // The default ids seed the selections only once; later rebuilds keep the user's choices.
+        selectedKeyIds = "";
         if (selectKeyIds == null) {
             selectKeyIds = new String[0];
         }
