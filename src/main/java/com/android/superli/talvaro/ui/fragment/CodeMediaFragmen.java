@@ -71,6 +71,8 @@ public class CodeMediaFragmen extends XFragment {
             temp = new String[]{};
         }
         final String[] finalTemp = temp;
+        // The preselected ids apply only to the first load, so later reloads keep the user's choice.
+        chosenValue = "";
         keyItems.clear();
         // Titles span all 8 columns, so each starts its own row.
         keyItems.add(new ListItem(R.layout.item_key_title, 8, getString(R.string.putongjian), titleRenderer));

@@ -36,15 +36,15 @@ public class CodeLibraryActivityTest {
     @Rule
     public final HidHost host = new HidHost();
 
-    private static ActivityController<CodeLibraryActivity> open() {
+    private static ActivityController<CodeLibraryActivity> open(String value) {
         return Robolectric.buildActivity(CodeLibraryActivity.class,
-                new Intent().putExtra("state", 1).putExtra("value", "").putExtra("acID", "7")).setup();
+                new Intent().putExtra("state", 1).putExtra("value", value).putExtra("acID", "7")).setup();
     }
 
     @Test
     public void pickedKeyboardKeysAreSentAndHandedBack() throws Exception {
         host.connect();
-        CodeLibraryActivity activity = open().get();
+        CodeLibraryActivity activity = open("").get();
         View root = Screens.root(activity);
         Screens.idle();
         ((View) HidHost.labelled(root, "LCtrl").getParent()).performClick();
@@ -63,11 +63,14 @@ public class CodeLibraryActivityTest {
 
     @Test
     public void aMediaKeyIsHandedBackAndTheTipsShow() throws Exception {
-        CodeLibraryActivity activity = open().get();
+        // Volume- comes chosen; the user's pick of Mute outlasts a pause
+        ActivityController<CodeLibraryActivity> library = open("2032");
+        CodeLibraryActivity activity = library.get();
         ViewPager pager = activity.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         Screens.idle();
         ((View) HidHost.labelled(pager, "Mute").getParent()).performClick();
+        library.pause().resume();
         Screens.tap(Screens.root(activity), R.id.tv_save);
         assertEquals("2008", shadowOf(activity).getResultIntent().getStringExtra("keyID"));
         assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("type", 0));
@@ -78,7 +81,7 @@ public class CodeLibraryActivityTest {
 
     @Test
     public void aCustomKeyIsCreatedEditedAndDeleted() throws Exception {
-        ActivityController<CodeLibraryActivity> library = open();
+        ActivityController<CodeLibraryActivity> library = open("");
         ViewPager pager = library.get().findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         Screens.idle();
