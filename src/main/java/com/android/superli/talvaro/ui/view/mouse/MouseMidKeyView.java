@@ -30,7 +30,7 @@ public class MouseMidKeyView extends SurfaceView implements SurfaceHolder.Callba
     private SurfaceHolder holder;
     private ArrayList<PointF> touchPoints;
     private int color = 0xffff0000; //color of the particles trail
-    private boolean running = true;
+    private volatile boolean running = true;
     private RenderLoop renderLoop; //render loop runnable
 
     private TouchListener touchListener;
@@ -182,6 +182,7 @@ public class MouseMidKeyView extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void surfaceCreated(@NonNull SurfaceHolder holder) {
+        running = true;
         renderLoop = new RenderLoop();
         // A new render thread starts on every surface creation; its loop ends only once running is
         // false.
