@@ -30,8 +30,9 @@ public class MouseSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     private SurfaceHolder holder;
     private ArrayList<PointF> touchPoints;
     private int color = 0xffff0000; //color of the particles trail
-    private boolean running = true;
+    private volatile boolean running = true;
     private RenderLoop renderLoop; //render loop runnable
+    private Thread renderThread;
 
     private TouchListener touchListener;
 
@@ -221,10 +222,12 @@ public class MouseSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 
     @Override
     public void surfaceCreated(@NonNull SurfaceHolder holder) {
+        running = true;
         renderLoop = new RenderLoop();
         // A new render thread starts on every surface creation; its loop ends only once running is
         // false.
-        new Thread(renderLoop).start();
+        renderThread = new Thread(renderLoop);
+        renderThread.start();
     }
 
     @Override
@@ -234,6 +237,14 @@ public class MouseSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     @Override
     public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
         running = false;
+        if (renderThread != null) {
+            try {
+                renderThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            renderThread = null;
+        }
     }
 
     public interface TouchListener{
