@@ -68,6 +68,10 @@ public class PPTMouseView extends LinearLayout {
             public void onTouchEvent(MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_POINTER_UP:
+                        int keepIndex = event.getActionIndex() == 0 ? 1 : 0;
+                        lastX = event.getX(keepIndex);
+                        lastY = event.getY(keepIndex);
+                        return;
                     case MotionEvent.ACTION_UP:
                         lastX = event.getX();
                         lastY = event.getY();
