@@ -67,7 +67,7 @@ class LogDispatcherImpl implements LogDispatcher{
     }
 
     @Override
-    public void plant(@NonNull LogTree logTree) {
+    public synchronized void plant(@NonNull LogTree logTree) {
         this.trees.add(LogUtils.checkNotNull(logTree));
     }
 
