@@ -63,8 +63,10 @@ public class PlayerDialog implements SeekBar.OnSeekBarChangeListener, Runnable {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    mediaPlayer.stop();
+                if (mediaPlayer != null) {
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.stop();
+                    }
                     mediaPlayer.release();
                     mediaPlayer = null;
                     playState = -1;
@@ -111,6 +113,7 @@ public class PlayerDialog implements SeekBar.OnSeekBarChangeListener, Runnable {
                     chronometer.setBase(chronoBase);
                     chronometer.start();
                 } else {
+                    releasePlayer();
                     preparePlayer();
                 }
             }
@@ -338,7 +341,7 @@ public class PlayerDialog implements SeekBar.OnSeekBarChangeListener, Runnable {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
 
-            if (player.get() != null)
+            if (player.get() != null && player.get().mediaPlayer != null)
                 player.get().seekBar.setProgress(player.get().mediaPlayer.getCurrentPosition());
         }
     }
