@@ -80,7 +80,7 @@ public class GameActivity extends XActivity implements View.OnClickListener, Can
         findViewById(R.id.cv_sanjianxing).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         VibrationHelper.vibrate2();
@@ -105,7 +105,7 @@ public class GameActivity extends XActivity implements View.OnClickListener, Can
         findViewById(R.id.cv_zhengfangxing).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         VibrationHelper.vibrate2();
@@ -126,7 +126,7 @@ public class GameActivity extends XActivity implements View.OnClickListener, Can
         findViewById(R.id.cv_yuan).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         VibrationHelper.vibrate2();
@@ -147,7 +147,7 @@ public class GameActivity extends XActivity implements View.OnClickListener, Can
         findViewById(R.id.cv_dacha).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         VibrationHelper.vibrate2();

@@ -243,7 +243,7 @@ public class RemoteActivity extends XActivity implements View.OnClickListener {
             if (editMode) {
                 return false;
             }
-            int action = event.getAction();
+            int action = event.getActionMasked();
             long funID = Long.parseLong(v.getTag().toString());
             switch (action) {
                 // Down posts 1 and up or cancel posts 2, so every press gets a release, even when

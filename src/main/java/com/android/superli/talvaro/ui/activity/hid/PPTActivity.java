@@ -207,7 +207,7 @@ public class PPTActivity extends XActivity implements View.OnClickListener {
             if (isFixMode) {
                 return false;
             }
-            int action = event.getAction();
+            int action = event.getActionMasked();
             long tagId = Long.parseLong(v.getTag().toString());
             switch (action) {
                 case MotionEvent.ACTION_DOWN:

@@ -68,7 +68,7 @@ public class KeyView extends TintLinearLayout {
           if (keyBean == null) {
             return false;
           }
-          switch (event.getAction()) {
+          switch (event.getActionMasked()) {
             // CANCEL is treated as a release so the key never stays highlighted without its
             // release event.
             case MotionEvent.ACTION_CANCEL:

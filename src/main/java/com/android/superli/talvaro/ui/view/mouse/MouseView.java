@@ -60,7 +60,7 @@ public class MouseView extends LinearLayout {
         ((MouseSurfaceView)view.findViewById(R.id.mousesurfaceview)).setTouchListener(new MouseSurfaceView.TouchListener() {
             @Override
             public void onTouchEvent(MotionEvent event) {
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         long currentTime = System.currentTimeMillis();
@@ -82,8 +82,12 @@ public class MouseView extends LinearLayout {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         break;
-                    case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_POINTER_UP:
+                        int keepIndex = event.getActionIndex() == 0 ? 1 : 0;
+                        touchX = event.getX(keepIndex);
+                        touchY = event.getY(keepIndex);
+                        return;
+                    case MotionEvent.ACTION_UP:
                         touchX = event.getX();
                         touchY = event.getY();
                         // Lifting the finger only records the position; no report is sent.
@@ -112,15 +116,17 @@ public class MouseView extends LinearLayout {
         ((MouseMidKeyView)view.findViewById(R.id.mousemidkeyview)).setTouchListener(new MouseMidKeyView.TouchListener() {
             @Override
             public void onTouchEvent(MotionEvent event) {
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         midTouchY = event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         break;
-                    case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_POINTER_UP:
+                        midTouchY = event.getY(event.getActionIndex() == 0 ? 1 : 0);
+                        return;
+                    case MotionEvent.ACTION_UP:
                         midTouchY = event.getY();
                         return;
                     default:
@@ -145,7 +151,7 @@ public class MouseView extends LinearLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 // The button is pressed on DOWN or a further pointer down and released on UP,
                 // CANCEL or pointer up; each change is sent at once.
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         LogFacade.log("ACTION_DOWN");
                         state.left = true;
@@ -180,7 +186,7 @@ public class MouseView extends LinearLayout {
         view.findViewById(R.id.tv_mid).setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         state.middle = true;
@@ -201,7 +207,7 @@ public class MouseView extends LinearLayout {
         view.findViewById(R.id.tv_right).setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         state.right = true;

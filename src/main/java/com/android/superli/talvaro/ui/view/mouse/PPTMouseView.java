@@ -66,7 +66,7 @@ public class PPTMouseView extends LinearLayout {
         mouseSurfaceView.setTouchListener(new MouseSurfaceView.TouchListener() {
             @Override
             public void onTouchEvent(MotionEvent event) {
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_POINTER_UP:
                         int keepIndex = event.getActionIndex() == 0 ? 1 : 0;
                         lastX = event.getX(keepIndex);
@@ -127,8 +127,10 @@ public class PPTMouseView extends LinearLayout {
         mouseMidKeyView.setTouchListener(new MouseMidKeyView.TouchListener() {
             @Override
             public void onTouchEvent(MotionEvent event) {
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_POINTER_UP:
+                        lastMidY = event.getY(event.getActionIndex() == 0 ? 1 : 0);
+                        return;
                     case MotionEvent.ACTION_UP:
                         lastMidY = event.getY();
                         return;
@@ -157,7 +159,7 @@ public class PPTMouseView extends LinearLayout {
         tv_left.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         mouseReport.left = true;
@@ -183,7 +185,7 @@ public class PPTMouseView extends LinearLayout {
         tv_mid.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         mouseReport.middle = true;
@@ -205,7 +207,7 @@ public class PPTMouseView extends LinearLayout {
         tv_right.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         mouseReport.right = true;
