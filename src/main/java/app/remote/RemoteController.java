@@ -276,7 +276,9 @@ public class RemoteController {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    sendCurrentKey();
+                    if (power) {
+                        sendCurrentKey();
+                    }
                 }
             }, 500);
         }
