@@ -135,7 +135,7 @@ public class XMainActivity extends XActivity<MainPresenter> {
                 }
             });
         } else if (b.etype_id != 16) {
-            if (irManager.hasIrEmitter()) {
+            if (irManager != null && irManager.hasIrEmitter()) {
                 // The counter is shared by all keys and counts only IR sends, so alternation
                 // follows total presses, not presses of one key.
                 pulseCount++;
