@@ -49,6 +49,10 @@ public class TestKeyPresenter extends Presenter<TestAllKeyActivity> {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            TestAllKeyActivity view = TestKeyPresenter.this.getView();
+                            if (view != null) {
+                                view.hideLoading();
+                            }
                         }
                     }
                 });
