@@ -83,8 +83,6 @@ public class ShareFragmen extends XFragment<ShareFragmentPresenter> implements V
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 0;
-                // Without the clear, page 0 would be appended after rows already shown.
-                devices.clear();
                 getPresenter().loadHidDevices(pageIndex);
             }
 
@@ -152,6 +150,9 @@ public class ShareFragmen extends XFragment<ShareFragmentPresenter> implements V
      * items shows empty, 1 or more shows content.
      */
     public void onDataLoaded(Response<String> data) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         adapter.notifyDataSetChanged();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
@@ -164,13 +165,16 @@ public class ShareFragmen extends XFragment<ShareFragmentPresenter> implements V
 
     /**
      * Always switches to content, even for an empty list. Only onDataLoaded shows the empty state.
-     * A null list throws from addAll.
+     * A null list throws from addAll. Page 0 replaces the rows already shown.
      */
     public void addDevices(List<ShareHidDevice> list) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         statusLayout.showContent();
 
+        if (pageIndex == 0) {
+            devices.clear();
+        }
         devices.addAll(list);
         adapter.notifyDataSetChanged();
     }
