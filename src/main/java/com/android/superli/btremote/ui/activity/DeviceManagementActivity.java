@@ -150,6 +150,9 @@ public class DeviceManagementActivity extends XActivity implements View.OnClickL
                         // The database delete runs first, then the first list element equal to
                         // devicebean is removed.
                         devices.remove(devicebean);
+                        if (devices.isEmpty()) {
+                            stateLayout.showEmpty();
+                        }
                         adapter.notifyDataSetChanged();
                     }
 

@@ -55,6 +55,9 @@ public class CodeLibraryActivity extends XActivity {
                 //删除逻辑
                 bean.delete();
                 keys.remove(bean);
+                if (keys.isEmpty()) {
+                    stateView.showEmpty();
+                }
                 keyAdapter.notifyDataSetChanged();
             }
         }).show();

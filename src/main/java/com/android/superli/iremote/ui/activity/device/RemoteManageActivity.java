@@ -48,6 +48,9 @@ public class RemoteManageActivity extends XActivity implements OnClickListener {
                         // adapter and the sort callback.
                         RemoteRepository.deleteRemote(remote);
                         remoteList.remove(remote);
+                        if (remoteList.isEmpty()) {
+                            statusView.showEmpty();
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 }).show();

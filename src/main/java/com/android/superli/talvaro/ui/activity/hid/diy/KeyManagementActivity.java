@@ -93,6 +93,9 @@ public class KeyManagementActivity extends XActivity {
                 // list.
                 PresetSeeder.deleteFunWithAcs(funBean);
                 funs.remove(funBean);
+                if (funs.isEmpty()) {
+                    stateLayout.showEmpty();
+                }
                 adapter.notifyDataSetChanged();
             }
         });
