@@ -90,6 +90,7 @@ public class DlnasActivity extends XActivity {
         super.onDestroy();
         // Browsing stops and the lock is released when the screen is destroyed.
         LelinkSourceSDK.getInstance().stopBrowse();
+        LelinkSourceSDK.getInstance().setBrowseResultListener(null);
         if (multicastLock != null) {
             multicastLock.release();
         }
