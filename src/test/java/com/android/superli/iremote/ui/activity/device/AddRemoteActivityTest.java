@@ -56,8 +56,8 @@ public class AddRemoteActivityTest {
 
     private void save(RemoteMsgActivity msg) throws Exception {
         msg.findViewById(R.id.smart_remote_add_d).performClick();
-        Backend.await(() -> LitePal.where("remote_id!=0").findFirst(RemoteBean.class) != null
-                && !LitePal.findAll(RemoteAcBean.class).isEmpty());
+        // the keys are saved last
+        Backend.await(() -> !LitePal.findAll(RemoteKeyBean.class).isEmpty());
     }
 
     @Test
