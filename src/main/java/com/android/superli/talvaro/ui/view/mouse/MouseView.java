@@ -109,8 +109,6 @@ public class MouseView extends LinearLayout {
                 state.dx = state.dy = 0;
                 touchX = event.getX();
                 touchY = event.getY();
-                touchX = event.getX();
-                touchY = event.getY();
             }
         });
         ((MouseMidKeyView)view.findViewById(R.id.mousemidkeyview)).setTouchListener(new MouseMidKeyView.TouchListener() {
@@ -141,7 +139,6 @@ public class MouseView extends LinearLayout {
                 state.wheel = dz;
                 EventBus.getDefault().post(state);
                 state.wheel = 0;
-                midTouchY = event.getY();
                 midTouchY = event.getY();
             }
         });
