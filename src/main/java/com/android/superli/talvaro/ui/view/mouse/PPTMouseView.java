@@ -111,8 +111,6 @@ public class PPTMouseView extends LinearLayout {
                         EventBus.getDefault().post(mouseReport);
                         // Zeroed once sent, so a later button report does not repeat this move.
                         mouseReport.dx = mouseReport.dy = 0;
-                        lastX = event.getX();
-                        lastY = event.getY();
                         break;
                     default:
                         return;
@@ -147,7 +145,6 @@ public class PPTMouseView extends LinearLayout {
                         mouseReport.wheel = dy;
                         EventBus.getDefault().post(mouseReport);
                         mouseReport.wheel = 0;
-                        lastMidY = event.getY();
                         break;
                     default:
                         return;
