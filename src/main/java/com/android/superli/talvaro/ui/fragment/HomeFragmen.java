@@ -90,7 +90,6 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
         mDeviceAdapter.setItems(this.mDevices=new ArrayList<Devicebean>());
         mDeviceRecyclerView.setHasFixedSize(true);
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-        mDeviceRecyclerView.setHasFixedSize(true);
         mDeviceRecyclerView.setLayoutManager(layoutManager);
         mDeviceRecyclerView.setAdapter(mDeviceAdapter);
         mDeviceAdapter.setOnDeviceClickListener(new DeviceAdpter.OnDeviceClickListener() {
@@ -153,10 +152,8 @@ public class HomeFragmen extends XFragment implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(BtDevice event) {
-        Integer state = event.state;
         mScan.setImageResource(R.drawable.icon_duankai);
-        String Name = event.getType();
-        mBtText.setText(Name);
+        mBtText.setText(event.getType());
     }
 
     @Override
