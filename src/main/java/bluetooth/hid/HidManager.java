@@ -24,8 +24,6 @@ import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.device.HexUtil;
-
 import logging.LogFacade;
 
 import org.litepal.LitePal;
@@ -348,8 +346,6 @@ public class HidManager {
      * IllegalArgumentException; that is caught, so the call returns false.
      */
     public boolean sendReport(int id, byte[] report) {
-        new StringBuilder().append("id:").append(id).append("---").append(HexUtil.bytesToHex(report));
-
         // #Android12 SDK(>=31) 蓝牙权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             LogFacade.log("android 12 申请权限异常");
