@@ -41,12 +41,11 @@ public class AppUpdateUtils {
         Http.request("http://updates.example:83/app/updatelog").tag(activity).execute(new BaseApiPresenter() {
             @Override
             public void onSuccess(Response<String> response) {
-                List list = JsonUtils.parseList(response.body(), UpdateLog.class);
+                List<UpdateLog> list = JsonUtils.parseList(response.body(), UpdateLog.class);
                 int versionCode = DeviceInfo.getVersionCode();
                 List<UpdateLog> updateLogs = new ArrayList<>();
                 if(list != null){
-                    for (Object item : list){
-                        UpdateLog ut = (UpdateLog) item;
+                    for (UpdateLog ut : list){
                         int cv = Integer.parseInt(ut.versioncode);
                         if(cv > versionCode)
                             updateLogs.add(ut);
