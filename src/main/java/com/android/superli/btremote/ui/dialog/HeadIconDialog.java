@@ -46,11 +46,10 @@ public class HeadIconDialog extends MDialogFragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        View child = view;
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display d = wm.getDefaultDisplay();
         ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (d.getWidth() * 0.85), (int) (d.getHeight() * 0.85));
-        child.setLayoutParams(layoutParams);
+        view.setLayoutParams(layoutParams);
         View cancel = view.findViewById(R.id.tv_cancel);
         ViewUtil.setOnClickListener(cancel, this);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);

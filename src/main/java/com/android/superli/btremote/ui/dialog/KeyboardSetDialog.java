@@ -38,11 +38,10 @@ public class KeyboardSetDialog extends DialogFragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        View child = view;
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display d = wm.getDefaultDisplay();
         ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (d.getWidth() * 0.5), ViewGroup.LayoutParams.WRAP_CONTENT);
-        child.setLayoutParams(layoutParams);
+        view.setLayoutParams(layoutParams);
         TextView tvSound = view.findViewById(R.id.tv_sound);
         TextView tvVi = view.findViewById(R.id.tv_vi);
         tvSound.setText(AppSettings.getKeySound());
