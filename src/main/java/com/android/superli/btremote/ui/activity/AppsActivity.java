@@ -63,7 +63,6 @@ public class AppsActivity extends XActivity<AppsPresenter> implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        view.getId();
     }
 
     /**

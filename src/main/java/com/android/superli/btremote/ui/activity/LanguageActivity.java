@@ -69,6 +69,5 @@ public class LanguageActivity extends XActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        view.getId();
     }
 }

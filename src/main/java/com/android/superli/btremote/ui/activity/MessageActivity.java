@@ -56,12 +56,6 @@ public class MessageActivity extends XActivity<MessagePresenter> implements  Vie
 
     @Override
     public void onClick(View v) {
-
-
-
-        switch (v.getId()) {
-
-        }
     }
 
     private void initView() {

@@ -51,6 +51,5 @@ public class ThemeActivity extends XActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
     }
 }

@@ -167,7 +167,6 @@ public class ChooseIconActivity extends XActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        int viewId = view.getId();
     }
 
     @Override
