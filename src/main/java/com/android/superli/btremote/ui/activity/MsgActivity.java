@@ -70,7 +70,6 @@ public class MsgActivity extends XActivity {
                         StringBuffer Result = new StringBuffer();
                         // Each line gets "\n" appended, so the text always ends with a newline.
                         while ((line = bufReader.readLine()) != null) {
-                            Result.append("");
                             Result.append(line);
                             Result.append("\n");
                         }

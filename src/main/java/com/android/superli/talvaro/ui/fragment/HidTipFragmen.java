@@ -58,7 +58,6 @@ public class HidTipFragmen extends XFragment {
                     // A leading newline and four tabs indent the first line only.
                     buffer.append("\n\t\t\t\t");
                     while ((line = reader.readLine()) != null) {
-                        buffer.append("");
                         buffer.append(line);
                         buffer.append("\n");
                     }
