@@ -83,18 +83,17 @@ public class MouseMidKeyView extends SurfaceView implements SurfaceHolder.Callba
             int trailLength = touchPoints.size();
             if (trailLength > 1) {
                 //if there are 2 or more points in the trail
-                Float lastX = touchPoints.get(0).x;
-                Float lastY = touchPoints.get(0).y;
+                float lastY = touchPoints.get(0).y;
 
                 //iterate through the trail
                 for (int i = 0; i < trailLength - 1; i++) {
                     if (!running) break;
                     float phase = (float) i / trailLength; //normalized 0-1 position along the trail
-                    Float x = 0f;
-                    Float y = (float) getWidth();
+                    float x = 0f;
+                    float y = (float) getWidth();
                     // Each band spans the full width from the previous point's y to this point's
                     // y; at i = 0 both are the first point, so that band has zero height.
-                    Float endY = touchPoints.get(i).y;
+                    float endY = touchPoints.get(i).y;
 
                     paint.setColor(color);
 

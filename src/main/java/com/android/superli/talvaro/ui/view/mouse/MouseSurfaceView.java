@@ -98,8 +98,8 @@ public class MouseSurfaceView extends SurfaceView implements SurfaceHolder.Callb
             int trailLength = touchPoints.size();
             if (trailLength > 1) {
                 //if there are 2 or more points in the trail
-                Float pointX1 = touchPoints.get(0).x;
-                Float pointY1 = touchPoints.get(0).y;
+                float pointX1 = touchPoints.get(0).x;
+                float pointY1 = touchPoints.get(0).y;
 
                 //iterate through the trail
                 for (int i = 0; i < trailLength - 1; i++) {
@@ -109,10 +109,10 @@ public class MouseSurfaceView extends SurfaceView implements SurfaceHolder.Callb
                     // starts at the previous midpoint, bends toward point i and ends halfway to
                     // point i+1. For (0,0),(10,0),(20,10) this gives (0,0) to (5,0), then (5,0)
                     // via (10,0) to (15,5).
-                    Float x1 = touchPoints.get(i).x;
-                    Float y1 = touchPoints.get(i).y;
-                    Float x2 = (x1 + touchPoints.get(i + 1).x) / 2;
-                    Float y2 = (y1 + touchPoints.get(i + 1).y) / 2;
+                    float x1 = touchPoints.get(i).x;
+                    float y1 = touchPoints.get(i).y;
+                    float x2 = (x1 + touchPoints.get(i + 1).x) / 2;
+                    float y2 = (y1 + touchPoints.get(i + 1).y) / 2;
                     //set values for path
                     path.moveTo(pointX1, pointY1);
                     path.quadTo(x1, y1, x2, y2);
