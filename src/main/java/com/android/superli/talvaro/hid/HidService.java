@@ -331,7 +331,7 @@ public class HidService extends Service {
                     boolean keyboard = true;
                     byte[] extraReport = new byte[1];
                     for (String i : index) {
-                        KeyBean t = LitePal.where("keyID=?", i+"").findFirst(KeyBean.class);
+                        KeyBean t = LitePal.where("keyID=?", i).findFirst(KeyBean.class);
                         byte code = t.values.byteValue();
                         if (t.type == 3) {
                             addModifierKey(code);
@@ -362,7 +362,7 @@ public class HidService extends Service {
                 if (index != null && index.length > 0) {
                     boolean keyboard = true;
                     for (String i : index) {
-                        KeyBean t = LitePal.where("keyID=?", i+"").findFirst(KeyBean.class);
+                        KeyBean t = LitePal.where("keyID=?", i).findFirst(KeyBean.class);
                         byte code = t.values.byteValue();
                         if (t.type == 3) {
                             removeModifierKey(code);
@@ -403,7 +403,7 @@ public class HidService extends Service {
                         byte[] r = new byte[8];
                         byte[] extraReport = new byte[1];
                         for (String i : index) {
-                            KeyBean t = LitePal.where("keyID=?", i+"").findFirst(KeyBean.class);
+                            KeyBean t = LitePal.where("keyID=?", i).findFirst(KeyBean.class);
                             byte code = t.values.byteValue();
                             if (t.type == 3) {
                                 addModifierToReport(r, code);

@@ -173,7 +173,7 @@ public class ShareDeviceActivity extends XActivity implements View.OnClickListen
                     List<KeyBean> keyBeans = new ArrayList<>();
                     if (split != null && split.length > 0) {
                         for (String key : split) {
-                            KeyBean keyBean = LitePal.where("keyID=?", "" + key).findFirst(KeyBean.class);
+                            KeyBean keyBean = LitePal.where("keyID=?", key).findFirst(KeyBean.class);
                             if (keyBean != null) {
                                 keyBeans.add(keyBean);
                             }

@@ -151,7 +151,7 @@ public class KeyInfoActivity extends XActivity implements View.OnClickListener {
                     String[] strs = ks.split("&");
                     if (strs != null && strs.length > 0) {
                         for (String str : strs) {
-                            KeyBean keyBean = LitePal.where("keyID=?", "" + str).findFirst(KeyBean.class);
+                            KeyBean keyBean = LitePal.where("keyID=?", str).findFirst(KeyBean.class);
                             if (keyBean != null) {
                                 buffer.append(keyBean.getName());
                                 buffer.append("\t\t");
