@@ -70,7 +70,6 @@ public class CodeMediaFragmen extends XFragment {
         if (temp == null) {
             temp = new String[]{};
         }
-        final String[] finalTemp = temp;
         // The preselected ids apply only to the first load, so later reloads keep the user's choice.
         chosenValue = "";
         keyItems.clear();
@@ -79,8 +78,8 @@ public class CodeMediaFragmen extends XFragment {
         List<KeyBean> keyBeans = LitePal.where("type=?", "2").find(KeyBean.class);
         if (keyBeans != null) {
             for (KeyBean keyBean : keyBeans) {
-                for (int i = 0; i < finalTemp.length; i++) {
-                    if (finalTemp[i].equals(keyBean.keyID + ""))
+                for (int i = 0; i < temp.length; i++) {
+                    if (temp[i].equals(keyBean.keyID + ""))
                         selectedKeyId = keyBean.keyID + "";
                 }
                 // Keys span 2 of 8 columns, so four sit on a row.
@@ -91,8 +90,8 @@ public class CodeMediaFragmen extends XFragment {
         List<KeyBean> zidingyi_keyBeans = LitePal.where("type=?", "5").find(KeyBean.class);
         if (zidingyi_keyBeans != null) {
             for (KeyBean keyBean : zidingyi_keyBeans) {
-                for (int i = 0; i < finalTemp.length; i++) {
-                    if (finalTemp[i].equals(keyBean.keyID + ""))
+                for (int i = 0; i < temp.length; i++) {
+                    if (temp[i].equals(keyBean.keyID + ""))
                         selectedKeyId = keyBean.keyID + "";
                 }
                 keyItems.add(new ListItem(R.layout.item_key_msg, 2, keyBean, keyRenderer));
