@@ -184,8 +184,7 @@ public class ShareDeviceActivity extends XActivity implements View.OnClickListen
                     acBean.content = JsonUtils.toJson(keyBeans);
                 }
             }
-            String getfun = JsonUtils.toJson(acBeans);
-            hidKey.content = getfun;
+            hidKey.content = JsonUtils.toJson(acBeans);
             shareHidKeys.add(hidKey);
         }
         String keys = JsonUtils.toJson(shareHidKeys);
