@@ -241,13 +241,9 @@ public class HidService extends Service {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            boolean flag = false;
             // Only what == 1 sends a report, and onDestroy and state 3 remove messages by that
             // same code.
             if (msg.what == 1) {
-                flag = true;
-            }
-            if (flag) {
                 byte[] r = (byte[]) msg.obj;
                 int shape = msg.arg1;
                 HidManager.getInstance().sendReport(shape, r);
@@ -748,9 +744,8 @@ public class HidService extends Service {
         if (state == 1) {
             boolean keyboard = true;
             byte[] extraReport = new byte[1];
-            byte code = 0x00;
             KeyBean t = LitePal.where("keyID=?", bean.keyID+"").findFirst(KeyBean.class);
-            code = t.values.byteValue();
+            byte code = t.values.byteValue();
             if (t.type == 3) {
                 addModifierKey(code);
                 keyboard = true;
@@ -771,9 +766,8 @@ public class HidService extends Service {
             }
         } else if (state == 2) {
             boolean keyboard = true;
-            byte code = 0x00;
             KeyBean t = LitePal.where("keyID=?", bean.keyID+"").findFirst(KeyBean.class);
-            code = t.values.byteValue();
+            byte code = t.values.byteValue();
             if (t.type == 3) {
                 removeModifierKey(code);
                 keyboard = true;
