@@ -144,7 +144,7 @@ public class HidService extends Service {
                 }
                 // The states posted are 1 for pairing, 2 for paired and 3 for canceled. A failed
                 // bond() also posts 1.
-                currentDevice.state = 2;
+                currentDevice.state = BtDevice.onPaired;
                 EventBus.getDefault().post(currentDevice);
                 boolean success = HidManager.getInstance().bond(address);
                 if (success) {
@@ -163,7 +163,7 @@ public class HidService extends Service {
                 if (currentDevice == null){
                     return;
                 }
-                currentDevice.state = 1;
+                currentDevice.state = BtDevice.onPairing;
                 EventBus.getDefault().post(currentDevice);
             }
 
@@ -172,7 +172,7 @@ public class HidService extends Service {
                 if (currentDevice == null){
                     return;
                 }
-                currentDevice.state = 3;
+                currentDevice.state = BtDevice.onPairFail;
                 EventBus.getDefault().post(currentDevice);
             }
         });
@@ -185,7 +185,7 @@ public class HidService extends Service {
                 if (currentDevice == null){
                     return;
                 }
-                currentDevice.state = 6;
+                currentDevice.state = BtDevice.onDisConnected;
                 EventBus.getDefault().post(currentDevice);
             }
 
@@ -197,7 +197,7 @@ public class HidService extends Service {
                 }
                 // This service subscribes to BtDevice, so posting with state 0 re-enters
                 // handleEvent(BtDevice), which bonds and connects again.
-                currentDevice.state = 0;
+                currentDevice.state = BtDevice.toConnect;
                 EventBus.getDefault().post(currentDevice);
             }
 
@@ -574,7 +574,7 @@ public class HidService extends Service {
         }
         currentDevice = device;
         LogFacade.log(device.toString());
-        if (device.state == 0) {
+        if (device.state == BtDevice.toConnect) {
             boolean success = HidManager.getInstance().bond(device.mac);
             LogFacade.log("pair:"+success);
             if (success){
@@ -583,7 +583,7 @@ public class HidService extends Service {
                 restartHandler.postDelayed(restartRunnable,1000*15);
                 HidManager.getInstance().connect(device.mac);
             }else{
-                currentDevice.state = 1;
+                currentDevice.state = BtDevice.onPairing;
                 EventBus.getDefault().post(currentDevice);
             }
         }
@@ -600,18 +600,18 @@ public class HidService extends Service {
         if (type.address.equals(currentDevice.mac)) {
             int code = type.code;
             if (code == 4) {
-                currentDevice.state = 4;
+                currentDevice.state = BtDevice.onConnecting;
                 EventBus.getDefault().post(currentDevice);
             } else if (code == 5) {
                 // State 5 is persisted the same way as a successful pairing: one row per mac.
-                currentDevice.state = 5;
+                currentDevice.state = BtDevice.onConnected;
                 LitePal.deleteAll(BtDevice.class, "mac=?", currentDevice.mac);
                 long d = System.currentTimeMillis();
                 BtDevice newDevice = new BtDevice(currentDevice.icon,currentDevice.mac,currentDevice.name,currentDevice.signal,currentDevice.type,currentDevice.state,d);
                 newDevice.save();
                 EventBus.getDefault().post(currentDevice);
             } else if (code == 6) {
-                currentDevice.state = 6;
+                currentDevice.state = BtDevice.onDisConnected;
                 EventBus.getDefault().post(currentDevice);
             }
         }
