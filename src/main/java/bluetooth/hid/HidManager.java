@@ -270,7 +270,7 @@ public class HidManager {
                             // 排序并正序
                             Collections.sort(devices);
                             BtDevice device = devices.get(0);
-                            device.state = 0;
+                            device.state = BtDevice.toConnect;
                             EventBus.getDefault().post(device);
                         }
                     }
