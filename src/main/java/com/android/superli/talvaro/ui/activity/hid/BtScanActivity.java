@@ -175,7 +175,7 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
                             // the EventBus with state reset to 0. Type 5 asks to disconnect, and
                             // type 2 opens the system Bluetooth settings.
                             selectedDevice = device;
-                            device.state = 0;
+                            device.state = BtDevice.toConnect;
                             EventBus.getDefault().post(device);
                         }
                     }
@@ -615,8 +615,8 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(BtDevice data) {
         String signal = data.getType();
-        boolean isPairFinish = data.state == 5;
-        boolean isConnected = data.state == 6;
+        boolean isPairFinish = data.state == BtDevice.onConnected;
+        boolean isConnected = data.state == BtDevice.onDisConnected;
 
         BtDevice btDevice = null;
         if (historyDevices != null && historyDevices.size() > 0) {
@@ -660,7 +660,7 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
 
         if (btDevice != null) {
             if (isConnected) {
-                btDevice.state = 6;
+                btDevice.state = BtDevice.onDisConnected;
                 recyclerView.scrollToPosition(0);
             }
 
