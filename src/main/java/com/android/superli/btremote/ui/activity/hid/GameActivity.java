@@ -199,11 +199,11 @@ public class GameActivity extends XActivity implements View.OnClickListener, Can
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(BtDevice o) {
-        if (o.state == 6) {
+        if (o.state == BtDevice.onDisConnected) {
             if (AppSettings.isBright()) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
-        } else if (o.state == 5) {
+        } else if (o.state == BtDevice.onConnected) {
             if (AppSettings.isBright()) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }

@@ -294,11 +294,11 @@ public class RemoteActivity extends XActivity implements View.OnClickListener {
     public void handleEvent(BtDevice event) {
         // Keep-screen-on follows the connection state, and only while the bright setting is on.
         // Any other state leaves the flag as it is.
-        if (event.state == 6) {
+        if (event.state == BtDevice.onDisConnected) {
             if (AppSettings.isBright()) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
-        } else if (event.state == 5) {
+        } else if (event.state == BtDevice.onConnected) {
             //保持屏幕常亮
             if (AppSettings.isBright()) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -159,11 +159,11 @@ public class MouseActivity extends XActivity implements View.OnClickListener {
     public void handleEvent(BtDevice device) {
         // Only states 5 and 6 touch the flag. Every other state leaves it as it is, and nothing
         // happens while the bright setting is off.
-        if (device.state==6){
+        if (device.state==BtDevice.onDisConnected){
             if (AppSettings.isBright()){
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
-        }else if (device.state==5){
+        }else if (device.state==BtDevice.onConnected){
             if (AppSettings.isBright()){
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }

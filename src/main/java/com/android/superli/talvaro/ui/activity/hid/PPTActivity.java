@@ -247,11 +247,11 @@ public class PPTActivity extends XActivity implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(BtDevice device) {
-        if (device.state==6){
+        if (device.state==BtDevice.onDisConnected){
             if (AppSettings.isBright()){
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
-        }else if (device.state==5){
+        }else if (device.state==BtDevice.onConnected){
             if (AppSettings.isBright()){
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }

@@ -181,13 +181,13 @@ public class DiyControlActivity extends XActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(BtDevice event) {
         // The keep-screen-on flag follows device state events only while the bright setting is on.
-        if (event.state == 6) {
+        if (event.state == BtDevice.onDisConnected) {
 
             if (AppSettings.isBright()) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
 
-        } else if (event.state == 5) {
+        } else if (event.state == BtDevice.onConnected) {
             if (AppSettings.isBright()) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
