@@ -160,7 +160,7 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
                                             HidManager.getInstance().disconnect(device.mac);
                                         }
                                     }).show();
-                        } else if (type == 2) {
+                        } else if (type == BtDevice.yipeidui) {
                             tipDialog.setMessage(String.format(getString(R.string.chongxinpeiduitip)))
                                     .setListener(new MessageDialog.OnMessageConfirmListener() {
                                         @Override
@@ -312,7 +312,7 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
                         }
                     } else {
                         btDevice = new BtDevice(BluetoothIconMapper.getDeviceIcon(device.getBluetoothClass()),
-                                mac, name, signal, type == 5 ? 5 : 1, type, currentTime);
+                                mac, name, signal, type == 5 ? 5 : BtDevice.lishi, type, currentTime);
                         historyDevices.add(btDevice);
                     }
                 }
@@ -347,7 +347,7 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
                             btDevice.time = currentTime;
                         } else {
                             btDevice = new BtDevice(BluetoothIconMapper.getDeviceIcon(device.getBluetoothClass()),
-                                    mac, name, signal, 2, 0, currentTime);
+                                    mac, name, signal, BtDevice.yipeidui, BtDevice.toConnect, currentTime);
                             pairedDevices.add(btDevice);
                         }
                     }
@@ -374,7 +374,7 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
                 }
             } else {
                 btDevice = new BtDevice(BluetoothIconMapper.getDeviceIcon(device.getBluetoothClass()),
-                        mac, name, signal, 3, 0, currentTime);
+                        mac, name, signal, BtDevice.weipeidui, BtDevice.toConnect, currentTime);
                 unpairedDevices.add(btDevice);
             }
         }
