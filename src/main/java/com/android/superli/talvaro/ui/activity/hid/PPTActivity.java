@@ -49,7 +49,7 @@ public class PPTActivity extends XActivity implements View.OnClickListener {
     public void initWindow() {
         if (AppSettings.isLockShow()) {
             //-------解锁屏 亮屏-------
-            if (Build.VERSION.SDK_INT < 27) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                         WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
                         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON |

@@ -93,7 +93,7 @@ public class DiyControlActivity extends XActivity implements View.OnClickListene
         if (AppSettings.isLockShow()) {
             // Below API 27 the window flags also dismiss the keyguard, turn the screen on and keep
             // it on. From 27 on, only show-when-locked is set.
-            if (Build.VERSION.SDK_INT < 27) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                 getWindow().addFlags(
                         WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
                                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
