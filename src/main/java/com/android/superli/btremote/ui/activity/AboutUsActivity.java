@@ -106,7 +106,7 @@ public class AboutUsActivity extends XActivity  implements View.OnClickListener{
             //官方网站
             Intent intent = new Intent();
             // The address is opened by whichever installed app handles a VIEW intent for it.
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse("http://www.remote-site.example");
             intent.setData(content_url);
             startActivity(intent);

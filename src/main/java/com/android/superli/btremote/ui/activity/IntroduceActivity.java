@@ -105,7 +105,7 @@ public class IntroduceActivity extends XActivity implements View.OnClickListener
             // Visibility was decided from the read in bindUI.
             String bt_remote_url = (String) PreferenceHelper.get("bt_remote_url", "");
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(bt_remote_url);
             intent.setData(content_url);
             startActivity(intent);
@@ -113,7 +113,7 @@ public class IntroduceActivity extends XActivity implements View.OnClickListener
         } else if (id == R.id.ir_download) {
             String ir_remote_url = (String) PreferenceHelper.get("ir_remote_url", "");
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(ir_remote_url);
             intent.setData(content_url);
             startActivity(intent);

@@ -44,7 +44,7 @@ public class AppAdpter extends SingleAdapter<AppSoftware>{
             public void onClick(View v) {
                 Intent intent = new Intent();
 
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
 
                 Uri content_url = Uri.parse(item.shop_url);
                 intent.setData(content_url);
