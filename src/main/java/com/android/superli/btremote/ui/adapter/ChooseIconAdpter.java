@@ -3,6 +3,7 @@ package com.android.superli.btremote.ui.adapter;
 import theme.ThemeColors;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -32,13 +33,13 @@ public class ChooseIconAdpter extends SingleAdapter<String> {
         // name, so the caller can clear the icon.
         if(TextUtils.isEmpty(item)){
             ivIcon.setImageResource(R.drawable.icon_bushezhi);
-            ivIcon.setBackgroundColor(0);
+            ivIcon.setBackgroundColor(Color.TRANSPARENT);
             tvName.setText("no");
         }else{
             ivIcon.setIcon(new IconicsDrawable(context, item));
             ivIcon.getIcon().color(ThemeColors.getColor(context, R.color.theme_textcolor));
-            ivIcon.getIcon().contourColor(0);
-            ivIcon.setBackgroundColor(0);
+            ivIcon.getIcon().contourColor(Color.TRANSPARENT);
+            ivIcon.setBackgroundColor(Color.TRANSPARENT);
 
             // Every "cmd_" is removed and underscores become tabs, e.g. "cmd_volume_up" shows as
             // "volume\tup".

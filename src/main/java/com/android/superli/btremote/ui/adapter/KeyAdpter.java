@@ -5,6 +5,7 @@ import theme.ThemeColors;
 import logging.LogFacade;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,8 +47,8 @@ public class KeyAdpter extends SingleAdapter<FunBean> {
             ivBt.setVisibility(View.VISIBLE);
             ivBt.setIcon(new IconicsDrawable(context, icon));
             ivBt.getIcon().color(ThemeColors.getColor(context, R.color.theme_textcolor));
-            ivBt.getIcon().contourColor(0);
-            ivBt.setBackgroundColor(0);
+            ivBt.getIcon().contourColor(Color.TRANSPARENT);
+            ivBt.setBackgroundColor(Color.TRANSPARENT);
         }
 
         final View itemView = holder.getItemView();

@@ -3,6 +3,7 @@ package com.android.superli.btremote.ui.adapter;
 import theme.ThemeColors;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,8 +44,8 @@ public class KeyManagementAdpter  extends SingleAdapter<FunBean> {
             ivDevice.setVisibility(View.VISIBLE);
             ivDevice.setIcon(new IconicsDrawable(context, icon));
             ivDevice.getIcon().color(ThemeColors.getColor(context, R.color.theme_textcolor));
-            ivDevice.getIcon().contourColor(0);
-            ivDevice.setBackgroundColor(0);
+            ivDevice.getIcon().contourColor(Color.TRANSPARENT);
+            ivDevice.setBackgroundColor(Color.TRANSPARENT);
         }
 
         tvName.setText(item.getName());

@@ -6,6 +6,7 @@ import app.settings.ActivityStack;
 import app.settings.AppSettings;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -111,7 +112,7 @@ public class PrivacyDialog extends MDialogFragment implements View.OnClickListen
             }
         }, start2, start2 + privace.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // A transparent highlight stops a tapped link from being painted with a background.
-        tv_msg.setHighlightColor(0x00000000);
+        tv_msg.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         tv_msg.setMovementMethod(LinkMovementMethod.getInstance());
         tv_msg.setText(info);

@@ -5,6 +5,7 @@ import theme.ThemeColors;
 import logging.LogFacade;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -118,8 +119,8 @@ public class Qiehuan implements View.OnClickListener {
                 iv_fun.setIcon(new IconicsDrawable(context, icon));
                 iv_fun.getIcon().color(ThemeColors.getColor(context, R.color.theme_textcolor));
                 // A colour of 0 is fully transparent, so only the icon itself is drawn.
-                iv_fun.getIcon().contourColor(0);
-                iv_fun.setBackgroundColor(0);
+                iv_fun.getIcon().contourColor(Color.TRANSPARENT);
+                iv_fun.setBackgroundColor(Color.TRANSPARENT);
             }
 
             View itemView = holder.getItemView();
