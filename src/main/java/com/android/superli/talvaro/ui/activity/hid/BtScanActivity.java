@@ -607,23 +607,23 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
     }
 
     /**
-     * Applies a status update for one device, matched by MAC. State 5 means pairing finished: the
-     * entry is taken out of its section and put at the top of history. State 6 only marks the
-     * entry connected. The text from getType() replaces the signal label. A MAC that is in no list
-     * only triggers a refresh.
+     * Applies a status update for one device, matched by MAC. State 5 means the host connected:
+     * the entry is taken out of its section and put at the top of history. State 6 means it
+     * disconnected: the entry is only marked so and the list scrolls to the top. The text from
+     * getType() replaces the signal label. A MAC that is in no list only triggers a refresh.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(BtDevice data) {
         String signal = data.getType();
-        boolean isPairFinish = data.state == BtDevice.onConnected;
-        boolean isConnected = data.state == BtDevice.onDisConnected;
+        boolean connected = data.state == BtDevice.onConnected;
+        boolean disconnected = data.state == BtDevice.onDisConnected;
 
         BtDevice btDevice = null;
         if (historyDevices != null && historyDevices.size() > 0) {
             for (BtDevice _device : historyDevices) {
                 if (_device.mac.equals(data.mac)) {
                     btDevice = _device;
-                    if (isPairFinish) {
+                    if (connected) {
                         // The loop breaks right after remove, so the for-each never steps on after
                         // the list has changed. Removing more than one entry here would need an
                         // iterator.
@@ -638,7 +638,7 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
             for (BtDevice _device : pairedDevices) {
                 if (_device.mac.equals(data.mac)) {
                     btDevice = _device;
-                    if (isPairFinish) {
+                    if (connected) {
                         pairedDevices.remove(_device);
                     }
                     break;
@@ -650,7 +650,7 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
             for (BtDevice _device : unpairedDevices) {
                 if (_device.mac.equals(data.mac)) {
                     btDevice = _device;
-                    if (isPairFinish) {
+                    if (connected) {
                         unpairedDevices.remove(_device);
                     }
                     break;
@@ -659,12 +659,12 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
         }
 
         if (btDevice != null) {
-            if (isConnected) {
+            if (disconnected) {
                 btDevice.state = BtDevice.onDisConnected;
                 recyclerView.scrollToPosition(0);
             }
 
-            if (isPairFinish) {
+            if (connected) {
                 // Index 0 keeps the latest paired device first in the history section, which is
                 // why the list scrolls to the top.
                 historyDevices.add(0, btDevice);
