@@ -26,12 +26,12 @@ public class SettingActivity extends XActivity implements View.OnClickListener
 {
 
 
-    private TintSwitchCompat changeSwitch;
+    private TintSwitchCompat brightSwitch;
     private TintSwitchCompat lockSwitch;
     private TextView soundText;
     private TintSwitchCompat autoConnectSwitch;
 
-    private TextView versionText;
+    private TextView vibrationText;
 
     @Override
     public void bindUI(View rootView) {
@@ -71,20 +71,20 @@ public class SettingActivity extends XActivity implements View.OnClickListener
         ViewUtil.setOnClickListener(v_recovery,this);
 
         soundText = (TextView) findViewById(R.id.tv_sound);
-         versionText = (TextView) findViewById(R.id.tv_vi);
+         vibrationText = (TextView) findViewById(R.id.tv_vi);
 
-        changeSwitch = (TintSwitchCompat) findViewById(R.id.st_changliang);
+        brightSwitch = (TintSwitchCompat) findViewById(R.id.st_changliang);
 
         lockSwitch = (TintSwitchCompat) findViewById(R.id.st_suopin);
         autoConnectSwitch = (TintSwitchCompat) findViewById(R.id.st_auto_connect);
 
         // Checked states are set before the listeners are attached, so loading them does not call
         // onCheckedChanged and write the values back.
-        changeSwitch.setChecked(AppSettings.isBright());
+        brightSwitch.setChecked(AppSettings.isBright());
         autoConnectSwitch.setChecked(AppSettings.isAutoConnect());
         lockSwitch.setChecked(AppSettings.isLockShow());
 
-        changeSwitch.setOnCheckedChangeListener(this);
+        brightSwitch.setOnCheckedChangeListener(this);
 
         lockSwitch.setOnCheckedChangeListener(this);
         autoConnectSwitch.setOnCheckedChangeListener(this);
@@ -150,17 +150,17 @@ public class SettingActivity extends XActivity implements View.OnClickListener
                                 // presets. The toast follows only after both have run.
                                 SpUtils.clear();
                                 PresetSeeder.reloadPresets();
-                                changeSwitch.setOnCheckedChangeListener(null);
+                                brightSwitch.setOnCheckedChangeListener(null);
                                 lockSwitch.setOnCheckedChangeListener(null);
                                 autoConnectSwitch.setOnCheckedChangeListener(null);
-                                changeSwitch.setChecked(AppSettings.isBright());
+                                brightSwitch.setChecked(AppSettings.isBright());
                                 autoConnectSwitch.setChecked(AppSettings.isAutoConnect());
                                 lockSwitch.setChecked(AppSettings.isLockShow());
-                                changeSwitch.setOnCheckedChangeListener(SettingActivity.this);
+                                brightSwitch.setOnCheckedChangeListener(SettingActivity.this);
                                 lockSwitch.setOnCheckedChangeListener(SettingActivity.this);
                                 autoConnectSwitch.setOnCheckedChangeListener(SettingActivity.this);
                                 soundText.setText(AppSettings.getKeySound());
-                                versionText.setText("" + AppSettings.getKeyVibration());
+                                vibrationText.setText("" + AppSettings.getKeyVibration());
                                 ToastUtils.showShortResource(R.string.chenggong);
                             }
                         }).show();
@@ -189,6 +189,6 @@ public class SettingActivity extends XActivity implements View.OnClickListener
 
         // The "" + forces the CharSequence overload of setText, so the value is never taken as a
         // resource id.
-        versionText.setText("" + AppSettings.getKeyVibration());
+        vibrationText.setText("" + AppSettings.getKeyVibration());
     }
 }
