@@ -44,7 +44,7 @@ public class Qiehuan implements View.OnClickListener {
     private FunAdpter adapter;
     private ChooseFunDialog dialog;
 
-    public void init(AppCompatActivity ac, long deviceID) {
+    public void init(AppCompatActivity ac, long switchId) {
         activity = ac;
         ViewUtil.setOnClickListener(ac.findViewById(R.id.iv_qiehuan), this);
 
@@ -58,7 +58,7 @@ public class Qiehuan implements View.OnClickListener {
 
         // Each pick replaces the strip. A device with no functions clears it, so old functions are
         // never left showing.
-        dialog = new ChooseFunDialog().setSwitchId(deviceID).setListener(new ChooseFunDialog.OnFunSelectedListener() {
+        dialog = new ChooseFunDialog().setSwitchId(switchId).setListener(new ChooseFunDialog.OnFunSelectedListener() {
             @Override
             public void onSelected(long deviceID) {
                 List<FunBean> funs = LitePal.where("deviceID=?", "" + deviceID).find(FunBean.class);
@@ -72,12 +72,12 @@ public class Qiehuan implements View.OnClickListener {
 
         });
 
-        // Restores the last pick, stored under "Qiehuan" plus the device ID (for example deviceID
+        // Restores the last pick, stored under "Qiehuan" plus the switch ID (for example switchId
         // 12 reads "Qiehuan12"). The stored value is queried as a deviceID. The long default 0l
         // makes the cast work when nothing is stored, and 0 means nothing to restore.
-        long lastFun = (long) SpUtils.get("Qiehuan" + deviceID, 0l);
-        if (lastFun > 0) {
-            List<FunBean> funs = LitePal.where("deviceID=?", "" + lastFun).find(FunBean.class);
+        long lastDeviceId = (long) SpUtils.get("Qiehuan" + switchId, 0l);
+        if (lastDeviceId > 0) {
+            List<FunBean> funs = LitePal.where("deviceID=?", "" + lastDeviceId).find(FunBean.class);
             // Unlike a dialog pick, a restore with no functions leaves the strip unchanged.
             if (funs != null && funs.size() > 0) {
                 adapter.setItems(funs);

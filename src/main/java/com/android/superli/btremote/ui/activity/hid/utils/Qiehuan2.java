@@ -44,7 +44,7 @@ public class Qiehuan2 implements View.OnClickListener {
     private FunAdpter adapter;
     private ChooseFunDialog2 dialog;
 
-    public void init(AppCompatActivity ac, long deviceID) {
+    public void init(AppCompatActivity ac, long switchId) {
         activity = ac;
         ViewUtil.setOnClickListener(ac.findViewById(R.id.iv_qiehuan), this);
         RecyclerView cv_fun = ac.findViewById(R.id.cv_fun);
@@ -55,9 +55,9 @@ public class Qiehuan2 implements View.OnClickListener {
         cv_fun.setLayoutManager(layoutManager);
         cv_fun.setAdapter(adapter);
         // Read before the dialog is built, because the dialog is given the last pick. The key is
-        // the same "Qiehuan" plus device ID that Qiehuan reads.
-        long lastFun = (long) SpUtils.get("Qiehuan" + deviceID, 0l);
-        dialog = new ChooseFunDialog2(ac, deviceID, lastFun).setListener(new ChooseFunDialog2.OnFunSelectedListener() {
+        // the same "Qiehuan" plus switch ID that Qiehuan reads.
+        long lastDeviceId = (long) SpUtils.get("Qiehuan" + switchId, 0l);
+        dialog = new ChooseFunDialog2(ac, switchId, lastDeviceId).setListener(new ChooseFunDialog2.OnFunSelectedListener() {
             @Override
             public void onSelected(long deviceID) {
                 // Each pick replaces the strip. A device with no functions clears it.
@@ -72,8 +72,8 @@ public class Qiehuan2 implements View.OnClickListener {
 
         // Unlike Qiehuan, a restored device with no functions also clears the strip. A stored 0
         // skips the restore.
-        if (lastFun > 0) {
-            List<FunBean> funs = LitePal.where("deviceID=?", "" + lastFun).find(FunBean.class);
+        if (lastDeviceId > 0) {
+            List<FunBean> funs = LitePal.where("deviceID=?", "" + lastDeviceId).find(FunBean.class);
             if (funs != null && funs.size() > 0) {
                 adapter.setItems(funs);
             } else {
