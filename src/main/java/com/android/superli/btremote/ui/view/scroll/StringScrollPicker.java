@@ -91,17 +91,17 @@ public class StringScrollPicker extends ScrollPickerView<CharSequence> {
     }
 
     // 更新paint颜色
-    private void updatePaintColor(int position, int mMaxVelocity, float translation) {
+    private void updatePaintColor(int relative, int itemSize, float translation) {
         int blendColor = endColor;
-        if (position == -1 || position == 1) {
-            if ((position == -1 && translation < 0) || (position == 1 && translation > 0)) {
+        if (relative == -1 || relative == 1) {
+            if ((relative == -1 && translation < 0) || (relative == 1 && translation > 0)) {
                 blendColor = endColor;
             } else {
-                float deep = (float) (mMaxVelocity - Math.abs(translation)) / mMaxVelocity;
+                float deep = (float) (itemSize - Math.abs(translation)) / itemSize;
                 blendColor = ColorBlender.blend(startColor, endColor, deep);
             }
-        } else if (position == 0) {
-            float deep = Math.abs(translation) / mMaxVelocity;
+        } else if (relative == 0) {
+            float deep = Math.abs(translation) / itemSize;
             blendColor = ColorBlender.blend(startColor, endColor, deep);
         }
         textPaint.setColor(blendColor);
@@ -109,27 +109,27 @@ public class StringScrollPicker extends ScrollPickerView<CharSequence> {
 
     @Override
     public void drawItem(Canvas canvas, List<CharSequence> list, int position,
-                            int dataSize, float translation, float mMaxVelocity) {
+                            int relative, float moveLength, float top) {
         CharSequence text = list.get(position);
-        int mMaxHeight = getItemSize();
+        int itemSize = getItemSize();
         // 设置当前Item的文字大小 
-        if (dataSize == -1) {
-            if (translation < 0) {
+        if (relative == -1) {
+            if (moveLength < 0) {
                 textPaint.setTextSize(minTextSize);
             } else {
                 textPaint.setTextSize(minTextSize + (maxTextSize - minTextSize)
-                        * translation / mMaxHeight);
+                        * moveLength / itemSize);
             }
-        } else if (dataSize == 0) {
+        } else if (relative == 0) {
             textPaint.setTextSize(minTextSize + (maxTextSize - minTextSize)
-                    * (float) (mMaxHeight - Math.abs(translation)) / mMaxHeight);
+                    * (float) (itemSize - Math.abs(moveLength)) / itemSize);
 
-        } else if (dataSize == 1) {
-            if (translation > 0) {
+        } else if (relative == 1) {
+            if (moveLength > 0) {
                 textPaint.setTextSize(minTextSize);
             } else {
                 textPaint.setTextSize(minTextSize + (maxTextSize - minTextSize)
-                        * -translation / mMaxHeight);
+                        * -moveLength / itemSize);
             }
         } else {
             // 非当前、  上一个或下一个 恢复缩小
@@ -141,13 +141,13 @@ public class StringScrollPicker extends ScrollPickerView<CharSequence> {
         float xOffset;
         float yOffset;
         if (isHorizontal()) {
-            xOffset = mMaxVelocity + (getItemWidth() - layoutWidth) / 2.0F;
+            xOffset = top + (getItemWidth() - layoutWidth) / 2.0F;
             yOffset = (getItemHeight() - alc.getHeight()) / 2;
         } else {
             xOffset = (getItemWidth() - layoutWidth) / 2.0F;
-            yOffset = mMaxVelocity + (getItemHeight() - alc.getHeight()) / 2;
+            yOffset = top + (getItemHeight() - alc.getHeight()) / 2;
         }
-        updatePaintColor(dataSize, mMaxHeight, translation);
+        updatePaintColor(relative, itemSize, moveLength);
 
         canvas.save(); 
         canvas.translate(xOffset, yOffset);
