@@ -57,33 +57,33 @@ public class KeyAdpter extends SingleAdapter<FunBean> {
             public boolean onTouch(View v, MotionEvent event) {
                 final int action = event.getActionMasked();
                 HidEventBean hidEvent;
-                long videoID=item.funID;
+                long funId=item.funID;
                 // Each down posts code 1 and each up or cancel posts code 2 for the item's funID.
                 // A cancelled gesture therefore still ends with a 2.
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         LogFacade.log("ACTION_DOWN");
-                        hidEvent=new HidEventBean(videoID,1);
+                        hidEvent=new HidEventBean(funId,1);
                         EventBus.getDefault().post(hidEvent);
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN:
                         LogFacade.log("ACTION_POINTER_DOWN");
-                        hidEvent=new HidEventBean(videoID,1);
+                        hidEvent=new HidEventBean(funId,1);
                         EventBus.getDefault().post(hidEvent);
                         break;
                     case MotionEvent.ACTION_UP:
                         LogFacade.log("ACTION_UP");
-                        hidEvent=new HidEventBean(videoID,2);
+                        hidEvent=new HidEventBean(funId,2);
                         EventBus.getDefault().post(hidEvent);
                         break;
                     case MotionEvent.ACTION_POINTER_UP:
                         LogFacade.log("ACTION_POINTER_UP");
-                        hidEvent=new HidEventBean(videoID,2);
+                        hidEvent=new HidEventBean(funId,2);
                         EventBus.getDefault().post(hidEvent);
                         break;
                     case MotionEvent.ACTION_CANCEL:
                         LogFacade.log("ACTION_CANCEL");
-                        hidEvent=new HidEventBean(videoID,2);
+                        hidEvent=new HidEventBean(funId,2);
                         EventBus.getDefault().post(hidEvent);
                         break;
                 }
