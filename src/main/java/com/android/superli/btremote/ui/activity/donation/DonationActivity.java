@@ -147,13 +147,13 @@ public class DonationActivity extends XActivity<DonationPresenter> implements Vi
         } else if (size >= 3) {
             RankingBean rankingBean = rankingBeans.get(0);
             rankingBean.num = 1;
-            RankingBean rankingBean3 = rankingBeans.get(1);
-            rankingBean3.num = 2;
-            RankingBean rankingBean2 = rankingBeans.get(2);
-            rankingBean2.num = 3;
-            items.add(new ListItem(R.layout.item_doation2, 1, rankingBean3, rankingAdapter));
+            RankingBean second = rankingBeans.get(1);
+            second.num = 2;
+            RankingBean third = rankingBeans.get(2);
+            third.num = 3;
+            items.add(new ListItem(R.layout.item_doation2, 1, second, rankingAdapter));
             items.add(new ListItem(R.layout.item_doation1, 1, rankingBean, rankingAdapter));
-            items.add(new ListItem(R.layout.item_doation3, 1, rankingBean2, rankingAdapter));
+            items.add(new ListItem(R.layout.item_doation3, 1, third, rankingAdapter));
             if (size > 3) {
                 for (int i = 3; i < size; ++i) {
                     RankingBean e = rankingBeans.get(i);
