@@ -123,8 +123,8 @@ public class CodeKeyboardFragmen extends XFragment {
 
                 if (isChooseMode) {
                     boolean isSel = false;
-                    for (String ididid : macroSelection) {
-                        if (ididid.equals(keyIdStr)) {
+                    for (String keyId : macroSelection) {
+                        if (keyId.equals(keyIdStr)) {
                             isSel = true;
                             break;
                         }
@@ -217,8 +217,8 @@ public class CodeKeyboardFragmen extends XFragment {
                 final String keyIdStr = bean.keyID + "";
                 if (isChooseMode) {
                     boolean isSel = false;
-                    for (String ididid : normalSelection) {
-                        if (ididid.equals(keyIdStr)) {
+                    for (String keyId : normalSelection) {
+                        if (keyId.equals(keyIdStr)) {
                             isSel = true;
                             break;
                         }
@@ -275,8 +275,8 @@ public class CodeKeyboardFragmen extends XFragment {
      */
     private void removeNormalSelection(String keyIdStr) {
         for (int i = 0; i < normalSelection.size(); i++) {
-            String ididid = normalSelection.get(i);
-            if (ididid.equals(keyIdStr)) {
+            String keyId = normalSelection.get(i);
+            if (keyId.equals(keyIdStr)) {
                 normalSelection.remove(i);
                 break;
             }
@@ -298,8 +298,8 @@ public class CodeKeyboardFragmen extends XFragment {
      */
     private void removeMacroSelection(String keyIdStr) {
         for (int i = 0; i < macroSelection.size(); i++) {
-            String ididid = macroSelection.get(i);
-            if (ididid.equals(keyIdStr)) {
+            String keyId = macroSelection.get(i);
+            if (keyId.equals(keyIdStr)) {
                 macroSelection.remove(i);
                 break;
             }
@@ -336,13 +336,13 @@ public class CodeKeyboardFragmen extends XFragment {
 
         items.add(new ListItem(R.layout.item_key_title, 8, getString(R.string.xiushijian), titleBinder));
 
-        List<KeyBean> list = LitePal.where("type=?", "3").find(KeyBean.class);
-        if (list != null) {
-            for (KeyBean bean : list) {
-                for (String ididid : selectKeyIds) {
-                    if (ididid.equals(bean.keyID + "")) {
+        List<KeyBean> macroKeys = LitePal.where("type=?", "3").find(KeyBean.class);
+        if (macroKeys != null) {
+            for (KeyBean bean : macroKeys) {
+                for (String keyId : selectKeyIds) {
+                    if (keyId.equals(bean.keyID + "")) {
                         // Macro keys fill macroSelection, which is capped at four.
-                        addMacroSelection(ididid);
+                        addMacroSelection(keyId);
                     }
                 }
                 items.add(new ListItem(R.layout.item_key_msg, 2, bean, macroKeyBinder));
@@ -352,12 +352,12 @@ public class CodeKeyboardFragmen extends XFragment {
 
         items.add(new ListItem(R.layout.item_key_title, 8, getString(R.string.putongjian), titleBinder));
 
-        List<KeyBean> list1 = LitePal.where("type=?", "1").find(KeyBean.class);
-        if (list1 != null) {
-            for (KeyBean bean : list1) {
-                for (String ididid : selectKeyIds) {
-                    if (ididid.equals(bean.keyID + "")) {
-                        addNormalSelection(ididid);
+        List<KeyBean> normalKeys = LitePal.where("type=?", "1").find(KeyBean.class);
+        if (normalKeys != null) {
+            for (KeyBean bean : normalKeys) {
+                for (String keyId : selectKeyIds) {
+                    if (keyId.equals(bean.keyID + "")) {
+                        addNormalSelection(keyId);
                     }
                 }
                 items.add(new ListItem(R.layout.item_key_msg, 2, bean, keyBinder));
@@ -365,14 +365,14 @@ public class CodeKeyboardFragmen extends XFragment {
         }
 
         items.add(new ListItem(R.layout.item_key_title, 8, getString(R.string.zidingyianjian), titleBinder));
-        List<KeyBean> list3 = LitePal.where("type=?", "4").find(KeyBean.class);
-        if (list3 != null) {
-            for (KeyBean bean : list3) {
-                for (String ididid : selectKeyIds) {
-                    if (ididid.equals(bean.keyID + "")) {
+        List<KeyBean> customKeys = LitePal.where("type=?", "4").find(KeyBean.class);
+        if (customKeys != null) {
+            for (KeyBean bean : customKeys) {
+                for (String keyId : selectKeyIds) {
+                    if (keyId.equals(bean.keyID + "")) {
                         // Custom keys share normalSelection and its cap of five with the normal
                         // keys.
-                        addNormalSelection(ididid);
+                        addNormalSelection(keyId);
                     }
                 }
                 items.add(new ListItem(R.layout.item_key_msg, 2, bean, keyBinder));
@@ -427,12 +427,12 @@ public class CodeKeyboardFragmen extends XFragment {
         // Macro ids come first, then normal ids, each followed by '&'.
         StringBuffer stringBuffer = new StringBuffer();
 
-        for (String ididid : macroSelection) {
-            stringBuffer.append(ididid);
+        for (String keyId : macroSelection) {
+            stringBuffer.append(keyId);
             stringBuffer.append("&");
         }
-        for (String ididid : normalSelection) {
-            stringBuffer.append(ididid);
+        for (String keyId : normalSelection) {
+            stringBuffer.append(keyId);
             stringBuffer.append("&");
         }
         // With nothing selected, the user is asked to pick a key and the activity stays open.
