@@ -95,11 +95,11 @@ public class HidService extends Service {
                 }
             }
             ToastUtils.showLongResource(R.string.chongqilanya);
-            boolean ba = BluetoothAdapter.getDefaultAdapter().disable();
+            boolean disabled = BluetoothAdapter.getDefaultAdapter().disable();
             // The enable step is chained here, so it only runs if this runnable got past the
             // permission check.
             enableHandler.postDelayed(enableRunnable,2000);
-            LogFacade.log("手动开启蓝牙:"+ba);
+            LogFacade.log("手动开启蓝牙:"+disabled);
         }
     };
 
@@ -151,8 +151,8 @@ public class HidService extends Service {
                     // Deleting by mac before saving keeps one stored row per address, stamped with
                     // the current time.
                     LitePal.deleteAll(BtDevice.class, "mac=?", currentDevice.mac);
-                    long d = System.currentTimeMillis();
-                    BtDevice newDevice = new BtDevice(currentDevice.icon,currentDevice.mac,currentDevice.name,currentDevice.signal,currentDevice.type,currentDevice.state,d);
+                    long time = System.currentTimeMillis();
+                    BtDevice newDevice = new BtDevice(currentDevice.icon,currentDevice.mac,currentDevice.name,currentDevice.signal,currentDevice.type,currentDevice.state,time);
                     newDevice.save();
                     HidManager.getInstance().connect(address);
                 }
@@ -245,8 +245,8 @@ public class HidService extends Service {
             // same code.
             if (msg.what == 1) {
                 byte[] r = (byte[]) msg.obj;
-                int shape = msg.arg1;
-                HidManager.getInstance().sendReport(shape, r);
+                int reportId = msg.arg1;
+                HidManager.getInstance().sendReport(reportId, r);
             }
         }
     };
@@ -322,23 +322,23 @@ public class HidService extends Service {
             }else if (b.type == 1 || b.type == 2) {
                 // Unlike text typing, keyReport is not cleared first, so these keys add to
                 // whatever is already held.
-                String[] index = b.values.split("&");
-                if (index != null && index.length > 0) {
+                String[] keyIds = b.values.split("&");
+                if (keyIds != null && keyIds.length > 0) {
                     boolean keyboard = true;
                     byte[] extraReport = new byte[1];
-                    for (String i : index) {
-                        KeyBean t = LitePal.where("keyID=?", i).findFirst(KeyBean.class);
-                        byte code = t.values.byteValue();
-                        if (t.type == 3) {
+                    for (String keyId : keyIds) {
+                        KeyBean key = LitePal.where("keyID=?", keyId).findFirst(KeyBean.class);
+                        byte code = key.values.byteValue();
+                        if (key.type == 3) {
                             addModifierKey(code);
-                        } else if (t.type == 1 || t.type == 4) {
+                        } else if (key.type == 1 || key.type == 4) {
                             addKeyCode(code);
-                        } else if (t.type == 2) {
+                        } else if (key.type == 2) {
                             // Only one extra code fits. If several type 2 or 5 keys are listed,
                             // the last one wins, and none of the keyboard bits are sent.
                             extraReport[0] = code;
                             keyboard = false;
-                        } else if (t.type == 5) {
+                        } else if (key.type == 5) {
                             extraReport[0] = code;
                             keyboard = false;
                         }
@@ -354,19 +354,19 @@ public class HidService extends Service {
             // Releases the same keys and resends what remains held. The extra report is always
             // released with a single 0 byte.
             if (b.type == 1 || b.type == 2) {
-                String[] index = b.values.split("&");
-                if (index != null && index.length > 0) {
+                String[] keyIds = b.values.split("&");
+                if (keyIds != null && keyIds.length > 0) {
                     boolean keyboard = true;
-                    for (String i : index) {
-                        KeyBean t = LitePal.where("keyID=?", i).findFirst(KeyBean.class);
-                        byte code = t.values.byteValue();
-                        if (t.type == 3) {
+                    for (String keyId : keyIds) {
+                        KeyBean key = LitePal.where("keyID=?", keyId).findFirst(KeyBean.class);
+                        byte code = key.values.byteValue();
+                        if (key.type == 3) {
                             removeModifierKey(code);
-                        } else if (t.type == 1 || t.type == 4) {
+                        } else if (key.type == 1 || key.type == 4) {
                             removeKeyCode(code);
-                        } else if (t.type == 2) {
+                        } else if (key.type == 2) {
                             keyboard = false;
-                        } else if (t.type == 5) {
+                        } else if (key.type == 5) {
                             keyboard = false;
                         }
                     }
@@ -393,22 +393,22 @@ public class HidService extends Service {
             clearKeyReport();
             for (AcBean b : list) {
                 if (b.type == 1 || b.type == 2) {
-                    String[] index = b.values.split("&");
-                    if (index != null && index.length > 0) {
+                    String[] keyIds = b.values.split("&");
+                    if (keyIds != null && keyIds.length > 0) {
                         boolean keyboard = true;
                         byte[] r = new byte[8];
                         byte[] extraReport = new byte[1];
-                        for (String i : index) {
-                            KeyBean t = LitePal.where("keyID=?", i).findFirst(KeyBean.class);
-                            byte code = t.values.byteValue();
-                            if (t.type == 3) {
+                        for (String keyId : keyIds) {
+                            KeyBean key = LitePal.where("keyID=?", keyId).findFirst(KeyBean.class);
+                            byte code = key.values.byteValue();
+                            if (key.type == 3) {
                                 addModifierToReport(r, code);
-                            } else if (t.type == 1 || t.type == 4) {
+                            } else if (key.type == 1 || key.type == 4) {
                                 addKeyToReport(r, code);
-                            } else if (t.type == 2) {
+                            } else if (key.type == 2) {
                                 extraReport[0] = code;
                                 keyboard = false;
-                            } else if (t.type == 5) {
+                            } else if (key.type == 5) {
                                 extraReport[0] = code;
                                 keyboard = false;
                             }
@@ -593,12 +593,12 @@ public class HidService extends Service {
      * Events for any address other than currentDevice are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent(DeviceEvent type) {
+    public void handleEvent(DeviceEvent event) {
         if (currentDevice == null){
             return;
         }
-        if (type.address.equals(currentDevice.mac)) {
-            int code = type.code;
+        if (event.address.equals(currentDevice.mac)) {
+            int code = event.code;
             if (code == 4) {
                 currentDevice.state = BtDevice.onConnecting;
                 EventBus.getDefault().post(currentDevice);
@@ -606,8 +606,8 @@ public class HidService extends Service {
                 // State 5 is persisted the same way as a successful pairing: one row per mac.
                 currentDevice.state = BtDevice.onConnected;
                 LitePal.deleteAll(BtDevice.class, "mac=?", currentDevice.mac);
-                long d = System.currentTimeMillis();
-                BtDevice newDevice = new BtDevice(currentDevice.icon,currentDevice.mac,currentDevice.name,currentDevice.signal,currentDevice.type,currentDevice.state,d);
+                long time = System.currentTimeMillis();
+                BtDevice newDevice = new BtDevice(currentDevice.icon,currentDevice.mac,currentDevice.name,currentDevice.signal,currentDevice.type,currentDevice.state,time);
                 newDevice.save();
                 EventBus.getDefault().post(currentDevice);
             } else if (code == 6) {
