@@ -78,11 +78,11 @@ public class HidManager {
             }
             ToastUtils.showLongResource(R.string.chongqily);
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            boolean b = bluetoothAdapter.disable();
+            boolean disabled = bluetoothAdapter.disable();
             // Re-enabling is queued here, so cancelling only restartRunnable after it has run
             // would not stop the adapter coming back on.
             enableHandler.postDelayed(enableRunnable, 2000);
-            LogFacade.log("手动开启蓝牙:" + b);
+            LogFacade.log("手动开启蓝牙:" + disabled);
         }
     };
     private android.os.Handler enableHandler = new android.os.Handler();
@@ -96,8 +96,8 @@ public class HidManager {
                 return;
             }
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            boolean b = bluetoothAdapter.enable();
-            LogFacade.log("手动开启蓝牙:" + b);
+            boolean enabled = bluetoothAdapter.enable();
+            LogFacade.log("手动开启蓝牙:" + enabled);
         }
     };
 
@@ -136,7 +136,7 @@ public class HidManager {
         }
         // Stays false for a malformed address, a missing proxy, a pre-P device or any thrown
         // exception.
-        boolean q = false;
+        boolean accepted = false;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (BluetoothAdapter.checkBluetoothAddress(address)) {
@@ -145,14 +145,14 @@ public class HidManager {
                         LogFacade.log("运行了----hidDevice.connect(device)");
                         // true only means the request was accepted; the result arrives later
                         // through onConnectionStateChanged.
-                        q = hidDevice.connect(device);
+                        accepted = hidDevice.connect(device);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return q;
+        return accepted;
     }
 
     /**
@@ -352,17 +352,17 @@ public class HidManager {
             return false;
         }
 
-        boolean q = false;
+        boolean sent = false;
         try {
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(connectedAddress);
                 if (hidDevice != null && device != null) {
-                    q = hidDevice.sendReport(device, id, report);
+                    sent = hidDevice.sendReport(device, id, report);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return q;
+        return sent;
     }
 }
