@@ -89,8 +89,8 @@ public class MouseMidKeyView extends SurfaceView implements SurfaceHolder.Callba
                 for (int i = 0; i < trailLength - 1; i++) {
                     if (!running) break;
                     float phase = (float) i / trailLength; //normalized 0-1 position along the trail
-                    float x = 0f;
-                    float y = (float) getWidth();
+                    float left = 0f;
+                    float right = (float) getWidth();
                     // Each band spans the full width from the previous point's y to this point's
                     // y; at i = 0 both are the first point, so that band has zero height.
                     float endY = touchPoints.get(i).y;
@@ -114,7 +114,7 @@ public class MouseMidKeyView extends SurfaceView implements SurfaceHolder.Callba
                     //set stroke width
                     paint.setAlpha((255/(trailLength))*(i+1));
                     //alpha of the color
-                    canvas.drawRect(x, lastY, y, endY, paint); //draw band across the view
+                    canvas.drawRect(left, lastY, right, endY, paint); //draw band across the view
 
                     path.reset();
                     //reset path
