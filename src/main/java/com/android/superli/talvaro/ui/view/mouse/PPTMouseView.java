@@ -32,7 +32,7 @@ public class PPTMouseView extends LinearLayout {
     private MouseReport mouseReport = new MouseReport();
 
     private float xScale = 1;
-    private float yScale = 1;
+    private float wheelScale = 1;
 
     private long lastEventTime = 0;
 
@@ -55,7 +55,7 @@ public class PPTMouseView extends LinearLayout {
         // Each stored setting is offset by one, so the defaults give an x scale of 2 and a y scale
         // of 1.
         xScale = (int) SpUtils.get("chumolingmindu",1)+1;
-        yScale = (int) SpUtils.get("gunlunlingmindu",0)+1;
+        wheelScale = (int) SpUtils.get("gunlunlingmindu",0)+1;
         LayoutInflater inflater =
                 (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_mouse_ppt, this);
@@ -80,11 +80,11 @@ public class PPTMouseView extends LinearLayout {
                     case MotionEvent.ACTION_POINTER_DOWN:
                         // a second touch shortly after the previous one acts as a left click
                         long nowTime = System.currentTimeMillis();
-                        long distance = nowTime - lastEventTime;
+                        long gap = nowTime - lastEventTime;
                         // Only the gap between successive touch-downs counts: a new touch 100 to
                         // 500 ms after the last one sends a left click, posted as a press and then
                         // a release on the same report.
-                        if (distance > 100 && distance < 500) {
+                        if (gap > 100 && gap < 500) {
                             // No click is sent while the left button area is already holding the
                             // button down.
                             if (!mouseReport.left) {
@@ -139,7 +139,7 @@ public class PPTMouseView extends LinearLayout {
                         // Half the scaled finger travel, truncated; 5 px at scale 1 gives 2. The
                         // last position still advances, so at scale 1 moves under 2 px scroll
                         // nothing.
-                        int dy = (int) ((event.getY() - lastMidY) * yScale * 0.5);
+                        int dy = (int) ((event.getY() - lastMidY) * wheelScale * 0.5);
                         mouseReport.dx = 0;
                         mouseReport.dy = 0;
                         mouseReport.wheel = dy;
