@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class GameActivity extends XActivity implements View.OnClickListener, CancelAdapt {
 
-    private StatusFlags mouseState = new StatusFlags();
+    private StatusFlags padState = new StatusFlags();
 
     @Override
     public void initData() {
@@ -76,7 +76,7 @@ public class GameActivity extends XActivity implements View.OnClickListener, Can
         ViewUtil.setOnClickListener(mouseView, this);
         // This replaces the field's initial instance. Listeners below read the field when they
         // run, so they all share this object.
-        mouseState = new StatusFlags();
+        padState = new StatusFlags();
         findViewById(R.id.cv_sanjianxing).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -86,15 +86,15 @@ public class GameActivity extends XActivity implements View.OnClickListener, Can
                         VibrationHelper.vibrate2();
                         // Each button owns one flag: set on press, cleared on release or cancel.
                         // The flags are independent, so several buttons can be held at once.
-                        mouseState.enabled = true;
-                        EventBus.getDefault().post(mouseState);
+                        padState.enabled = true;
+                        EventBus.getDefault().post(padState);
                         break;
 
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_POINTER_UP:
-                        mouseState.enabled = false;
-                        EventBus.getDefault().post(mouseState);
+                        padState.enabled = false;
+                        EventBus.getDefault().post(padState);
                         break;
                 }
                 // Returning false leaves the event to the view itself. The up and cancel cases
@@ -109,15 +109,15 @@ public class GameActivity extends XActivity implements View.OnClickListener, Can
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         VibrationHelper.vibrate2();
-                        mouseState.ready = true;
-                        EventBus.getDefault().post(mouseState);
+                        padState.ready = true;
+                        EventBus.getDefault().post(padState);
                         break;
 
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_POINTER_UP:
-                        mouseState.ready = false;
-                        EventBus.getDefault().post(mouseState);
+                        padState.ready = false;
+                        EventBus.getDefault().post(padState);
                         break;
                 }
                 return false;
@@ -130,15 +130,15 @@ public class GameActivity extends XActivity implements View.OnClickListener, Can
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         VibrationHelper.vibrate2();
-                        mouseState.paused = true;
-                        EventBus.getDefault().post(mouseState);
+                        padState.paused = true;
+                        EventBus.getDefault().post(padState);
                         break;
 
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_POINTER_UP:
-                        mouseState.paused = false;
-                        EventBus.getDefault().post(mouseState);
+                        padState.paused = false;
+                        EventBus.getDefault().post(padState);
                         break;
                 }
                 return false;
@@ -151,15 +151,15 @@ public class GameActivity extends XActivity implements View.OnClickListener, Can
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         VibrationHelper.vibrate2();
-                        mouseState.locked = true;
-                        EventBus.getDefault().post(mouseState);
+                        padState.locked = true;
+                        EventBus.getDefault().post(padState);
                         break;
 
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_POINTER_UP:
-                        mouseState.locked = false;
-                        EventBus.getDefault().post(mouseState);
+                        padState.locked = false;
+                        EventBus.getDefault().post(padState);
                         break;
                 }
                 return false;
@@ -186,9 +186,9 @@ public class GameActivity extends XActivity implements View.OnClickListener, Can
                 int y = range.clamp((int) (my * -127));
 
                 // count carries the horizontal axis and index the vertical one.
-                mouseState.count = x;
-                mouseState.index = y;
-                EventBus.getDefault().post(mouseState);
+                padState.count = x;
+                padState.index = y;
+                EventBus.getDefault().post(padState);
             }
         });
     }
