@@ -58,10 +58,10 @@ public class BindEmailDialog extends MDialogFragment implements View.OnClickList
             ToastUtils.showShortResource(R.string.shurumima);
             return;
         }
-        RequestBuilder setmail = Http.request("http://api.example:83/app/changeEmail").tag(this)
+        RequestBuilder request = Http.request("http://api.example:83/app/changeEmail").tag(this)
                 .param("email",email)
                 .param("pass",pass);
-        setmail.execute(new BaseActivityPresenter(getActivity()) {
+        request.execute(new BaseActivityPresenter(getActivity()) {
             @Override
             public void onSuccess(Response<String> response) {
                 ToastUtils.showShortResource(R.string.chenggong);

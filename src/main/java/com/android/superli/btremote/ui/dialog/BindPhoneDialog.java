@@ -58,10 +58,10 @@ public class BindPhoneDialog extends MDialogFragment implements View.OnClickList
             ToastUtils.showShortResource(R.string.shurumima);
             return;
         }
-        RequestBuilder setpone = Http.request("http://api.example:83/app/changePhone").tag(this)
+        RequestBuilder request = Http.request("http://api.example:83/app/changePhone").tag(this)
                 .param("phone",phone)
                 .param("pass",pass);
-        setpone.execute(new BaseActivityPresenter(getActivity()) {
+        request.execute(new BaseActivityPresenter(getActivity()) {
             @Override
             public void onSuccess(Response<String> response) {
                 ToastUtils.showShortResource(R.string.chenggong);

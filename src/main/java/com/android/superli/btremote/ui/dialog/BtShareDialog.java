@@ -83,9 +83,9 @@ public class BtShareDialog extends MDialogFragment implements View.OnClickListen
                         .start();
                 ToastUtils.showShortResource(R.string.haiweidenglu);
             }else{
-                RequestBuilder setmail = Http.request("http://api.example:83/app/upHidDevice").tag(this)
+                RequestBuilder request = Http.request("http://api.example:83/app/upHidDevice").tag(this)
                         .param("hiddevice_id",device.hiddevice_id);
-                setmail.execute(new BaseActivityPresenter(getActivity()) {
+                request.execute(new BaseActivityPresenter(getActivity()) {
                     @Override
                     public void onSuccess(Response<String> response) {
                         saveShareKeys();
@@ -127,8 +127,8 @@ public class BtShareDialog extends MDialogFragment implements View.OnClickListen
         keyRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         TextView authorView = (TextView) view.findViewById(R.id.tv_author);
         ImageView authorIconView = (ImageView) view.findViewById(R.id.iv_author);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 4);
-        keyRecyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
+        keyRecyclerView.setLayoutManager(layoutManager);
         keyAdapter = new ShareKeyAdpter(getActivity());
         keyRecyclerView.setAdapter(keyAdapter);
 
@@ -153,9 +153,9 @@ public class BtShareDialog extends MDialogFragment implements View.OnClickListen
     }
 
     private void loadHidDeviceInfo(){
-        RequestBuilder setmail = Http.request("http://api.example:83/app/getHidDeviceMsg").tag(this)
+        RequestBuilder request = Http.request("http://api.example:83/app/getHidDeviceMsg").tag(this)
                 .param("hiddevice_id",device.hiddevice_id);
-        setmail.execute(new BaseActivityPresenter(getActivity()) {
+        request.execute(new BaseActivityPresenter(getActivity()) {
             @Override
             public void onSuccess(Response<String> response) {
                 shareJson = response.body();
