@@ -170,17 +170,17 @@ public class MainActivity extends XActivity<MainPresenter> {
         // piece makes Integer.parseInt throw NumberFormatException.
         String topUsingS = (String) PreferenceHelper.get("istop_useing", "");
         if (!TextUtils.isEmpty(topUsingS)) {
-            boolean conhs = false;
+            boolean matched = false;
             String[] topUsings = topUsingS.split("&");
             if (topUsings != null && topUsings.length > 0) {
                 for (String s : topUsings) {
                     if (!TextUtils.isEmpty(s) && Integer.parseInt(s) == DeviceInfo.getVersionCode()) {
-                        conhs = true;//说明有过这款手机
+                        matched = true;//说明有过这款手机
                     }
                 }
             }
 
-            if (conhs) {
+            if (matched) {
                 new MessageDialog(this).
                         setTitle(getString(R.string.wenxintishi)).setMessage(getString(R.string.guoshitixing))
                         .hideCancelButton()
