@@ -63,9 +63,9 @@ public class ShareListActivity extends XActivity<ShareListPresenter> {
 
         items = new ArrayList<>();
         // Every ListItem built in onRankingLoaded must name one of these layouts.
-        int[] oks = {R.layout.item_doation0, R.layout.item_doation1, R.layout.item_doation2,
+        int[] layouts = {R.layout.item_doation0, R.layout.item_doation1, R.layout.item_doation2,
                 R.layout.item_doation3, R.layout.item_doation4};
-        adapter = new SuperAdapter(this, oks);
+        adapter = new SuperAdapter(this, layouts);
 
         recyclerView.setHasFixedSize(true);
 
