@@ -99,8 +99,8 @@ public class DeviceInfoActivity extends XActivity implements View.OnClickListene
             // One timestamp serves as the device id, the value passed as "deviceID", and (in
             // seconds) an int field. For example, 123456789 ms gives 123456 s.
             long systemtime = System.currentTimeMillis();
-            Devicebean ir = new Devicebean(systemtime, deviceName, deviceName, iconId, 2, 1, (int) (systemtime / 1000), 9, "", systemtime);
-            ir.save();
+            Devicebean device = new Devicebean(systemtime, deviceName, deviceName, iconId, 2, 1, (int) (systemtime / 1000), 9, "", systemtime);
+            device.save();
 
             Intent intent = new Intent(this, DiyControlActivity.class);
             intent.putExtra("deviceID", systemtime);
