@@ -61,9 +61,9 @@ public class ShareDeviceActivity extends XActivity implements View.OnClickListen
 
     @Override
     public void initData() {
-        Intent qz = getIntent();
-        if (qz != null) {
-            deviceId = qz.getLongExtra("deviceID", -1);
+        Intent intent = getIntent();
+        if (intent != null) {
+            deviceId = intent.getLongExtra("deviceID", -1);
         }
         if (deviceId != -1) {
             device = LitePal.where("deviceID=?", "" + deviceId).findFirst(Devicebean.class);
