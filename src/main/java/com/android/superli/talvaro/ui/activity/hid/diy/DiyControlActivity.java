@@ -136,7 +136,7 @@ public class DiyControlActivity extends XActivity implements View.OnClickListene
 
         // The column count is stored per device under "deviceID" plus the id, e.g. device 12 uses
         // key "deviceID12". It falls back to 4 when nothing is stored.
-        int d = (int) SpUtils.get("deviceID" + deviceId, 4);
+        int columns = (int) SpUtils.get("deviceID" + deviceId, 4);
 
 
         columnPicker = new LayoutSetDialog(this)
@@ -151,8 +151,8 @@ public class DiyControlActivity extends XActivity implements View.OnClickListene
                         GridLayoutManager layoutManager = new GridLayoutManager(DiyControlActivity.this, column);
                         recyclerView.setLayoutManager(layoutManager);
                     }
-                }).selectPosition(d);
-        recyclerView.setLayoutManager(new GridLayoutManager(this, d));
+                }).selectPosition(columns);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, columns));
 
         keyAdapter = new KeyAdpter(this);
 
@@ -200,8 +200,8 @@ public class DiyControlActivity extends XActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
 
-        int i = v.getId();
-        if (i == R.id.iv_add) {
+        int id = v.getId();
+        if (id == R.id.iv_add) {
 
             ActivityStarter.from(this)
                     .putLong2("deviceID", deviceId)
@@ -210,16 +210,16 @@ public class DiyControlActivity extends XActivity implements View.OnClickListene
                     .start();
 
 
-        } else if (i == R.id.iv_setting) {
+        } else if (id == R.id.iv_setting) {
             columnPicker.show();
-        } else if (i == R.id.tv_setting) {
+        } else if (id == R.id.tv_setting) {
             ActivityStarter.from(this)
                     .putString2("funID", "")
                     .putLong2("deviceID", deviceId)
                     .setTargetClass(KeyManagementActivity.class)
                     .start();
 
-        } else if (i == R.id.tv_share) {
+        } else if (id == R.id.tv_share) {
             if (StringUtils.isBlank(UserProfile.getUserInformationId())) {
                 ToastUtils.showShortResource(R.string.haiweidenglu);
 
