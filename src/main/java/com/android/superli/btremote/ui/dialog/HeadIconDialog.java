@@ -60,8 +60,8 @@ public class HeadIconDialog extends MDialogFragment implements View.OnClickListe
         headIconAdpter.setItems(IconRepository.getHeadIcons());
         headIconAdpter.setOnHeadIconClickListener(new HeadIconAdpter.OnHeadIconClickListener() {
             @Override
-            public void onHeadIconClick(final IconBean iconId) {
-                updateIcon(iconId);
+            public void onHeadIconClick(final IconBean icon) {
+                updateIcon(icon);
             }
         });
     }
