@@ -70,7 +70,7 @@ public class KeyToneAdpter extends SingleAdapter<KeyTone>{
     }
 
     public interface OnKeyToneSelectListener {
-        void onKeyToneSelected(KeyTone language);
+        void onKeyToneSelected(KeyTone tone);
     }
 
 }
