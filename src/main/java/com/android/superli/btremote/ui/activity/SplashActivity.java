@@ -254,9 +254,9 @@ public class SplashActivity extends XActivity {
      * points.
      */
     public DisplayMetrics getDisplayMetrics() {
-        Display manager = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
-        manager.getMetrics(metrics);
+        display.getMetrics(metrics);
         return metrics;
     }
 
