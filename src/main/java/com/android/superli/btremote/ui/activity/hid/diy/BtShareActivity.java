@@ -67,19 +67,19 @@ public class BtShareActivity extends XActivity implements View.OnClickListener {
         footer.setAnimatingColor(ThemeColors.getColor(this, R.color.theme_textcolor_url));
     }
 
-    public void loadPage(int page1) {
+    public void loadPage(int requestedPage) {
 
         // page is zero-based and goes out as a string parameter, e.g. page 2 sends "2".
         Http.get("http://share-server.example:83/app/getHidDevices")
                 .tag(this)
 
-                .param("page", "" + page1)
+                .param("page", "" + requestedPage)
 
                 .execute(new BaseApiPresenter() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         List<ShareHidDevice> list = JsonUtils.parseList(response.body(), ShareHidDevice.class);
-                        if (page1 == 0) {
+                        if (requestedPage == 0) {
                             devices.clear();
                         }
                         showDevices(list);
@@ -87,7 +87,7 @@ public class BtShareActivity extends XActivity implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Response<String> response) {
-                        if (page1 > 0 && page == page1) {
+                        if (requestedPage > 0 && page == requestedPage) {
                             page--;
                         }
                         showLoadError(response);
