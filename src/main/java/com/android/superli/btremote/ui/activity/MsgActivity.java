@@ -67,17 +67,17 @@ public class MsgActivity extends XActivity {
                         InputStreamReader isr = new InputStreamReader(is);
                         BufferedReader bufReader = new BufferedReader(isr);
                         String line = "";
-                        StringBuffer Result = new StringBuffer();
+                        StringBuffer result = new StringBuffer();
                         // Each line gets "\n" appended, so the text always ends with a newline.
                         while ((line = bufReader.readLine()) != null) {
-                            Result.append(line);
-                            Result.append("\n");
+                            result.append(line);
+                            result.append("\n");
                         }
 
                         bufReader.close();
                         // Any subscriber for StringBuffer receives this post. On IOException
                         // nothing is posted and msgView keeps its old text.
-                        EventBus.getDefault().post(Result);
+                        EventBus.getDefault().post(result);
 
                     } catch (IOException e) {
                         e.printStackTrace();
