@@ -137,11 +137,11 @@ public class MouseActivity extends XActivity implements View.OnClickListener {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean b = AppSettings.isBright();
+        boolean bright = AppSettings.isBright();
         boolean connected = HidManager.getInstance().connected;
         // Only connection state at creation is checked here; later connects and disconnects arrive
         // through handleEvent.
-        if (b && connected) {
+        if (bright && connected) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }

@@ -271,9 +271,9 @@ public class PPTActivity extends XActivity implements View.OnClickListener {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean b = AppSettings.isBright();
+        boolean bright = AppSettings.isBright();
         boolean connected = HidManager.getInstance().connected;
-        if (b && connected) {
+        if (bright && connected) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
