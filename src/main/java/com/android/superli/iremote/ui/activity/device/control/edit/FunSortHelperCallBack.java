@@ -42,7 +42,6 @@ public class FunSortHelperCallBack extends ItemTouchHelper.Callback {
     public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
         int fromPosition = viewHolder.getAdapterPosition();//得到拖动ViewHolder的position
         int toPosition = target.getAdapterPosition();//得到目标ViewHolder的position
-        new StringBuilder().append(fromPosition).append("--->").append(toPosition);
         Collections.swap(funs, fromPosition, toPosition);
         recyclerView.getAdapter().notifyItemMoved(fromPosition,toPosition);
         int min = Math.min(fromPosition,toPosition);
