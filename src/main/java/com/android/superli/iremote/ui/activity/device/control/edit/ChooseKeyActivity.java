@@ -107,7 +107,6 @@ public class ChooseKeyActivity extends XActivity {
             // remember the position of the currently selected key
             for (int i = 0; i < tempList.size(); i++) {
                 RemoteKeyBean temp = tempList.get(i);
-                temp.toString();
 
                 if (temp.remote_key_id == remoteKeyId) {
                     keyIndex = i;
