@@ -498,13 +498,11 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
             ToastUtils.showShortResource(R.string.fun_controls_set);
             return;
         }
-        RemoteFunBean saveFun = funBean;
         // The typed name replaces both name fields.
-        saveFun.cname = inputText;
-        saveFun.ename = inputText;
+        funBean.cname = inputText;
+        funBean.ename = inputText;
         // Updates the row whose fun_id matches on this remote, or inserts it if none exists.
-        saveFun.saveOrUpdate("fun_id=? and remote_id=?", funBean.fun_id + "", funBean.remote_id + "");
-        saveFun.toString();
+        funBean.saveOrUpdate("fun_id=? and remote_id=?", funBean.fun_id + "", funBean.remote_id + "");
         Collections.sort(acList);
         //这里知道当前功能id了 修改一下key的顺序
         int length = acList.size();
