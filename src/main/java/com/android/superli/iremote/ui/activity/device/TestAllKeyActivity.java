@@ -85,10 +85,6 @@ public class TestAllKeyActivity extends XActivity<TestKeyPresenter>
                 setToolbarTitle(remoteBean.getInterBrandName() + "\t" + remoteBean.getInterTypeName());
             }
         }
-        List<String> strings = new ArrayList<>();
-        for (int i = 1; i < 100; i++) {
-            strings.add("" + i);
-        }
     }
 
     /**
