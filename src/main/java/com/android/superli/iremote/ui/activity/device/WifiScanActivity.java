@@ -118,7 +118,6 @@ public class WifiScanActivity extends XActivity implements View.OnClickListener 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         brandList.setLayoutManager(layoutManager);
         brandList.setAdapter(adapter);
-        ViewUtil.setOnClickListener(findViewById(R.id.action_button), this);
         TextView textView = (TextView) findViewById(R.id.action_button);
         ViewUtil.setOnClickListener(textView, this);
         textView.setVisibility(View.VISIBLE);
