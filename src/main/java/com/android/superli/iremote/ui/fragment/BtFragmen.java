@@ -103,7 +103,6 @@ public class BtFragmen extends XFragment implements View.OnClickListener {
         adapter.setItems(devices);
         recyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-        recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -169,7 +168,6 @@ public class BtFragmen extends XFragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(BtDevice device) {
-        Integer state = device.state;
         icon.setImageResource(2131165568);
         String type = device.getType();
         typeText.setText(type);

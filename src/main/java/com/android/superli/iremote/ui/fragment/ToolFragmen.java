@@ -71,7 +71,6 @@ public class ToolFragmen extends XFragment implements View.OnClickListener {
         recyclerView.setHasFixedSize(true);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         adapter = new ToolAdpter(getActivity());
