@@ -44,8 +44,7 @@ public class RemoteBean extends LitePalSupport implements Serializable, Comparab
      * Flag 1 gives brand_ename; any other value gives brand_cname.
      */
     public String getInterBrandName() {
-        // The flag is boxed and unboxed again, so englishFlag equals the raw flag.
-        int englishFlag = Integer.valueOf(LanguageState.getEnglishFlag());
+        int englishFlag = LanguageState.getEnglishFlag();
         if (englishFlag == 1) { //英文
             return brand_ename;
         } else { //中文
@@ -57,7 +56,7 @@ public class RemoteBean extends LitePalSupport implements Serializable, Comparab
      * Flag 1 gives etype_ename; any other value gives etype_cname.
      */
     public String getInterTypeName() {
-        int englishFlag = Integer.valueOf(LanguageState.getEnglishFlag());
+        int englishFlag = LanguageState.getEnglishFlag();
         if (englishFlag == 1) { //英文
             return etype_ename;
         } else { //中文
@@ -67,11 +66,11 @@ public class RemoteBean extends LitePalSupport implements Serializable, Comparab
 
     /**
      * Descending by sort, then ascending by time. sort must be non-null on both sides, since the
-     * subtraction unboxes both and the zero test unboxes the result.
+     * subtraction unboxes both.
      */
     @Override
     public int compareTo(RemoteBean o) {
-        Integer i = o.sort - this.sort;
+        int i = o.sort - this.sort;
         if (i == 0) {
             return Long.compare(this.time, o.time);
         }

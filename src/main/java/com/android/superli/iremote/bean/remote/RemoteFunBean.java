@@ -57,7 +57,7 @@ public class RemoteFunBean extends LitePalSupport implements Serializable,Compar
      */
     @Override
     public int compareTo(RemoteFunBean o) {
-        Integer i = o.sort - this.sort;
+        int i = o.sort - this.sort;
         if (i == 0) {
             return Long.compare(this.time, o.time);
         }

@@ -34,7 +34,7 @@ public class RemoteKeyBean extends LitePalSupport implements Serializable, Compa
      * return a stored name.
      */
     public String getInterKeyName() {
-        int language = Integer.valueOf(LanguageState.getEnglishFlag());
+        int language = LanguageState.getEnglishFlag();
         if (language == 1) { //英文
             // etype_id is unboxed here, so a null etype_id throws.
             if (etype_id == 5) {
@@ -155,7 +155,7 @@ public class RemoteKeyBean extends LitePalSupport implements Serializable, Compa
      * Writes only the field for the current language; the other name is left unchanged.
      */
     public void setInterKeyName(String keyName) {
-        if (Integer.valueOf(LanguageState.getEnglishFlag()) == 1) { //英文
+        if (LanguageState.getEnglishFlag() == 1) { //英文
             this.key_ename = keyName;
         } else { //中文
             this.key_cname = keyName;
@@ -167,7 +167,7 @@ public class RemoteKeyBean extends LitePalSupport implements Serializable, Compa
      */
     @Override
     public int compareTo(RemoteKeyBean o) {
-        Integer i = this.sort - o.sort;
+        int i = this.sort - o.sort;
         if (i == 0) {
             return Long.compare(this.time, o.time);
         }
