@@ -70,9 +70,8 @@ public class SniffingVideo implements Parcelable {
         this.type = type;
         this.contentType = contentType;
         this.isRedirect = url != null && url.contains("=") && url.lastIndexOf("http") != 0;
-        this.isSuffix = (url == null
-                || url.lastIndexOf(contentType) != url.length() - contentType.length()) ? false
-                : true;
+        this.isSuffix = !(url == null
+                || url.lastIndexOf(contentType) != url.length() - contentType.length());
     }
 
     /**
@@ -108,7 +107,7 @@ public class SniffingVideo implements Parcelable {
         this.isSuffix = true;
         this.isRedirect = false;
         this.charset = "utf-8";
-        this.headers = new HashMap(0);
+        this.headers = new HashMap<>(0);
         contentType = in.readString();
         type = in.readString();
         url = in.readString();
