@@ -111,7 +111,7 @@ public class FqsActivity extends XActivity implements View.OnClickListener {
                     return;
                 }
                 // 按问题标题过滤（忽略大小写和首尾空白）
-                List newItems = new ArrayList();
+                List<FqsBean> newItems = new ArrayList<>();
                 for (FqsBean fqsBean : fqsList) {
                     // Both sides are lowercased and trimmed. For example, " WiFi " matches "wifi
                     // setup".
