@@ -291,7 +291,7 @@ public class AddRemoteActivity2 extends XActivity<AddRemotePresenter2> implement
         for (BrandBean b : brands) {
             // Partial matches are collected for a picker. An exact match is a case-insensitive
             // equality, and the last equal brand wins.
-            if (b.getInterBrandName().toLowerCase().trim().contains(brandName.toString().toLowerCase().trim())) {
+            if (b.getInterBrandName().toLowerCase().trim().contains(brandName.toLowerCase().trim())) {
                 filterBrands.add(b);
             }
             if (b.getInterBrandName().toLowerCase().equals(brandName.toLowerCase())) {
