@@ -384,7 +384,7 @@ public class XMainActivity extends XActivity<MainPresenter> {
             // sends nothing.
             if (macs.size() == 1) {
                 RemoteAcBean ad = macs.get(0);
-                if (ad.type == 1) {
+                if (ad.type == RemoteAcBean.TYPE_KEY) {
                     RemoteKeyBean b2 = LitePal.where("remote_key_id =? and remote_id=?", ad.vremote_key_id + "", ad.vremote_id + "").findFirst(RemoteKeyBean.class);
                     if (b2 != null) {
                         sendRemoteKey(b2);
@@ -395,7 +395,7 @@ public class XMainActivity extends XActivity<MainPresenter> {
                 // key, pause with id 4, key, the keys go out at 0 ms and at (4+1)*100 = 500 ms.
                 int delay = 0;
                 for (RemoteAcBean b1 : macs) {
-                    if (b1.type == 1) {
+                    if (b1.type == RemoteAcBean.TYPE_KEY) {
                         RemoteKeyBean b2 = LitePal.where("remote_key_id =? and remote_id=?", b1.vremote_key_id + "", b1.vremote_id + "").findFirst(RemoteKeyBean.class);
                         if (b2 != null) {
                             Message message = new Message();

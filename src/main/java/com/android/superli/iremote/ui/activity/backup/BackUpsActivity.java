@@ -134,7 +134,7 @@ public class BackUpsActivity extends XActivity {
                         remoteBean.remote_id + "").find(RemoteAcBean.class);
                 if (acBeans != null) {
                     for (RemoteAcBean acBean : acBeans) {
-                        if (acBean.type == 1) {
+                        if (acBean.type == RemoteAcBean.TYPE_KEY) {
                             if (acBean.remote_id != acBean.vremote_id) {
                                 RemoteBean bean = LitePal.where("remote_id=?", acBean.vremote_id + "")
                                         .findFirst(RemoteBean.class);

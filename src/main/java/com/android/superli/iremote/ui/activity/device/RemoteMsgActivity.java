@@ -126,7 +126,7 @@ public class RemoteMsgActivity extends XActivity<RemoteMsgPresenter> implements 
                         ac.fun_id = location;
                         ac.ac_id = location;
                         ac.remote_id = currentTime;
-                        ac.type = 1;
+                        ac.type = RemoteAcBean.TYPE_KEY;
                         ac.vremote_key_id = fun_id;
                         ac.vremote_id = currentTime;
                         ac.content = "";
@@ -164,7 +164,7 @@ public class RemoteMsgActivity extends XActivity<RemoteMsgPresenter> implements 
                     ac.remote_id = currentTime;
                     ac.fun_id = fun_id;
                     ac.ac_id = fun_id;
-                    ac.type = 1;
+                    ac.type = RemoteAcBean.TYPE_KEY;
                     ac.vremote_id = currentTime;
                     ac.vremote_key_id = fun_id;
                     ac.content = "";

@@ -260,7 +260,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
                                 acBean.remote_id = remoteBean.remote_id;
                                 acBean.fun_id = funBean.fun_id;
                                 acBean.ac_id = timemill;
-                                acBean.type = 3;
+                                acBean.type = RemoteAcBean.TYPE_DELAY;
                                 acBean.vremote_id = 0L;
                                 // For a delay, vremote_key_id holds the picker index, not a key
                                 // id. refreshList turns it into seconds.
@@ -300,10 +300,10 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
             }
             final Integer type = bean.type;
             ImageView icon = (ImageView) holder.getView(R.id.iv_icon);
-            if (type == 3) {
+            if (type == RemoteAcBean.TYPE_DELAY) {
                 //延时
                 icon.setImageResource(R.drawable.icon_delay);
-            } else if (type == 1) {
+            } else if (type == RemoteAcBean.TYPE_KEY) {
                 //遥控器按键
                 icon.setImageResource(R.drawable.icon_remotekey);
             } else {
@@ -327,7 +327,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     //点击行 事件
-                    if (type == 1) {
+                    if (type == RemoteAcBean.TYPE_KEY) {
                         //编辑按键
                         ActivityStarter.from(activity)
                                 .setRequestCode(1003)
@@ -368,14 +368,14 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
             //排序
             Collections.sort(acList);
             for (RemoteAcBean acBean : acList) {
-                if (acBean.type == 1 || acBean.type == 99) {
+                if (acBean.type == RemoteAcBean.TYPE_KEY || acBean.type == 99) {
                     //查询key
                     RemoteBean keyRemoteBean = LitePal.where("remote_id=?", acBean.vremote_id + "").findFirst(RemoteBean.class);
                     RemoteKeyBean keyBean = LitePal.where("remote_key_id =? and remote_id=?", acBean.vremote_key_id + "", acBean.vremote_id + "").findFirst(RemoteKeyBean.class);
                     // Shows "device(key)" only when both the remote and the key still exist.
                     if (keyBean != null && keyRemoteBean != null) {
                         acBean.content = String.format("%s(%s)", keyRemoteBean.deviceName, keyBean.getInterKeyName());
-                        acBean.type = 1;
+                        acBean.type = RemoteAcBean.TYPE_KEY;
                     } else {
                         //设备或按键不存在
                         acBean.content = getString(R.string.fd_dev_no_exist);
@@ -422,7 +422,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
             acBean.remote_id = remoteBean.remote_id;
             acBean.fun_id = funBean.fun_id;
             acBean.ac_id = timemill;
-            acBean.type = 1;
+            acBean.type = RemoteAcBean.TYPE_KEY;
             acBean.vremote_id = keyBean.remote_id;
             acBean.vremote_key_id = keyBean.remote_key_id;
             acBean.content = "";
@@ -489,7 +489,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
         //验证一下全为days的情况
         boolean alldelay = true;
         for (RemoteAcBean acBean : acList) {
-            if (acBean.type != 3) {
+            if (acBean.type != RemoteAcBean.TYPE_DELAY) {
                 alldelay = false;
                 break;
             }
@@ -514,7 +514,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
             temp.remote_id = acBean.remote_id;
             temp.fun_id = acBean.fun_id;
             temp.ac_id = acBean.ac_id;
-            temp.type = acBean.type == 99 ? 1 : acBean.type;
+            temp.type = acBean.type == 99 ? RemoteAcBean.TYPE_KEY : acBean.type;
             temp.vremote_id = acBean.vremote_id;
             temp.vremote_key_id = acBean.vremote_key_id;
             temp.content = acBean.content;
