@@ -188,14 +188,14 @@ public class RecoveryActivity extends XActivity {
 
     private void importBackupData(Response<String> response) {
         JSONObject parseObject = JsonUtils.parseObject(response.body());
-        String RemoteBean = parseObject.getString("RemoteBean");
-        String RemoteFunBeans = parseObject.getString("RemoteFunBeans");
-        String RemoteAcBeans = parseObject.getString("RemoteAcBeans");
-        String RemoteKeyBeans = parseObject.getString("RemoteKeyBeans");
-        RemoteBean remoteBean = JsonUtils.parseObject(RemoteBean, RemoteBean.class);
-        List<RemoteFunBean> remoteFuns = JsonUtils.parseList(RemoteFunBeans, RemoteFunBean.class);
-        List<RemoteAcBean> remoteAcs = JsonUtils.parseList(RemoteAcBeans, RemoteAcBean.class);
-        List<RemoteKeyBean> remoteKeys = JsonUtils.parseList(RemoteKeyBeans, RemoteKeyBean.class);
+        String remoteJson = parseObject.getString("RemoteBean");
+        String funsJson = parseObject.getString("RemoteFunBeans");
+        String acsJson = parseObject.getString("RemoteAcBeans");
+        String keysJson = parseObject.getString("RemoteKeyBeans");
+        RemoteBean remoteBean = JsonUtils.parseObject(remoteJson, RemoteBean.class);
+        List<RemoteFunBean> remoteFuns = JsonUtils.parseList(funsJson, RemoteFunBean.class);
+        List<RemoteAcBean> remoteAcs = JsonUtils.parseList(acsJson, RemoteAcBean.class);
+        List<RemoteKeyBean> remoteKeys = JsonUtils.parseList(keysJson, RemoteKeyBean.class);
         long time = System.currentTimeMillis();
         String id = getAccountId();
         if (remoteBean != null) {
