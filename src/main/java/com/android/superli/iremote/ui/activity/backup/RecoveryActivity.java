@@ -201,7 +201,7 @@ public class RecoveryActivity extends XActivity {
         if (remoteBean != null) {
             remoteBean.accountID = id;
             remoteBean.time = time;
-            remoteBean.state = 1;
+            remoteBean.state = RemoteBean.STATE_SHOW;
             remoteBean.remote_id = time;
             remoteBean.save();
         }

@@ -50,7 +50,7 @@ public class RemoteInfoActivity extends XActivity implements OnClickListener {
                 final IconBean iconBean = IconCatalog.getInstance().findIcon(remoteBean.icon_id);
                 iconView.setImageResource(iconBean.rid);
                 // A state of 1 means on; any other value shows the switch off.
-                if (remoteBean.state==1){
+                if (remoteBean.state==RemoteBean.STATE_SHOW){
                     stateSwitch.setChecked(true);
                 }else {
                     stateSwitch.setChecked(false);
@@ -89,9 +89,9 @@ public class RemoteInfoActivity extends XActivity implements OnClickListener {
                 // Changes made before a remote is loaded are not saved.
                 if (remoteBean==null)return;
                 if (isChecked){
-                    remoteBean.state=1;
+                    remoteBean.state=RemoteBean.STATE_SHOW;
                 }else {
-                    remoteBean.state=0;
+                    remoteBean.state=RemoteBean.STATE_HIDE;
                 }
                 // Every write here matches on remote_id, so all rows sharing that id receive the
                 // same values.

@@ -85,7 +85,7 @@ public class RemoteMsgActivity extends XActivity<RemoteMsgPresenter> implements 
                 long currentTime = System.currentTimeMillis();
                 remote.accountID = accountId;
                 remote.time = currentTime;
-                remote.state = 1;
+                remote.state = RemoteBean.STATE_SHOW;
                 remote.remote_id = currentTime;
                 LogFacade.log(remote.toString());
                 remote.save();
