@@ -16,7 +16,7 @@ public class BRHomeActivity extends XActivity implements View.OnClickListener {
 
     @Override
     public int getTitleRes() {
-        return 2131690027;
+        return R.string.backup_restore;
     }
 
     @Override

@@ -91,7 +91,7 @@ public class BackUpsActivity extends XActivity {
         final BackUpsActivity activity = BackUpsActivity.this;
 
         public BackUpAdpter(Context context) {
-            super(context, 2131427502);
+            super(context, R.layout.item_back_up);
         }
 
         @Override

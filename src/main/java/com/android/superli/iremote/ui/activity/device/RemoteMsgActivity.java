@@ -280,7 +280,7 @@ public class RemoteMsgActivity extends XActivity<RemoteMsgPresenter> implements 
 
     @Override
     public int getTitleRes() {
-        return 2131689618;
+        return R.string.ir_save_remote;
     }
 
     /**

@@ -85,6 +85,6 @@ public class RepeatSetActivity extends XActivity {
 
     @Override
     public int getTitleRes() {
-        return 2131689576;
+        return R.string.ir_repeat_title;
     }
 }

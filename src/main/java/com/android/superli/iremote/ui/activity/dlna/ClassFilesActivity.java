@@ -77,7 +77,7 @@ public class ClassFilesActivity extends XActivity implements View.OnClickListene
         List<FloatMenuItem> buttonItems = new ArrayList<>();
         // drawables and colorIds are parallel: index i of each belongs to menu item i.
         int[] drawables = new int[]{R.drawable.ic_cast_3, R.drawable.ic_cast_replay_6, R.drawable.ic_cast_pause_7, R.drawable.ic_cast_stop_8};
-        int[] colorIds = new int[]{2131034155, 2131034303, 2131034225, 2131034312};
+        int[] colorIds = new int[]{R.color.menu_call, R.color.menu_remove, R.color.menu_send, R.color.menu_en};
         for (int i = 0; i < 4; i++) {
             FloatMenuItem floatMenuItem;
             // Only item 0 gets a different third argument. The click listener acts on indexes 1 to

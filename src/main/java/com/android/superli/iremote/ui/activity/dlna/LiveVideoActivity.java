@@ -76,7 +76,7 @@ public class LiveVideoActivity extends XActivity<LiveVideoPresenter> implements 
         List<FloatMenuItem> buttonItems = new ArrayList<>();
         int[] drawables = new int[]{R.drawable.ic_cast_3, R.drawable.ic_cast_replay_6, R.drawable.ic_cast_pause_7, R.drawable.ic_cast_stop_8};
         // drawables and colorIds are parallel: index i of each styles menu item i.
-        int[] colorIds = new int[]{2131034155, 2131034303, 2131034225, 2131034312};
+        int[] colorIds = new int[]{R.color.menu_call, R.color.menu_remove, R.color.menu_send, R.color.menu_en};
         for (int i = 0; i < 4; i++) {
             FloatMenuItem floatMenuItem;
             if (i == 0) {
