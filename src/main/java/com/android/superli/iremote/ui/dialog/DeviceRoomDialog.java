@@ -18,6 +18,7 @@ import com.android.base.adapter.SingleAdapter;
 import com.android.base.adapter.SuperViewHolder;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.ui.dialog.MDialogFragment;
+import com.android.superli.iremote.R;
 import com.android.superli.iremote.bean.RoomBean;
 
 import java.util.List;
@@ -44,14 +45,14 @@ public class DeviceRoomDialog extends MDialogFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131427450, container, false);
+        return inflater.inflate(R.layout.dialog_grid_choose, container, false);
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
         // This is the same id as the close view registered in onViewCreated.
-        if (id == 2131231296) {
+        if (id == R.id.dialog_close) {
             dismiss();
         }
     }
@@ -64,10 +65,10 @@ public class DeviceRoomDialog extends MDialogFragment implements View.OnClickLis
         // Width is 85% of the display width, e.g. 1080 px gives 918 px. Height wraps the grid.
         view.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT));
 
-        View closeView = view.findViewById(2131231296);
+        View closeView = view.findViewById(R.id.dialog_close);
         ViewUtil.setOnClickListener(closeView, this);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(2131231147);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_grid);
         RoomAdpter adpter = new RoomAdpter(getActivity());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
@@ -81,13 +82,13 @@ public class DeviceRoomDialog extends MDialogFragment implements View.OnClickLis
     public class RoomAdpter extends SingleAdapter<RoomBean> {
 
         public RoomAdpter(Context context) {
-            super(context, 2131427541);
+            super(context, R.layout.item_room);
         }
 
         @Override
         protected void bindItem(SuperViewHolder holder, RoomBean room, int position) {
             super.bindItem(holder, room, position);
-            TextView roomName = (TextView) holder.getView(2131231344);
+            TextView roomName = (TextView) holder.getView(R.id.item_name);
             roomName.setText(room.getInterRoomName());
             ViewUtil.setOnClickListener(holder.getItemView(), new View.OnClickListener() {
                 @Override

@@ -17,6 +17,7 @@ import com.android.base.utils.ViewUtil;
 import com.android.superli.btremote.bean.IconBean;
 import com.android.superli.btremote.ui.adapter.HeadIconAdpter;
 import com.android.superli.btremote.ui.dialog.MDialogFragment;
+import com.android.superli.iremote.R;
 
 import java.util.List;
 
@@ -33,13 +34,13 @@ public class IDeviceIconDialog extends MDialogFragment implements View.OnClickLi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131427450, container, false);
+        return inflater.inflate(R.layout.dialog_grid_choose, container, false);
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == 2131231296) {
+        if (id == R.id.dialog_close) {
             dismiss();
         }
     }
@@ -52,10 +53,10 @@ public class IDeviceIconDialog extends MDialogFragment implements View.OnClickLi
         // Width is 85% of the display width, e.g. 720 px gives 612 px.
         view.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT));
 
-        View closeView = view.findViewById(2131231296);
+        View closeView = view.findViewById(R.id.dialog_close);
         ViewUtil.setOnClickListener(closeView, this);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(2131231147);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_grid);
         HeadIconAdpter adpter = new HeadIconAdpter(getActivity());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));

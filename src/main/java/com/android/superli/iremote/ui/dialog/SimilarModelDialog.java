@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.base.adapter.SingleAdapter;
 import com.android.base.adapter.SuperViewHolder;
+import com.android.superli.iremote.R;
 import com.android.superli.iremote.bean.remote.RemoteBean;
 
 import java.util.List;
@@ -37,12 +38,12 @@ public class SimilarModelDialog {
 
     public SimilarModelDialog(Activity activity, List<RemoteBean> models) {
 
-        View dialogView = LayoutInflater.from(activity).inflate(2131427555, null);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_similar_model, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(dialogView.getContext())
                 .setView(dialogView);
 
-        View btn_close = dialogView.findViewById(2131231391);
+        View btn_close = dialogView.findViewById(R.id.similar_close);
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -50,7 +51,7 @@ public class SimilarModelDialog {
             }
         });
 
-        recyclerView = (RecyclerView) dialogView.findViewById(2131231147);
+        recyclerView = (RecyclerView) dialogView.findViewById(R.id.recycler_grid);
         adapter = new ModelsAdpter(activity);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -58,7 +59,7 @@ public class SimilarModelDialog {
         adapter.setItems(models);
 
         // The content view goes on this Dialog, and show() and dismiss() act only on it.
-        dialog = new Dialog(activity, 2131755685);
+        dialog = new Dialog(activity, R.style.IrDialog);
 
 
         dialog.setContentView(dialogView);
@@ -92,13 +93,13 @@ public class SimilarModelDialog {
     public class ModelsAdpter extends SingleAdapter<RemoteBean> {
 
         public ModelsAdpter(Context context) {
-            super(context, 2131427536);
+            super(context, R.layout.item_similar_model);
         }
 
         @Override
         protected void bindItem(SuperViewHolder holder, RemoteBean bean, int position) {
             super.bindItem(holder, bean, position);
-            TextView model = (TextView) holder.getView(2131231344);
+            TextView model = (TextView) holder.getView(R.id.item_name);
             // The row reads "brand(model)", e.g. brand "BrandA" with model_name "M1" shows
             // "BrandA(M1)".
             model.setText(bean.getInterBrandName() + "(" + bean.model_name + ")");
