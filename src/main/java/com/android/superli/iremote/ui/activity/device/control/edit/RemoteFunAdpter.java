@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.base.adapter.SingleAdapter;
 import com.android.base.adapter.SuperViewHolder;
 import com.android.base.utils.ViewUtil;
+import com.android.superli.iremote.R;
 import com.android.superli.iremote.bean.remote.RemoteFunBean;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.view.IconicsImageView;
@@ -21,17 +22,17 @@ import com.mikepenz.iconics.view.IconicsImageView;
  */
 public class RemoteFunAdpter extends SingleAdapter<RemoteFunBean> {
     public RemoteFunAdpter(Context context) {
-        super(context, 2131427523);
+        super(context, R.layout.item_key_fun);
     }
 
     @Override
     protected void bindItem(SuperViewHolder holder, final RemoteFunBean bean, int position) {
-        ImageView del = holder.getView(2131230991);
-        ImageView edit = holder.getView(2131230971);
-        TextView item_title = holder.getView(2131231344);
+        ImageView del = holder.getView(R.id.fun_delete);
+        ImageView edit = holder.getView(R.id.fun_edit);
+        TextView item_title = holder.getView(R.id.item_name);
         String icon = bean.icon;
         item_title.setText(bean.getInterKeyName());
-        IconicsImageView item_icon = holder.getView(2131230972);
+        IconicsImageView item_icon = holder.getView(R.id.fun_icon);
         // Both branches set visibility, so a recycled row does not keep the previous item's icon
         // state. A null or empty icon name hides the icon.
         if (TextUtils.isEmpty(icon)) {
@@ -42,7 +43,7 @@ public class RemoteFunAdpter extends SingleAdapter<RemoteFunBean> {
             item_icon.setIcon(new IconicsDrawable(context, icon));
             // The icon is tinted with the theme color, and its contour and background are
             // transparent so only the glyph shows.
-            item_icon.getIcon().color(ThemeColors.getColor(context, 2131034367));
+            item_icon.getIcon().color(ThemeColors.getColor(context, R.color.ir_fun_icon));
             item_icon.getIcon().contourColor(Color.TRANSPARENT);
             item_icon.setBackgroundColor(Color.TRANSPARENT);
         }
