@@ -27,6 +27,7 @@ import com.android.superli.btremote.ui.activity.hid.SKeyboardActivity;
 import com.android.superli.btremote.ui.activity.hid.diy.DeviceInfoActivity;
 import com.android.superli.talvaro.ui.activity.hid.diy.DiyControlActivity;
 import com.android.superli.btremote.ui.adapter.DeviceAdpter;
+import com.android.superli.iremote.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +56,7 @@ public class BtFragmen extends XFragment implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return 2131427480;
+        return R.layout.fragment_bt;
     }
 
 
@@ -84,7 +85,7 @@ public class BtFragmen extends XFragment implements View.OnClickListener {
         // The add tile is appended after sorting so it always sits last. Its 9999 values keep it
         // apart from stored devices, and both timestamps come from one reading.
         long ts = System.currentTimeMillis();
-        Devicebean addDevice = new Devicebean(ts, getString(2131690085), getString(2131690085), 9999, 1, 1, 9999, 9999, "", ts);
+        Devicebean addDevice = new Devicebean(ts, getString(R.string.zidingyi), getString(R.string.zidingyi), 9999, 1, 1, 9999, 9999, "", ts);
         this.devices.add(addDevice);
 
         adapter.setItems(this.devices);
@@ -95,9 +96,9 @@ public class BtFragmen extends XFragment implements View.OnClickListener {
     @Override
     public void initView(View rootView) {
 
-        icon = (ImageView) rootView.findViewById(2131231007);
-        typeText = (TextView) rootView.findViewById(2131231295);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(2131231147);
+        icon = (ImageView) rootView.findViewById(R.id.iv_scan);
+        typeText = (TextView) rootView.findViewById(R.id.tv_bt);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_grid);
         adapter = new DeviceAdpter(getActivity());
         devices = new ArrayList<>();
         adapter.setItems(devices);
@@ -132,10 +133,10 @@ public class BtFragmen extends XFragment implements View.OnClickListener {
             }
         });
 
-        View management = rootView.findViewById(2131230989);
+        View management = rootView.findViewById(R.id.iv_fun_icon_8b);
         // This id is the same as icon's, so the icon and the add button are one view. Tapping it
         // opens BtScanActivity.
-        View add = rootView.findViewById(2131231007);
+        View add = rootView.findViewById(R.id.iv_scan);
 
         ViewUtil.setOnClickListener(management, this);
         ViewUtil.setOnClickListener(add, this);
@@ -159,16 +160,16 @@ public class BtFragmen extends XFragment implements View.OnClickListener {
         // colour follows night mode.
         if (getTitleBarId() > 0) {
             ImmersionBar.setTitleBar(this, rootView.findViewById(getTitleBarId()));
-            ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(false, 0.2f).navigationBarColor(ThemeColors.isNightMode() ? 2131034147 : 2131034364).navigationBarDarkIcon(!ThemeColors.isNightMode()).init();
+            ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(false, 0.2f).navigationBarColor(ThemeColors.isNightMode() ? R.color.ir_nav_night : R.color.ir_nav_day).navigationBarDarkIcon(!ThemeColors.isNightMode()).init();
         } else {
-            ImmersionBar.with(this).navigationBarColor(ThemeColors.isNightMode() ? 2131034147 : 2131034364).navigationBarDarkIcon(!ThemeColors.isNightMode()).init();
+            ImmersionBar.with(this).navigationBarColor(ThemeColors.isNightMode() ? R.color.ir_nav_night : R.color.ir_nav_day).navigationBarDarkIcon(!ThemeColors.isNightMode()).init();
         }
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(BtDevice device) {
-        icon.setImageResource(2131165568);
+        icon.setImageResource(R.drawable.icon_duankai);
         String type = device.getType();
         typeText.setText(type);
     }
@@ -177,9 +178,9 @@ public class BtFragmen extends XFragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == 2131230989) {
+        if (id == R.id.iv_fun_icon_8b) {
             ActivityStarter.from(getActivity()).setTargetClass(DeviceManagementActivity.class).start();
-        } else if (id == 2131231295 || id == 2131231007) {
+        } else if (id == R.id.tv_bt || id == R.id.iv_scan) {
             ActivityStarter.from(getActivity()).setTargetClass(BtScanActivity.class).start();
         }
     }

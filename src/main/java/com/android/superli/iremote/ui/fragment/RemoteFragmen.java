@@ -13,6 +13,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.android.base.mvp.XFragment;
 import com.android.base.utils.ActivityStarter;
 import com.android.base.utils.ViewUtil;
+import com.android.superli.iremote.R;
 import com.android.superli.iremote.bean.remote.RemoteBean;
 import com.android.superli.iremote.bean.remote.RemoteFunBean;
 import com.android.superli.iremote.ui.activity.device.AddRemoteActivity;
@@ -51,7 +52,7 @@ public class RemoteFragmen extends XFragment implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return 2131427492;
+        return R.layout.fragment_remote_home;
     }
 
 
@@ -81,7 +82,7 @@ public class RemoteFragmen extends XFragment implements View.OnClickListener {
         // remote_id 9999 marks the add tile, appended after sorting so it stays last. A stored
         // remote with remote_id 9999 would also open AddRemoteActivity.
         RemoteBean addRemote = new RemoteBean();
-        addRemote.deviceName = getString(2131690009);
+        addRemote.deviceName = getString(R.string.ir_add);
         addRemote.icon_id = 9999;
         addRemote.remote_id = 9999;
         remotes.add(addRemote);
@@ -99,8 +100,8 @@ public class RemoteFragmen extends XFragment implements View.OnClickListener {
         RemoteFunBean item = new RemoteFunBean();
         item.remote_id = 0;
         item.fun_id = 0;
-        item.ename = getString(2131690009);
-        item.cname = getString(2131690009);
+        item.ename = getString(R.string.ir_add);
+        item.cname = getString(R.string.ir_add);
         item.icon = "";
         item.content = "";
         item.sort = 0;
@@ -113,11 +114,11 @@ public class RemoteFragmen extends XFragment implements View.OnClickListener {
     @Override
     public void initView(View rootView) {
 
-        View manageView = rootView.findViewById(2131230989);
+        View manageView = rootView.findViewById(R.id.iv_fun_icon_8b);
         ViewUtil.setOnClickListener(manageView, this);
 
 
-        RecyclerView funRecyclerView = (RecyclerView) rootView.findViewById(2131231148);
+        RecyclerView funRecyclerView = (RecyclerView) rootView.findViewById(R.id.fun_recycler);
         funAdapter = new HRemoteFunAdpter(getActivity());
         funs = new ArrayList<>();
         funAdapter.setItems(funs);
@@ -143,7 +144,7 @@ public class RemoteFragmen extends XFragment implements View.OnClickListener {
         });
 
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(2131231147);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_grid);
         recyclerView.setHasFixedSize(true);
         remoteAdapter = new RemoteAdpter(getActivity());
         remotes = new ArrayList<>();
@@ -222,9 +223,9 @@ public class RemoteFragmen extends XFragment implements View.OnClickListener {
         // in both branches.
         if (getTitleBarId() > 0) {
             ImmersionBar.setTitleBar(this, rootView.findViewById(getTitleBarId()));
-            ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(false, 0.2f).navigationBarColor(ThemeColors.isNightMode() ? 2131034147 : 2131034364).navigationBarDarkIcon(!ThemeColors.isNightMode()).init();
+            ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(false, 0.2f).navigationBarColor(ThemeColors.isNightMode() ? R.color.ir_nav_night : R.color.ir_nav_day).navigationBarDarkIcon(!ThemeColors.isNightMode()).init();
         } else {
-            ImmersionBar.with(this).navigationBarColor(ThemeColors.isNightMode() ? 2131034147 : 2131034364).navigationBarDarkIcon(!ThemeColors.isNightMode()).init();
+            ImmersionBar.with(this).navigationBarColor(ThemeColors.isNightMode() ? R.color.ir_nav_night : R.color.ir_nav_day).navigationBarDarkIcon(!ThemeColors.isNightMode()).init();
         }
     }
 
@@ -232,7 +233,7 @@ public class RemoteFragmen extends XFragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == 2131230989) {
+        if (id == R.id.iv_fun_icon_8b) {
             ActivityStarter.from(getActivity()).setTargetClass(RemoteManageActivity.class).start();
         }
     }
