@@ -11,6 +11,7 @@ import com.android.base.utils.ActivityStarter;
 import com.android.base.utils.ViewUtil;
 import com.android.superli.talvaro.bean.hid.AcBean;
 import com.android.superli.btremote.ui.view.AzimuthCircle;
+import com.android.superli.iremote.R;
 import com.android.superli.iremote.bean.remote.RemoteBean;
 import com.android.superli.iremote.bean.remote.RemoteFunBean;
 
@@ -60,23 +61,23 @@ public class RemoteFragment extends XFragment implements View.OnClickListener {
     public int getLayoutId() {
         int layId;
         if (remoteBean.etype_id == 3) {
-            layId = 2131427482;
+            layId = R.layout.fragment_remote_3;
         } else if (remoteBean.etype_id == 4) {
-            layId = 2131427483;
+            layId = R.layout.fragment_remote_4;
         } else if (remoteBean.etype_id == 7) {
-            layId = 2131427484;
+            layId = R.layout.fragment_remote_7;
         } else if (remoteBean.etype_id == 6) {
-            layId = 2131427485;
+            layId = R.layout.fragment_remote_6;
         } else if (remoteBean.etype_id == 1) {
-            layId = 2131427486;
+            layId = R.layout.fragment_remote_1;
         } else if (remoteBean.etype_id == 2) {
-            layId = 2131427487;
+            layId = R.layout.fragment_remote;
         } else if (remoteBean.etype_id == 16 && remoteBean.codeType == 99) {
-            layId = 2131427482;
+            layId = R.layout.fragment_remote_3;
         } else if (remoteBean.etype_id == 16 && remoteBean.codeType == 103) {
-            layId = 2131427486;
+            layId = R.layout.fragment_remote_1;
         } else {
-            layId = 2131427487;
+            layId = R.layout.fragment_remote;
         }
         return layId;
     }
@@ -100,59 +101,59 @@ public class RemoteFragment extends XFragment implements View.OnClickListener {
     private void applyActiveFilters(List<RemoteFunBean> remoteFunBeans) {
         for (RemoteFunBean react : remoteFunBeans) {
             if (react.fun_id == 1) {
-                if (funIconView1 != null) funIconView1.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView1 != null) funIconView1.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 2) {
-                if (funIconView2 != null) funIconView2.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView2 != null) funIconView2.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 3) {
-                if (funIconView3 != null) funIconView3.setColorFilter(ThemeColors.getColor(context, 2131034369));
-                if (funIconView3b != null) funIconView3b.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView3 != null) funIconView3.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
+                if (funIconView3b != null) funIconView3b.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 4) {
-                if (funIconView4 != null) funIconView4.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView4 != null) funIconView4.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 5) {
-                if (funIconView5 != null) funIconView5.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView5 != null) funIconView5.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 6) {
-                if (funIconView6 != null) funIconView6.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView6 != null) funIconView6.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 7) {
-                if (funIconView7 != null) funIconView7.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView7 != null) funIconView7.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 8) {
-                if (funIconView8a != null) funIconView8a.setColorFilter(ThemeColors.getColor(context, 2131034369));
-                if (funIconView8b != null) funIconView8b.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView8a != null) funIconView8a.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
+                if (funIconView8b != null) funIconView8b.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 9) {
-                if (funIconView9 != null) funIconView9.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView9 != null) funIconView9.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 10) {
-                if (funIconView10 != null) funIconView10.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView10 != null) funIconView10.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 11) {
-                if (funIconView11 != null) funIconView11.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView11 != null) funIconView11.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 12) {
-                if (funIconView12 != null) funIconView12.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView12 != null) funIconView12.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 13) {
-                if (funIconView13 != null) funIconView13.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView13 != null) funIconView13.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 14) {
-                if (funIconView14 != null) funIconView14.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView14 != null) funIconView14.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 15) {
-                if (funIconView15 != null) funIconView15.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView15 != null) funIconView15.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 16) {
                 // key 16 has no icon to color
             } else if (react.fun_id == 17) {
-                if (funIconView17 != null) funIconView17.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView17 != null) funIconView17.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 18) {
-                if (funIconView18 != null) funIconView18.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView18 != null) funIconView18.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 19) {
-                if (funIconView19 != null) funIconView19.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView19 != null) funIconView19.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 20) {
-                if (funIconView20 != null) funIconView20.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView20 != null) funIconView20.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 21) {
-                if (funIconView21 != null) funIconView21.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView21 != null) funIconView21.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 22) {
-                if (funIconView22 != null) funIconView22.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView22 != null) funIconView22.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 23) {
-                if (funIconView23 != null) funIconView23.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView23 != null) funIconView23.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 24) {
-                if (funIconView24 != null) funIconView24.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView24 != null) funIconView24.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 25) {
-                if (funIconView25 != null) funIconView25.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView25 != null) funIconView25.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             } else if (react.fun_id == 26) {
-                if (funIconView26 != null) funIconView26.setColorFilter(ThemeColors.getColor(context, 2131034369));
+                if (funIconView26 != null) funIconView26.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_active));
             }
         }
     }
@@ -160,61 +161,61 @@ public class RemoteFragment extends XFragment implements View.OnClickListener {
     @Override
     public void initView(View inflate) {
         // Find ImageViews for fun keys
-        funIconView1 = inflate.findViewById(2131231002);
-        funIconView3 = inflate.findViewById(2131230995);
+        funIconView1 = inflate.findViewById(R.id.iv_fun_icon_1);
+        funIconView3 = inflate.findViewById(R.id.iv_fun_icon_3a);
         // Same id as ac_speed below, so this icon is also a click target. The same holds for
         // funIconView5/ac_swing, funIconView8a/ac_light and funIconView10/ac_yanse.
-        funIconView3b = inflate.findViewById(2131231429);
-        funIconView4 = inflate.findViewById(2131230961);
-        funIconView2 = inflate.findViewById(2131230970);
-        funIconView21 = inflate.findViewById(2131230984);
-        funIconView26 = inflate.findViewById(2131230988);
-        funIconView18 = inflate.findViewById(2131231009);
-        funIconView17 = inflate.findViewById(2131231023);
-        funIconView19 = inflate.findViewById(2131231025);
-        funIconView20 = inflate.findViewById(2131231024);
-        funIconView5 = inflate.findViewById(2131231417);
-        funIconView6 = inflate.findViewById(2131231019);
-        funIconView7 = inflate.findViewById(2131231018);
-        funIconView8a = inflate.findViewById(2131231428);
-        funIconView8b = inflate.findViewById(2131230989);
-        funIconView9 = inflate.findViewById(2131231001);
-        funIconView10 = inflate.findViewById(2131231432);
-        funIconView11 = inflate.findViewById(2131231013);
-        funIconView13 = inflate.findViewById(2131230977);
-        funIconView12 = inflate.findViewById(2131230978);
-        funIconView14 = inflate.findViewById(2131230987);
-        funIconView15 = inflate.findViewById(2131230998);
-        funIconView22 = inflate.findViewById(2131230967);
-        funIconView23 = inflate.findViewById(2131230968);
-        funIconView24 = inflate.findViewById(2131231014);
-        funIconView25 = inflate.findViewById(2131231015);
+        funIconView3b = inflate.findViewById(R.id.iv_fun_icon_3b);
+        funIconView4 = inflate.findViewById(R.id.iv_fun_icon_4);
+        funIconView2 = inflate.findViewById(R.id.iv_fun_icon_2);
+        funIconView21 = inflate.findViewById(R.id.iv_fun_icon_21);
+        funIconView26 = inflate.findViewById(R.id.iv_fun_icon_26);
+        funIconView18 = inflate.findViewById(R.id.iv_fun_icon_18);
+        funIconView17 = inflate.findViewById(R.id.iv_fun_icon_17);
+        funIconView19 = inflate.findViewById(R.id.iv_fun_icon_19);
+        funIconView20 = inflate.findViewById(R.id.iv_fun_icon_20);
+        funIconView5 = inflate.findViewById(R.id.iv_fun_icon_5);
+        funIconView6 = inflate.findViewById(R.id.iv_fun_icon_6);
+        funIconView7 = inflate.findViewById(R.id.iv_fun_icon_7);
+        funIconView8a = inflate.findViewById(R.id.iv_fun_icon_8a);
+        funIconView8b = inflate.findViewById(R.id.iv_fun_icon_8b);
+        funIconView9 = inflate.findViewById(R.id.iv_fun_icon_9);
+        funIconView10 = inflate.findViewById(R.id.iv_fun_icon_10);
+        funIconView11 = inflate.findViewById(R.id.iv_fun_icon_11);
+        funIconView13 = inflate.findViewById(R.id.iv_fun_icon_13);
+        funIconView12 = inflate.findViewById(R.id.iv_fun_icon_12);
+        funIconView14 = inflate.findViewById(R.id.iv_fun_icon_14);
+        funIconView15 = inflate.findViewById(R.id.iv_fun_icon_15);
+        funIconView22 = inflate.findViewById(R.id.iv_fun_icon_22);
+        funIconView23 = inflate.findViewById(R.id.iv_fun_icon_23);
+        funIconView24 = inflate.findViewById(R.id.iv_fun_icon_24);
+        funIconView25 = inflate.findViewById(R.id.iv_fun_icon_25);
 
         // Key views; a click opens the key given by the view's tag
-        View ac_power = inflate.findViewById(2131231434);
-        View ac_mode = inflate.findViewById(2131231051);
-        View ac_speed = inflate.findViewById(2131231429);
-        View ac_timing = inflate.findViewById(2131231405);
-        View ac_swing = inflate.findViewById(2131231417);
-        View ac_light = inflate.findViewById(2131231428);
-        View ac_wind = inflate.findViewById(2131231050);
-        View ac_left = inflate.findViewById(2131231413);
-        View ac_right = inflate.findViewById(2131231419);
-        View ac_temp_decrease = inflate.findViewById(2131231427);
-        View ac_temp_increase = inflate.findViewById(2131231444);
-        View ac_sm = inflate.findViewById(2131231443);
-        View ac_sm1 = inflate.findViewById(2131231410);
-        View ac_kx = inflate.findViewById(2131231411);
-        View ac_ywender = inflate.findViewById(2131231441);
-        View ac_benchuo = inflate.findViewById(2131231442);
-        View ac_jsq = inflate.findViewById(2131231433);
-        View ac_yanse = inflate.findViewById(2131231432);
-        View ac_dyks = inflate.findViewById(2131231440);
-        View ac_dytz = inflate.findViewById(2131231415);
-        View ac_zxseyes = inflate.findViewById(2131231416);
-        View ac_ct = inflate.findViewById(2131231425);
-        View ac_btm = inflate.findViewById(2131231431);
-        View ac_btm1 = inflate.findViewById(2131231348);
+        View ac_power = inflate.findViewById(R.id.iv_fun_swing);
+        View ac_mode = inflate.findViewById(R.id.vg_fun_dir_left);
+        View ac_speed = inflate.findViewById(R.id.iv_fun_icon_3b);
+        View ac_timing = inflate.findViewById(R.id.vg_fun_dir_right);
+        View ac_swing = inflate.findViewById(R.id.iv_fun_icon_5);
+        View ac_light = inflate.findViewById(R.id.iv_fun_icon_8a);
+        View ac_wind = inflate.findViewById(R.id.vg_fun_on_off);
+        View ac_left = inflate.findViewById(R.id.vg_fun_plus);
+        View ac_right = inflate.findViewById(R.id.vg_fun_minus);
+        View ac_temp_decrease = inflate.findViewById(R.id.vg_fun_mute);
+        View ac_temp_increase = inflate.findViewById(R.id.vg_fun_home);
+        View ac_sm = inflate.findViewById(R.id.vg_fun_back);
+        View ac_sm1 = inflate.findViewById(R.id.vg_fun_vol_plus);
+        View ac_kx = inflate.findViewById(R.id.vg_fun_vol_minus);
+        View ac_ywender = inflate.findViewById(R.id.vg_fun_mode);
+        View ac_benchuo = inflate.findViewById(R.id.vg_fun_menu);
+        View ac_jsq = inflate.findViewById(R.id.vg_fun_tv_plus);
+        View ac_yanse = inflate.findViewById(R.id.iv_fun_icon_10);
+        View ac_dyks = inflate.findViewById(R.id.vg_fun_city);
+        View ac_dytz = inflate.findViewById(R.id.vg_fun_err);
+        View ac_zxseyes = inflate.findViewById(R.id.vg_fun_manage);
+        View ac_ct = inflate.findViewById(R.id.vg_fun_simple);
+        View ac_btm = inflate.findViewById(R.id.vg_fun_share);
+        View ac_btm1 = inflate.findViewById(R.id.tv_fun_extra);
         ViewUtil.setOnClickListener(ac_power, this);
         ViewUtil.setOnClickListener(ac_mode, this);
         ViewUtil.setOnClickListener(ac_speed, this);
@@ -242,7 +243,7 @@ public class RemoteFragment extends XFragment implements View.OnClickListener {
 
         // Dereferenced without a null check, so every layout that getLayoutId can return must
         // contain this view.
-        AzimuthCircle azimuthCircle = inflate.findViewById(2131230794);
+        AzimuthCircle azimuthCircle = inflate.findViewById(R.id.azimuthCircle);
         azimuthCircle.setStateListener(new AzimuthCircle.OnStateListener() {
             @Override
             public void onPress(int position) {
@@ -299,33 +300,33 @@ public class RemoteFragment extends XFragment implements View.OnClickListener {
 
     // Reset all fun icon colors to the inactive color
     public void resetFunIconColors() {
-        if (funIconView1 != null) funIconView1.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView3 != null) funIconView3.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView3b != null) funIconView3b.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView4 != null) funIconView4.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView2 != null) funIconView2.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView21 != null) funIconView21.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView26 != null) funIconView26.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView18 != null) funIconView18.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView17 != null) funIconView17.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView19 != null) funIconView19.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView20 != null) funIconView20.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView5 != null) funIconView5.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView6 != null) funIconView6.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView7 != null) funIconView7.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView8a != null) funIconView8a.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView8b != null) funIconView8b.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView9 != null) funIconView9.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView10 != null) funIconView10.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView11 != null) funIconView11.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView13 != null) funIconView13.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView12 != null) funIconView12.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView14 != null) funIconView14.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView15 != null) funIconView15.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView22 != null) funIconView22.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView23 != null) funIconView23.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView24 != null) funIconView24.setColorFilter(ThemeColors.getColor(context, 2131034368));
-        if (funIconView25 != null) funIconView25.setColorFilter(ThemeColors.getColor(context, 2131034368));
+        if (funIconView1 != null) funIconView1.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView3 != null) funIconView3.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView3b != null) funIconView3b.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView4 != null) funIconView4.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView2 != null) funIconView2.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView21 != null) funIconView21.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView26 != null) funIconView26.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView18 != null) funIconView18.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView17 != null) funIconView17.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView19 != null) funIconView19.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView20 != null) funIconView20.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView5 != null) funIconView5.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView6 != null) funIconView6.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView7 != null) funIconView7.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView8a != null) funIconView8a.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView8b != null) funIconView8b.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView9 != null) funIconView9.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView10 != null) funIconView10.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView11 != null) funIconView11.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView13 != null) funIconView13.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView12 != null) funIconView12.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView14 != null) funIconView14.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView15 != null) funIconView15.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView22 != null) funIconView22.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView23 != null) funIconView23.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView24 != null) funIconView24.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
+        if (funIconView25 != null) funIconView25.setColorFilter(ThemeColors.getColor(context, R.color.ir_key_normal));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
