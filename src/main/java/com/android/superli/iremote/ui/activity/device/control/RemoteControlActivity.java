@@ -49,50 +49,50 @@ public class RemoteControlActivity extends XActivity implements View.OnClickList
         // other method reads it.
         if (remoteBean.etype_id == 3 ||
                 (remoteBean.etype_id == 16 && remoteBean.codeType == 99)) {
-            return 2131427366;
+            return R.layout.activity_remote_control_3;
         } else if (remoteBean.etype_id == 1 ||
                 (remoteBean.etype_id == 16 && remoteBean.codeType == 103)) {
-            return 2131427371;
+            return R.layout.activity_remote_control_1;
         } else if (remoteBean.etype_id == 4) {
-            return 2131427367;
+            return R.layout.activity_remote_control_4;
         } else if (remoteBean.etype_id == 7) {
-            return 2131427369;
+            return R.layout.activity_remote_control_7;
         } else if (remoteBean.etype_id == 6) {
-            return 2131427370;
+            return R.layout.activity_remote_control_6;
         } else {
-            return 2131427372;
+            return R.layout.activity_remote_control;
         }
     }
 
     // 重置所有按键图标颜色
     public void resetFunColors() {
-        if (funIcon1 != null) funIcon1.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon3a != null) funIcon3a.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon3b != null) funIcon3b.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon4 != null) funIcon4.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon2 != null) funIcon2.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon21 != null) funIcon21.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon26 != null) funIcon26.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon18 != null) funIcon18.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon17 != null) funIcon17.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon19 != null) funIcon19.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon20 != null) funIcon20.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon5 != null) funIcon5.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon6 != null) funIcon6.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon7 != null) funIcon7.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon8a != null) funIcon8a.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon8b != null) funIcon8b.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon9 != null) funIcon9.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon10 != null) funIcon10.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon11 != null) funIcon11.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon13 != null) funIcon13.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon12 != null) funIcon12.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon14 != null) funIcon14.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon15 != null) funIcon15.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon22 != null) funIcon22.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon23 != null) funIcon23.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon24 != null) funIcon24.setColorFilter(ThemeColors.getColor(this, 2131034368));
-        if (funIcon25 != null) funIcon25.setColorFilter(ThemeColors.getColor(this, 2131034368));
+        if (funIcon1 != null) funIcon1.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon3a != null) funIcon3a.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon3b != null) funIcon3b.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon4 != null) funIcon4.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon2 != null) funIcon2.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon21 != null) funIcon21.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon26 != null) funIcon26.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon18 != null) funIcon18.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon17 != null) funIcon17.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon19 != null) funIcon19.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon20 != null) funIcon20.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon5 != null) funIcon5.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon6 != null) funIcon6.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon7 != null) funIcon7.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon8a != null) funIcon8a.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon8b != null) funIcon8b.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon9 != null) funIcon9.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon10 != null) funIcon10.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon11 != null) funIcon11.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon13 != null) funIcon13.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon12 != null) funIcon12.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon14 != null) funIcon14.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon15 != null) funIcon15.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon22 != null) funIcon22.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon23 != null) funIcon23.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon24 != null) funIcon24.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
+        if (funIcon25 != null) funIcon25.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_normal));
     }
 
     @Override
@@ -100,7 +100,7 @@ public class RemoteControlActivity extends XActivity implements View.OnClickList
         TextView rightView = findViewById(R.id.tv_header_right);
         // The header action opens KeyEditActivity with the same bean. onResume recolours the icons
         // when this screen comes back to the front.
-        rightView.setText(2131689546);
+        rightView.setText(R.string.ir_edit_keys);
         rightView.setVisibility(View.VISIBLE);
         ViewUtil.setOnClickListener(rightView, v -> {
             ActivityStarter.from(RemoteControlActivity.this)
@@ -314,57 +314,57 @@ public class RemoteControlActivity extends XActivity implements View.OnClickList
                 // Fun ids 3 and 8 each colour two icons (3a/3b and 8a/8b). There is no icon for
                 // 16, and ids with no branch are ignored.
                 if (funId == 1) {
-                    if (funIcon1 != null) funIcon1.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon1 != null) funIcon1.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 2) {
-                    if (funIcon2 != null) funIcon2.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon2 != null) funIcon2.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 3) {
-                    if (funIcon3a != null) funIcon3a.setColorFilter(ThemeColors.getColor(this, 2131034369));
-                    if (funIcon3b != null) funIcon3b.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon3a != null) funIcon3a.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
+                    if (funIcon3b != null) funIcon3b.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 4) {
-                    if (funIcon4 != null) funIcon4.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon4 != null) funIcon4.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 5) {
-                    if (funIcon5 != null) funIcon5.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon5 != null) funIcon5.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 6) {
-                    if (funIcon6 != null) funIcon6.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon6 != null) funIcon6.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 7) {
-                    if (funIcon7 != null) funIcon7.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon7 != null) funIcon7.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 8) {
-                    if (funIcon8a != null) funIcon8a.setColorFilter(ThemeColors.getColor(this, 2131034369));
-                    if (funIcon8b != null) funIcon8b.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon8a != null) funIcon8a.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
+                    if (funIcon8b != null) funIcon8b.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 9) {
-                    if (funIcon9 != null) funIcon9.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon9 != null) funIcon9.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 10) {
-                    if (funIcon10 != null) funIcon10.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon10 != null) funIcon10.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 11) {
-                    if (funIcon11 != null) funIcon11.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon11 != null) funIcon11.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 12) {
-                    if (funIcon12 != null) funIcon12.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon12 != null) funIcon12.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 13) {
-                    if (funIcon13 != null) funIcon13.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon13 != null) funIcon13.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 14) {
-                    if (funIcon14 != null) funIcon14.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon14 != null) funIcon14.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 15) {
-                    if (funIcon15 != null) funIcon15.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon15 != null) funIcon15.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 17) {
-                    if (funIcon17 != null) funIcon17.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon17 != null) funIcon17.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 18) {
-                    if (funIcon18 != null) funIcon18.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon18 != null) funIcon18.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 19) {
-                    if (funIcon19 != null) funIcon19.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon19 != null) funIcon19.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 20) {
-                    if (funIcon20 != null) funIcon20.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon20 != null) funIcon20.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 21) {
-                    if (funIcon21 != null) funIcon21.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon21 != null) funIcon21.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 22) {
-                    if (funIcon22 != null) funIcon22.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon22 != null) funIcon22.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 23) {
-                    if (funIcon23 != null) funIcon23.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon23 != null) funIcon23.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 24) {
-                    if (funIcon24 != null) funIcon24.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon24 != null) funIcon24.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 25) {
-                    if (funIcon25 != null) funIcon25.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon25 != null) funIcon25.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 } else if (funId == 26) {
-                    if (funIcon26 != null) funIcon26.setColorFilter(ThemeColors.getColor(this, 2131034369));
+                    if (funIcon26 != null) funIcon26.setColorFilter(ThemeColors.getColor(this, R.color.ir_key_active));
                 }
             }
         }
