@@ -441,7 +441,7 @@ public class XMainActivity extends XActivity<MainPresenter> {
             hidIntent.setFlags(flag);
             // From API 26 a background-restricted app must use startForegroundService, and the
             // service must then call startForeground within a few seconds.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(hidIntent);
             } else {
                 startService(hidIntent);

@@ -266,7 +266,7 @@ public class AcControlActivity extends XActivity implements View.OnClickListener
         if (AppSettings.isLockShow()) {
             // Below API 27 the window flags are used. From 27 only show-when-locked is set, with
             // no screen turn-on or keyguard dismissal.
-            if (Build.VERSION.SDK_INT < 27) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                         WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
                         WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |

@@ -112,7 +112,7 @@ public class OtherControlActivity extends XActivity {
         if (AppSettings.isLockShow()) {
             // Below API 27 these window flags are used. From API 27 only setShowWhenLocked is
             // called, so the turn-on and keyguard flags are not added there.
-            if (Build.VERSION.SDK_INT < 27) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                         | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                         | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON

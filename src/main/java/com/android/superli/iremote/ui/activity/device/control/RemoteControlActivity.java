@@ -279,7 +279,7 @@ public class RemoteControlActivity extends XActivity implements View.OnClickList
             // setShowWhenLocked only exists from API 27. Older versions use window flags instead.
             // That path also dismisses the keyguard, turns the screen on and keeps it on even when
             // isBright is off. The API 27+ path only shows over the lock screen.
-            if (Build.VERSION.SDK_INT < 27) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                         WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
                         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON |    // 保持高亮
