@@ -33,9 +33,9 @@ public class FunSortHelperCallBack extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-        // 15 is UP | DOWN | LEFT | RIGHT (1 + 2 + 4 + 8), which allows dragging in a grid. A swipe
+        // Dragging in all four directions allows moving items around a grid. A swipe
         // value of 0 means onSwiped is never called.
-        return makeMovementFlags(15, 0);
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
     }
 
     @Override
