@@ -68,8 +68,8 @@ public class FunSortHelperCallBack extends ItemTouchHelper.Callback {
 
     private SortListener sortListener;
 
-    public void setSortListener(SortListener SortListener) {
-        this.sortListener = SortListener;
+    public void setSortListener(SortListener sortListener) {
+        this.sortListener = sortListener;
     }
 
     public interface SortListener {
