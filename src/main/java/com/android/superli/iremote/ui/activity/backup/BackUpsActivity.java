@@ -114,9 +114,9 @@ public class BackUpsActivity extends XActivity {
     final void uploadBackup(RemoteBean remoteBean) {
         long time = System.currentTimeMillis();
         long remoteId = remoteBean.remote_id;
-        List<RemoteFunBean> RemoteFunBeans = new ArrayList<>();
-        List<RemoteAcBean> RemoteAcBeans = new ArrayList<>();
-        List<RemoteKeyBean> RemoteKeyBeans = new ArrayList<>();
+        List<RemoteFunBean> backupFuns = new ArrayList<>();
+        List<RemoteAcBean> backupAcs = new ArrayList<>();
+        List<RemoteKeyBean> backupKeys = new ArrayList<>();
 
         //key
         List<RemoteKeyBean> keyBeans = LitePal.where("remote_id=?", remoteBean.remote_id + "").find(RemoteKeyBean.class);
@@ -124,7 +124,7 @@ public class BackUpsActivity extends XActivity {
             for (RemoteKeyBean keyBean : keyBeans) {
                 keyBean.remote_id = time;
             }
-            RemoteKeyBeans.addAll(keyBeans);
+            backupKeys.addAll(keyBeans);
         }
         //fun
         List<RemoteFunBean> funBeans = LitePal.where("remote_id=? ", remoteBean.remote_id + "").find(RemoteFunBean.class);
@@ -145,25 +145,25 @@ public class BackUpsActivity extends XActivity {
                                     vkey.key_ename = String.format("%s(%s)", bean.deviceName, vkey.key_ename);
                                     vkey.key_cname = String.format("%s(%s)",bean.deviceName,vkey.key_cname);
                                     vkey.remote_id = time;
-                                    RemoteKeyBeans.add(vkey);
+                                    backupKeys.add(vkey);
                                 }
                             }
                         }
                         acBean.remote_id = time;
                     }
-                    RemoteAcBeans.addAll(acBeans);
+                    backupAcs.addAll(acBeans);
                 }
                 fun.remote_id = time;
             }
-            RemoteFunBeans.addAll(funBeans);
+            backupFuns.addAll(funBeans);
         }
 
         remoteBean.remote_id =  time;
         Http.post("http://remote-backup.example:83/app/saveRBackedData")
                 .param("RemoteBean", JsonUtils.toJson(remoteBean))
-                .param("RemoteFunBeans", JsonUtils.toJson(RemoteFunBeans))
-                .param("RemoteAcBeans", JsonUtils.toJson(RemoteAcBeans))
-                .param("RemoteKeyBeans", JsonUtils.toJson(RemoteKeyBeans))
+                .param("RemoteFunBeans", JsonUtils.toJson(backupFuns))
+                .param("RemoteAcBeans", JsonUtils.toJson(backupAcs))
+                .param("RemoteKeyBeans", JsonUtils.toJson(backupKeys))
                 .tag(this)
                 .execute(new BaseActivityPresenter(this) {
                     @Override
