@@ -27,7 +27,7 @@ public class RemoteKeyAdpter extends SingleAdapter<RemoteKeyBean> {
     @Override
     protected void bindItem(SuperViewHolder holder, RemoteKeyBean item, int position) {
         ImageView del_btn = holder.getView(R.id.del_btn);
-        ImageView icon = holder.getView(R.id.edit_btn);
+        ImageView editButton = holder.getView(R.id.edit_btn);
 
         TextView label_tv = holder.getView(R.id.tv_name);
         label_tv.setText(item.getInterKeyName());
@@ -48,22 +48,22 @@ public class RemoteKeyAdpter extends SingleAdapter<RemoteKeyBean> {
         };
         ViewUtil.setOnClickListener(holder.getItemView(), clickListener);
 
-        // The edit_btn view reports onLabelClick.
-        ViewUtil.setOnClickListener(icon, new View.OnClickListener() {
+        // The edit_btn view reports onEditClick.
+        ViewUtil.setOnClickListener(editButton, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onLabelClick(item);
+                    listener.onEditClick(item);
                 }
             }
         });
 
-        // The del_btn view reports onIconClick; what that does is up to the listener.
+        // The del_btn view reports onDeleteClick; what that does is up to the listener.
         ViewUtil.setOnClickListener(del_btn, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onIconClick(item);
+                    listener.onDeleteClick(item);
                 }
             }
         });
@@ -83,12 +83,12 @@ public class RemoteKeyAdpter extends SingleAdapter<RemoteKeyBean> {
     }
 
     /**
-     * Row tap goes to onItemClick, edit_btn to onLabelClick, del_btn to onIconClick.
+     * Row tap goes to onItemClick, edit_btn to onEditClick, del_btn to onDeleteClick.
      */
     public interface OnKeyActionListener {
         void onItemClick(RemoteKeyBean bean);
-        void onIconClick(RemoteKeyBean bean);
-        void onLabelClick(RemoteKeyBean bean);
+        void onDeleteClick(RemoteKeyBean bean);
+        void onEditClick(RemoteKeyBean bean);
     }
 
 }

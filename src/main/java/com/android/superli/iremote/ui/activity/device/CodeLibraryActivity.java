@@ -139,7 +139,7 @@ public class CodeLibraryActivity extends XActivity {
             }
 
             @Override
-            public void onLabelClick(RemoteKeyBean bean) {
+            public void onEditClick(RemoteKeyBean bean) {
                 ActivityStarter.from(CodeLibraryActivity.this).
                         setTargetClass(ModifyKeyDataActivity.class).
                         setRequestCode(1001).
@@ -149,7 +149,7 @@ public class CodeLibraryActivity extends XActivity {
             }
 
             @Override
-            public void onIconClick(RemoteKeyBean bean) {
+            public void onDeleteClick(RemoteKeyBean bean) {
                 confirmDelete(bean);
             }
         });
