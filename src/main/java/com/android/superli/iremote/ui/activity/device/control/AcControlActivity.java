@@ -44,7 +44,7 @@ public class AcControlActivity extends XActivity implements View.OnClickListener
     private TextView mode3Text;
     private TextView mode4Text;
     protected RemoteBean remoteBean;
-    private AcRemoteController presenter;
+    private AcRemoteController controller;
 
     /**
      * Shows one label for each value 0–3 present in opts and hides the whole row, label included,
@@ -173,8 +173,8 @@ public class AcControlActivity extends XActivity implements View.OnClickListener
             remoteBean = (RemoteBean) intent.getSerializableExtra("RemoteBean");
             setToolbarTitle(remoteBean.deviceName);
         }
-        // presenter is assigned in bindUI, so this needs bindUI to have run before initData.
-        presenter.bindRemote(remoteBean);
+        // controller is assigned in bindUI, so this needs bindUI to have run before initData.
+        controller.bindRemote(remoteBean);
     }
 
     @Override
@@ -207,8 +207,8 @@ public class AcControlActivity extends XActivity implements View.OnClickListener
         tempDown.setOnClickListener(this);
         mode.setOnClickListener(this);
         temp.setOnClickListener(this);
-        presenter = AcRemoteController.getInstance();
-        presenter.setStateListener(new AcRemoteController.AcStateListener() {
+        controller = AcRemoteController.getInstance();
+        controller.setStateListener(new AcRemoteController.AcStateListener() {
             @Override
             public void onStateChanged(boolean power, List<Integer> modes, List<Integer> temps, List<Integer> speeds, int modesIndex, int tempIndex, int speedIndex) {
                 // Power off hides the whole content area. The mode and speed rows are still
@@ -239,20 +239,20 @@ public class AcControlActivity extends XActivity implements View.OnClickListener
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.power_button) {
-            presenter.togglePower();
+            controller.togglePower();
 
         } else if (id == R.id.temp_up_button) {
-            presenter.nextTemperature();
+            controller.nextTemperature();
 
         } else if (id == R.id.temp_down_button) {
-            presenter.previousTemperature();
+            controller.previousTemperature();
 
         } else if (id == R.id.mode_button) {
-            presenter.nextMode();
+            controller.nextMode();
 
         } else if (id == R.id.temp_button) {
             // temp_button cycles the fan speed, not the temperature.
-            presenter.nextSpeed();
+            controller.nextSpeed();
         }
     }
 
@@ -280,8 +280,8 @@ public class AcControlActivity extends XActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter != null) {
-            presenter.setStateListener(null);
+        if (controller != null) {
+            controller.setStateListener(null);
         }
         if (AppSettings.isBright()) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
