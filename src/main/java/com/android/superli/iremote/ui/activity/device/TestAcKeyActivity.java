@@ -42,7 +42,7 @@ public class TestAcKeyActivity extends XActivity<TestAcKeyPresenter>
     private TextView countText;
 
     // 空调面板控制
-    private RemoteController remoteKeyManager;
+    private RemoteController remoteController;
     private StateLayoutBinder stateHelper;
     private int currentIndex = 0;
 
@@ -233,7 +233,7 @@ public class TestAcKeyActivity extends XActivity<TestAcKeyPresenter>
             }
         }
         stateHelper.showContent();
-        remoteKeyManager.bindRemote(id, keyList);
+        remoteController.bindRemote(id, keyList);
     }
 
     @Override
@@ -282,8 +282,8 @@ public class TestAcKeyActivity extends XActivity<TestAcKeyPresenter>
 
         // Views on the panel are updated only from this callback. The panel buttons in onClick
         // only call the controller and change no views themselves.
-        remoteKeyManager = RemoteController.getInstance();
-        remoteKeyManager.setStateListener(new RemoteController.RemoteStateListener() {
+        remoteController = RemoteController.getInstance();
+        remoteController.setStateListener(new RemoteController.RemoteStateListener() {
             @Override
             public void onStateChanged(boolean power,
                                        List<Integer> modeIds, List<Integer> temperatures, List<Integer> keyIds,
@@ -343,15 +343,15 @@ public class TestAcKeyActivity extends XActivity<TestAcKeyPresenter>
                         .setTargetClass(RemoteMsgActivity.class)
                         .start();
             } else if (vId == R.id.img_btn_power) {
-                remoteKeyManager.togglePower();
+                remoteController.togglePower();
             } else if (vId == R.id.img_btn_temp_add) {
-                remoteKeyManager.nextTemperature();
+                remoteController.nextTemperature();
             } else if (vId == R.id.img_btn_temp_minus) {
-                remoteKeyManager.previousTemperature();
+                remoteController.previousTemperature();
             } else if (vId == R.id.img_btn_mode) {
-                remoteKeyManager.nextMode();
+                remoteController.nextMode();
             } else if (vId == R.id.img_btn_speed) {
-                remoteKeyManager.nextSpeed();
+                remoteController.nextSpeed();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -379,8 +379,8 @@ public class TestAcKeyActivity extends XActivity<TestAcKeyPresenter>
 
     @Override
     protected void onDestroy() {
-        if (remoteKeyManager != null) {
-            remoteKeyManager.setStateListener(null);
+        if (remoteController != null) {
+            remoteController.setStateListener(null);
         }
         super.onDestroy();
     }
