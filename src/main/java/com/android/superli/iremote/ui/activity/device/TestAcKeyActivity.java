@@ -227,9 +227,9 @@ public class TestAcKeyActivity extends XActivity<TestAcKeyPresenter>
         ToastUtils.showLongResource(R.string.bind_remote_start);
         //设置遥控器id
         if (keyList != null && keyList.size() > 0) {
-            int remoteId = remoteBean.etype_id;
+            int etypeId = remoteBean.etype_id;
             for (RemoteKeyBean key : keyList) {
-                key.etype_id = remoteId;
+                key.etype_id = etypeId;
             }
         }
         stateHelper.showContent();
@@ -300,14 +300,14 @@ public class TestAcKeyActivity extends XActivity<TestAcKeyPresenter>
                     countText.setVisibility(View.VISIBLE);
                     // The temperature argument is an index into temperatures, clamped to the last
                     // entry. With 15 values and index 20, temperatures[14] is shown.
-                    int modeIndex = temperature;
+                    int tempIndex = temperature;
                     int tempSize = temperatures.size();
                     if (tempSize <= temperature) {
-                        modeIndex = tempSize - 1;
+                        tempIndex = tempSize - 1;
                     }
-                    int mode_val = temperatures.get(modeIndex);
+                    int tempValue = temperatures.get(tempIndex);
                     // Shown as a plain number with no unit.
-                    countText.setText("" + mode_val);
+                    countText.setText("" + tempValue);
                 }
                 applyShortcutStates(modeIds, modeId);
                 applyKeyStates(keyIds, keyId);
