@@ -45,9 +45,9 @@ public class TestAllKeyActivity extends XActivity<TestKeyPresenter>
 
     private StateLayoutBinder stateHelper;
     // 分组标题项的绑定
-    private ItemBinder<String> titleAdapterHolder;
+    private ItemBinder<String> titleBinder;
     // 按键项的绑定
-    private ItemBinder<RemoteKeyBean> keyItemAdapterHolder;
+    private ItemBinder<RemoteKeyBean> keyItemBinder;
     private SuperAdapter keyAdapter;
     private RecyclerView keyRecyclerView;
     private List<ListItem> items;
@@ -100,9 +100,9 @@ public class TestAllKeyActivity extends XActivity<TestKeyPresenter>
             return;
         }
         if (remoteKeyBeans != null && remoteKeyBeans.size() > 0) {
-            int ey_id = remoteBean.etype_id;
+            int etypeId = remoteBean.etype_id;
             for (RemoteKeyBean remoteKeyBean : remoteKeyBeans) {
-                remoteKeyBean.etype_id = ey_id;
+                remoteKeyBean.etype_id = etypeId;
             }
 
             ToastUtils.showLongResource(R.string.bind_remote_start);
@@ -138,26 +138,26 @@ public class TestAllKeyActivity extends XActivity<TestKeyPresenter>
             }
             if (topNumList.size() > 0) {
                 items.add(new ListItem(R.layout.adapter_remote_test_key_title, 4,
-                        getString(R.string.test_key_num), titleAdapterHolder));
+                        getString(R.string.test_key_num), titleBinder));
                 for (RemoteKeyBean keyBean : topNumList) {
                     items.add(new ListItem(R.layout.adapter_remote_test_key,
-                            1, keyBean, keyItemAdapterHolder));
+                            1, keyBean, keyItemBinder));
                 }
             }
             if (btnNumList.size() > 0) {
                 items.add(new ListItem(R.layout.adapter_remote_test_key_title, 4,
-                        getString(R.string.test_key_num_1), titleAdapterHolder));
+                        getString(R.string.test_key_num_1), titleBinder));
                 for (RemoteKeyBean keyBean : btnNumList) {
                     items.add(new ListItem(R.layout.adapter_remote_test_key,
-                            1, keyBean, keyItemAdapterHolder));
+                            1, keyBean, keyItemBinder));
                 }
             }
             if (otherList.size() > 0) {
                 items.add(new ListItem(R.layout.adapter_remote_test_key_title, 4,
-                        getString(R.string.test_key_func), titleAdapterHolder));
+                        getString(R.string.test_key_func), titleBinder));
                 for (RemoteKeyBean keyBean : otherList) {
                     items.add(new ListItem(R.layout.adapter_remote_test_key,
-                            1, keyBean, keyItemAdapterHolder));
+                            1, keyBean, keyItemBinder));
                 }
             }
             keyAdapter.notifyDataSetChanged();
@@ -175,7 +175,7 @@ public class TestAllKeyActivity extends XActivity<TestKeyPresenter>
 
         titleText = findViewById(R.id.title_text_view);
 
-        titleAdapterHolder = new ItemBinder<String>() {
+        titleBinder = new ItemBinder<String>() {
             @Override
             public void bind(Context context, SuperViewHolder holder, String item, int position) {
                 TextView text = (TextView) holder.getView(R.id.text_title);
@@ -183,7 +183,7 @@ public class TestAllKeyActivity extends XActivity<TestKeyPresenter>
             }
         };
 
-        keyItemAdapterHolder = new ItemBinder<RemoteKeyBean>() {
+        keyItemBinder = new ItemBinder<RemoteKeyBean>() {
             @Override
             public void bind(Context context, SuperViewHolder holder, RemoteKeyBean item, int position) {
                 TextView text = (TextView) holder.getView(R.id.key_text_view);
