@@ -139,17 +139,17 @@ public class WifiScanActivity extends XActivity implements View.OnClickListener 
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(Response<String> response) {
-                        String dcp = response.body();
-                        JSONObject json = new XmlConverter.Reader(dcp).parse().toJson();
-                        JSONObject doc = json == null ? null : json.optJSONObject("root");
-                        JSONObject root = doc == null ? null : doc.optJSONObject("device");
-                        if (root == null) {
+                        String xml = response.body();
+                        JSONObject json = new XmlConverter.Reader(xml).parse().toJson();
+                        JSONObject root = json == null ? null : json.optJSONObject("root");
+                        JSONObject device = root == null ? null : root.optJSONObject("device");
+                        if (device == null) {
                             return;
                         }
                         // optString gives "" when a field is absent, so a device without modelName
                         // gets empty names.
-                        String modelName = root.optString("modelName");
-                        String friendlyName = root.optString("friendlyName");
+                        String modelName = device.optString("modelName");
+                        String friendlyName = device.optString("friendlyName");
                         BrandBean brand = new BrandBean();
                         // The host address serves as the brand id. The same host can be reported
                         // more than once, so adding goes through addBrandIfAbsent.
