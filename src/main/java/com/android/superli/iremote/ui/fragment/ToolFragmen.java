@@ -49,19 +49,19 @@ public class ToolFragmen extends XFragment implements View.OnClickListener {
     public void initData() {
         // The last argument is the tool code. 99 and 999 open dedicated screens; 0, 1 and 2 are
         // forwarded as SEARCH_TYPE, so new codes need a matching case in the click switch.
-        ToolBean toolCapture = new ToolBean(getString(R.string.public_live), R.drawable.tool_livevideo, 99);
-        ToolBean toolPlayer = new ToolBean(getString(R.string.public_sniffer), R.drawable.tool_zsq, 999);
-        ToolBean toolRotation = new ToolBean(getString(R.string.public_local), R.drawable.tool_local5, 0);
-        ToolBean toolMozillaBrowser = new ToolBean(getString(R.string.public_photo), R.drawable.tool_aplist, 2);
-        ToolBean toolMusic = new ToolBean(getString(R.string.public_music), R.drawable.tool_server1, 1);
+        ToolBean liveTool = new ToolBean(getString(R.string.public_live), R.drawable.tool_livevideo, 99);
+        ToolBean snifferTool = new ToolBean(getString(R.string.public_sniffer), R.drawable.tool_zsq, 999);
+        ToolBean videoTool = new ToolBean(getString(R.string.public_local), R.drawable.tool_local5, 0);
+        ToolBean photoTool = new ToolBean(getString(R.string.public_photo), R.drawable.tool_aplist, 2);
+        ToolBean musicTool = new ToolBean(getString(R.string.public_music), R.drawable.tool_server1, 1);
         // List order is tile order in the two-column grid, filled row by row.
-        List<ToolBean> files = new ArrayList<>();
-        files.add(toolCapture);
-        files.add(toolPlayer);
-        files.add(toolRotation);
-        files.add(toolMozillaBrowser);
-        files.add(toolMusic);
-        adapter.setItems(files);
+        List<ToolBean> tools = new ArrayList<>();
+        tools.add(liveTool);
+        tools.add(snifferTool);
+        tools.add(videoTool);
+        tools.add(photoTool);
+        tools.add(musicTool);
+        adapter.setItems(tools);
 
     }
 
