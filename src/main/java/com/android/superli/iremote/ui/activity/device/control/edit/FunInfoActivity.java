@@ -73,7 +73,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
     private TintRadioButton typeRadioRemoteKey, typeRadioPreset, typeRadioValue;
     private ItemBinder<String> addItemBinder;
     private ItemBinder<RemoteAcBean> acItemBinder;
-    DelayPickerDialog keyPicker;
+    DelayPickerDialog delayPicker;
 
     /**
      * Uses the views that bindUI assigns, so bindUI must have run first. A RemoteBean extra is
@@ -154,7 +154,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
         ViewUtil.setOnClickListener(save, this);
         // One dialog is shared by adding a delay and editing a delay. Each use replaces its
         // listener.
-        keyPicker = new DelayPickerDialog(this);
+        delayPicker = new DelayPickerDialog(this);
 
         typeRowRemoteKey = findViewById(R.id.rowTypeRemoteKey);
         typeRadioRemoteKey = findViewById(R.id.radioTypeRemoteKey);
@@ -252,7 +252,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         //新增延时
-                        keyPicker.setListener(new DelayPickerDialog.OnDelayConfirmListener() {
+                        delayPicker.setListener(new DelayPickerDialog.OnDelayConfirmListener() {
                             @Override
                             public void onConfirm(long delay, int key) {
                                 long timemill = System.currentTimeMillis();
@@ -339,7 +339,7 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
                                 .start();
                     } else {
                         //选择延时时间
-                        activity.keyPicker.selectPosition((int) bean.vremote_key_id)
+                        activity.delayPicker.selectPosition((int) bean.vremote_key_id)
                                 .setListener(new DelayPickerDialog.OnDelayConfirmListener() {
                                     @Override
                                     public void onConfirm(long delay, int key) {
@@ -386,8 +386,8 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
                 } else {
                     //计算延时
                     double time = ((int) acBean.vremote_key_id + 1) * 0.1;
-                    float a = (float) (Math.round(time * 10)) / 10;//这样转换即可保留一位小数
-                    acBean.content = String.format(ResourceUtils.getString2(R.string.panda_time_click), a);
+                    float seconds = (float) (Math.round(time * 10)) / 10;//这样转换即可保留一位小数
+                    acBean.content = String.format(ResourceUtils.getString2(R.string.panda_time_click), seconds);
                 }
                 // The second argument is the span, which fills the full 10-column row.
                 items.add(new ListItem(R.layout.item_ac_panda, 10, acBean, acItemBinder));
@@ -547,9 +547,9 @@ public class FunInfoActivity extends XActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         // Dismisses the dialog so that it is not left attached to a destroyed window.
-        if (keyPicker != null) {
-            keyPicker.dismiss();
-            keyPicker = null;
+        if (delayPicker != null) {
+            delayPicker.dismiss();
+            delayPicker = null;
         }
     }
 }
