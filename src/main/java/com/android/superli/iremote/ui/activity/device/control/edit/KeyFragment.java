@@ -72,22 +72,22 @@ public class KeyFragment extends XFragment {
         }
         // Clearing first keeps repeated loads from duplicating rows.
         funList.clear();
-        List<RemoteFunBean> befox = null;
+        List<RemoteFunBean> storedFuns = null;
         // type 0 lists all keys of the remote
         if(type == 0) {
             // LitePal takes its condition arguments as strings, hence the + "".
-            befox = LitePal.where("remote_id=? ", remoteBean.remote_id + "")
+            storedFuns = LitePal.where("remote_id=? ", remoteBean.remote_id + "")
                     .find(RemoteFunBean.class);
         }else {
-            befox = LitePal.where("remote_id=? and type=?", remoteBean.remote_id + "",type + "")
+            storedFuns = LitePal.where("remote_id=? and type=?", remoteBean.remote_id + "",type + "")
                     .find(RemoteFunBean.class);
         }
 
-        if(befox == null || befox.size() < 1) {
+        if(storedFuns == null || storedFuns.size() < 1) {
             statusLayout.showEmpty();
         }else {
             statusLayout.showContent();
-            funList.addAll(befox);
+            funList.addAll(storedFuns);
         }
         // Collections.sort needs RemoteFunBean to be Comparable.
         Collections.sort(funList);
