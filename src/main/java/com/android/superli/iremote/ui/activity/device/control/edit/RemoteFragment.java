@@ -277,25 +277,25 @@ public class RemoteFragment extends XFragment implements View.OnClickListener {
      * type 0 is built instead.
      */
     private void openFunInfo(String fid) {
-        RemoteFunBean fungBean = LitePal.where("fun_id=? and remote_id=?", fid, remoteBean.remote_id + "").findFirst(RemoteFunBean.class);
-        if (fungBean == null) {
-            fungBean = new RemoteFunBean();
+        RemoteFunBean funBean = LitePal.where("fun_id=? and remote_id=?", fid, remoteBean.remote_id + "").findFirst(RemoteFunBean.class);
+        if (funBean == null) {
+            funBean = new RemoteFunBean();
             long time = System.currentTimeMillis();
-            fungBean.remote_id = remoteBean.remote_id;
+            funBean.remote_id = remoteBean.remote_id;
             // A non-numeric fid finds no row and then fails here with NumberFormatException.
-            fungBean.fun_id = Long.parseLong(fid);
-            fungBean.ename = "default";
-            fungBean.cname = "default";
-            fungBean.icon = "";
-            fungBean.content = "";
-            fungBean.type = 0;
-            fungBean.sort = 0;
-            fungBean.time = time;
+            funBean.fun_id = Long.parseLong(fid);
+            funBean.ename = "default";
+            funBean.cname = "default";
+            funBean.icon = "";
+            funBean.content = "";
+            funBean.type = 0;
+            funBean.sort = 0;
+            funBean.time = time;
         }
 
         // Request code 1001 marks the result coming back from FunInfoActivity. Both beans are
         // passed so the edit screen knows the key and its remote.
-        ActivityStarter.from(getActivity()).setTargetClass(FunInfoActivity.class).setRequestCode(1001).putSerializable2("RemoteFunBean", fungBean).putSerializable2("RemoteBean", remoteBean).start();
+        ActivityStarter.from(getActivity()).setTargetClass(FunInfoActivity.class).setRequestCode(1001).putSerializable2("RemoteFunBean", funBean).putSerializable2("RemoteBean", remoteBean).start();
     }
 
     // Reset all fun icon colors to the inactive color
