@@ -133,7 +133,7 @@ public class ModifyKeyDataActivity extends XActivity<ModifyKeyDataPresenter>
             showLoadFailed();
             return;
         }
-        RemoteKeyBean keyBean1 = list.get(0);
+        RemoteKeyBean learnedKey = list.get(0);
         final long remoteID=remoteBean.remote_id;
         // In add mode the current time is both remote_key_id and time, and the key takes its
         // remote's account, code library and type ids.
@@ -146,12 +146,12 @@ public class ModifyKeyDataActivity extends XActivity<ModifyKeyDataPresenter>
             keyBean.sort=0;
             keyBean.time=time;
             keyBean.etype_id=remoteBean.etype_id;
-            keyBean.type=keyBean1.type;
-            keyBean.fre=keyBean1.fre;
-            keyBean.pulse=keyBean1.pulse;
-            keyBean.rePulse=keyBean1.rePulse;
-            keyBean.flipPulse=keyBean1.flipPulse;
-            keyBean.format=keyBean1.format;
+            keyBean.type=learnedKey.type;
+            keyBean.fre=learnedKey.fre;
+            keyBean.pulse=learnedKey.pulse;
+            keyBean.rePulse=learnedKey.rePulse;
+            keyBean.flipPulse=learnedKey.flipPulse;
+            keyBean.format=learnedKey.format;
             keyBean.code_info="";
             keyBean.save();
             ToastUtils.showShortResource(R.string.server_complete);
@@ -159,12 +159,12 @@ public class ModifyKeyDataActivity extends XActivity<ModifyKeyDataPresenter>
             setResult(1002);
             finish();
         }else {
-            keyBean.type=keyBean1.type;
-            keyBean.fre=keyBean1.fre;
-            keyBean.pulse=keyBean1.pulse;
-            keyBean.rePulse=keyBean1.rePulse;
-            keyBean.flipPulse=keyBean1.flipPulse;
-            keyBean.format=keyBean1.format;
+            keyBean.type=learnedKey.type;
+            keyBean.fre=learnedKey.fre;
+            keyBean.pulse=learnedKey.pulse;
+            keyBean.rePulse=learnedKey.rePulse;
+            keyBean.flipPulse=learnedKey.flipPulse;
+            keyBean.format=learnedKey.format;
             keyBean.code_info="";
             // Updates match the stored row by remote_key_id, so the incoming key must already
             // carry that id.
