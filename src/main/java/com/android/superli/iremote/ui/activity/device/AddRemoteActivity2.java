@@ -287,20 +287,20 @@ public class AddRemoteActivity2 extends XActivity<AddRemotePresenter2> implement
             return null;
         }
         ArrayList<BrandBean> filterBrands = new ArrayList<>();
-        BrandBean bb = null;
-        for (BrandBean b : brands) {
+        BrandBean exactMatch = null;
+        for (BrandBean brand : brands) {
             // Partial matches are collected for a picker. An exact match is a case-insensitive
             // equality, and the last equal brand wins.
-            if (b.getInterBrandName().toLowerCase().trim().contains(brandName.toLowerCase().trim())) {
-                filterBrands.add(b);
+            if (brand.getInterBrandName().toLowerCase().trim().contains(brandName.toLowerCase().trim())) {
+                filterBrands.add(brand);
             }
-            if (b.getInterBrandName().toLowerCase().equals(brandName.toLowerCase())) {
-                bb = b;
+            if (brand.getInterBrandName().toLowerCase().equals(brandName.toLowerCase())) {
+                exactMatch = brand;
             }
         }
         // With no exact match, partial matches open a picker. With no match at all, EmailTipDialog
         // is shown.
-        if (bb == null) {
+        if (exactMatch == null) {
             //输入的品牌不对
             if (filterBrands.size() > 0) {
                 showBrandChoices(filterBrands);
@@ -309,7 +309,7 @@ public class AddRemoteActivity2 extends XActivity<AddRemotePresenter2> implement
                 new EmailTipDialog().show(getSupportFragmentManager(), "EmailTipDialog");
             }
         }
-        return bb;
+        return exactMatch;
     }
 
     private void showBrandChoices(ArrayList<BrandBean> filterBrands) {
