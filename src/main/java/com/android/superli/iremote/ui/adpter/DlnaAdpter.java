@@ -35,12 +35,12 @@ public class DlnaAdpter extends SingleAdapter<LelinkServiceInfo> {
 
         // 与当前选中设备的 mac、名称、ip 均一致时才勾选
         if(selectInfo!=null) {
-            boolean b1 = selectInfo.getMac().equals(info.getMac());
-            boolean b3 = selectInfo.getName().equals(info.getName());
-            boolean b2 = selectInfo.getIp().equals(info.getIp());
+            boolean sameMac = selectInfo.getMac().equals(info.getMac());
+            boolean sameName = selectInfo.getName().equals(info.getName());
+            boolean sameIp = selectInfo.getIp().equals(info.getIp());
             // Only a device whose mac, name and ip all equal the stored one is checked. A device
             // that differs in any one of them stays unchecked.
-            if (b1 && b3 && b2) {
+            if (sameMac && sameName && sameIp) {
                 radioButton.setChecked(true);
             } else {
                 radioButton.setChecked(false);
