@@ -377,35 +377,35 @@ public class XMainActivity extends XActivity<MainPresenter> {
     public void handleEvent(RemoteFunBean b) {
         // A new function press cancels any sequence still pending from an earlier one.
         handler.removeMessages(MainHandler.MSG_SEND_KEY);
-        List<RemoteAcBean> macs = LitePal.where("fun_id=? and remote_id=?", "" + b.fun_id, "" + b.remote_id).find(RemoteAcBean.class);
-        if (macs != null && macs.size() > 0) {
-            Collections.sort(macs);
+        List<RemoteAcBean> actions = LitePal.where("fun_id=? and remote_id=?", "" + b.fun_id, "" + b.remote_id).find(RemoteAcBean.class);
+        if (actions != null && actions.size() > 0) {
+            Collections.sort(actions);
             // A single entry is sent at once, but only when its type is 1. Any other single entry
             // sends nothing.
-            if (macs.size() == 1) {
-                RemoteAcBean ad = macs.get(0);
-                if (ad.type == RemoteAcBean.TYPE_KEY) {
-                    RemoteKeyBean b2 = LitePal.where("remote_key_id =? and remote_id=?", ad.vremote_key_id + "", ad.vremote_id + "").findFirst(RemoteKeyBean.class);
-                    if (b2 != null) {
-                        sendRemoteKey(b2);
+            if (actions.size() == 1) {
+                RemoteAcBean action = actions.get(0);
+                if (action.type == RemoteAcBean.TYPE_KEY) {
+                    RemoteKeyBean key = LitePal.where("remote_key_id =? and remote_id=?", action.vremote_key_id + "", action.vremote_id + "").findFirst(RemoteKeyBean.class);
+                    if (key != null) {
+                        sendRemoteKey(key);
                     }
                 }
             } else {
                 // The delay only grows, so each key waits for the sum of all pauses before it. For
                 // key, pause with id 4, key, the keys go out at 0 ms and at (4+1)*100 = 500 ms.
                 int delay = 0;
-                for (RemoteAcBean b1 : macs) {
-                    if (b1.type == RemoteAcBean.TYPE_KEY) {
-                        RemoteKeyBean b2 = LitePal.where("remote_key_id =? and remote_id=?", b1.vremote_key_id + "", b1.vremote_id + "").findFirst(RemoteKeyBean.class);
-                        if (b2 != null) {
+                for (RemoteAcBean action : actions) {
+                    if (action.type == RemoteAcBean.TYPE_KEY) {
+                        RemoteKeyBean key = LitePal.where("remote_key_id =? and remote_id=?", action.vremote_key_id + "", action.vremote_id + "").findFirst(RemoteKeyBean.class);
+                        if (key != null) {
                             Message message = new Message();
                             message.what = MainHandler.MSG_SEND_KEY;
-                            message.obj = b2;
+                            message.obj = key;
                             handler.sendMessageDelayed(message, delay);
                         }
                     } else {
                         // other entries are pauses: the key id holds the wait in steps of 100 ms
-                        delay = delay + ((int) b1.vremote_key_id + 1) * 100;
+                        delay = delay + ((int) action.vremote_key_id + 1) * 100;
                     }
                 }
             }
