@@ -41,8 +41,8 @@ public class RemoteAdpter extends SingleAdapter<RemoteBean> {
 
         // A remote_id of 9999L gets no room line. Every other remote needs a non-null room_id with
         // a matching room, or the lookup chain fails.
-        boolean isFQS = item.remote_id == 9999L;
-        if (isFQS) {
+        boolean isAddTile = item.remote_id == 9999L;
+        if (isAddTile) {
             room.setVisibility(View.GONE);
         } else {
             room.setVisibility(View.VISIBLE);
