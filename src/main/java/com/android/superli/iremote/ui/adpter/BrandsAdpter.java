@@ -37,8 +37,8 @@ public class BrandsAdpter extends SingleAdapter<BrandBean> {
     @Override
     protected void bindItem(SuperViewHolder holder, final BrandBean brand, int position) {
         super.bindItem(holder, brand, position);
-        TextView onoff = (TextView) holder.getView(R.id.name);
-        onoff.setText(brand.getInterBrandName());
+        TextView nameView = (TextView) holder.getView(R.id.name);
+        nameView.setText(brand.getInterBrandName());
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
