@@ -128,7 +128,7 @@ public class XMainActivity extends XActivity<MainPresenter> {
             String url = "http://" + b.ecode_id + ":" + b.fre + "/" + pulse;
             ToastUtils.showShort(url);
             LogFacade.log("url:" + url);
-            // Same as format 99, except that rePulse is also handed to addParam.
+            // Same as format 99, except that rePulse is also handed to param.
             Http.get(url).cacheMode(cache.CacheMode.NO_CACHE).tag(this).param(repulse).execute(new callback.StringCallback() {
                 @Override
                 public void onResponse(Response<String> response) {

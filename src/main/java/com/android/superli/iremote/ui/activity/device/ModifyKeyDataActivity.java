@@ -48,7 +48,7 @@ public class ModifyKeyDataActivity extends XActivity<ModifyKeyDataPresenter>
     private int addMode = 0;
 
     /**
-     * Posts the current candidate on the EventCenter bus, then asks the user whether it worked.
+     * Posts the current candidate on the EventBus, then asks the user whether it worked.
      */
     private void showTestKeyDialog(){
         final RemoteKeyBean remoteKeyBean = keyList.get(keyIndex);

@@ -36,7 +36,7 @@ import org.litepal.LitePal;
 
 /**
  * Bottom sheet with the stored functions of one remote, filtered by type, in a three-column grid.
- * Tapping an item posts that bean through EventDispatcher.
+ * Tapping an item posts that bean through EventBus.
  */
 public class FunsDialog {
 
