@@ -42,7 +42,7 @@ public class ToolFragmen extends XFragment implements View.OnClickListener {
     }
 
     /**
-     * adapter is only assigned in initViews, so this must run after it or setItems has no adapter
+     * adapter is only assigned in initView, so this must run after it or setItems has no adapter
      * to fill.
      */
     @Override

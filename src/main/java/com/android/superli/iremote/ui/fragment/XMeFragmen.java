@@ -35,7 +35,7 @@ import com.android.superli.iremote.ui.activity.fqs.FqsActivity;
 public class XMeFragmen extends XFragment implements View.OnClickListener {
 
     /**
-     * Reads nameText and headImage, so it must not run before initViews has assigned them.
+     * Reads nameText and headImage, so it must not run before initView has assigned them.
      */
     private void refreshUserInfo() {
         String iconStr = UserProfile.getIcon();
