@@ -1,6 +1,7 @@
 package app.remote2;
 
 import com.android.base.utils.Utils;
+import com.android.superli.iremote.R;
 import com.android.superli.iremote.bean.remote.RemoteAcBean;
 import com.android.superli.iremote.bean.remote.RemoteBean;
 import com.android.superli.iremote.bean.remote.RemoteFunBean;
@@ -33,7 +34,7 @@ public class RemoteRepository {
         final RemoteBean defaultRemote = new RemoteBean();
         defaultRemote.accountID = "";
         defaultRemote.remote_id = 0L;
-        defaultRemote.deviceName = Utils.getContext().getString(2131689715);
+        defaultRemote.deviceName = Utils.getContext().getString(R.string.default_remote);
         defaultRemote.icon_id = 1;
         defaultRemote.sort = 0;
         defaultRemote.time = time;
