@@ -25,8 +25,7 @@ public class VibrationHelper {
 
         // 震动等级对应的数值（未知等级为0），振幅默认-1表示系统默认振幅
         int mTime = 0;
-        // -1 equals VibrationEffect.DEFAULT_AMPLITUDE.
-        int mAmplitude = -1;
+        int mAmplitude = VibrationEffect.DEFAULT_AMPLITUDE;
 
         // 根据用户设置的震动强度确定数值
         if (keyVibration == 0) {
@@ -64,7 +63,7 @@ public class VibrationHelper {
             // 255 range: level 3 gives 100 ms at amplitude 150.
             if (!hasAmplitudeControl) {
                 mDuration = mTime;
-                mAmplitude = -1;
+                mAmplitude = VibrationEffect.DEFAULT_AMPLITUDE;
             } else {
                 mAmplitude = mTime;
             }
