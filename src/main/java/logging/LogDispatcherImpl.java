@@ -1,5 +1,7 @@
 package logging;
 
+import android.util.Log;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -74,6 +76,6 @@ class LogDispatcherImpl implements LogDispatcher{
     @Override
     public void log(@Nullable Throwable t, @NonNull String message, @Nullable Object... args) {
         // Every call is dispatched at priority 6, whatever the caller.
-        this.performLog(6, t, message, args);
+        this.performLog(Log.ERROR, t, message, args);
     }
 }
