@@ -24,10 +24,8 @@ public class CastManager {
      */
     public static CastManager getInstance() {
         synchronized (CastManager.class) {
-            synchronized (CastManager.class) {
-                if (instance == null) {
-                    instance = new CastManager();
-                }
+            if (instance == null) {
+                instance = new CastManager();
             }
             return instance;
         }
