@@ -4,8 +4,6 @@ import json.JsonUtils;
 
 import mvp.Presenter;
 
-import request.RequestBuilder;
-
 import model.Response;
 
 import app.base.BaseApiPresenter;
@@ -27,7 +25,7 @@ public class MainPresenter extends Presenter<XMainActivity> {
 
     public void loadAppConfigs() {
         String url = "http://remote-api.example:83/app/appconfigs";
-        ((RequestBuilder)(Http.post(url)).tag(this))
+        Http.post(url).tag(this)
                 .execute(new BaseApiPresenter() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -52,7 +50,7 @@ public class MainPresenter extends Presenter<XMainActivity> {
 
     public void uploadUseLog() {
         String url = "http://remote-api.example:83/app/useLog";
-        ((RequestBuilder) ((RequestBuilder) Http.post(url).tag(this)).param("remarks", ""))
+        Http.post(url).tag(this).param("remarks", "")
                 .execute(new BaseApiPresenter() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -71,8 +69,8 @@ public class MainPresenter extends Presenter<XMainActivity> {
         long lastTime = AppSettings.getMessageTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
         String addTime = df.format(new Date(lastTime));
-        ((RequestBuilder) ((RequestBuilder) Http.post(url).tag(this)).
-                param("add_time",addTime)).execute(new BaseApiPresenter() {
+        Http.post(url).tag(this).
+                param("add_time",addTime).execute(new BaseApiPresenter() {
             @Override
             public void onSuccess(Response<String> response) {
                 List<SystemMessage> messages = JsonUtils.parseList(response.body(), SystemMessage.class);

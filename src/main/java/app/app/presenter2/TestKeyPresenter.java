@@ -4,8 +4,6 @@ import json.JsonUtils;
 
 import mvp.Presenter;
 
-import request.RequestBuilder;
-
 import model.Response;
 
 import app.base.BaseApiPresenter;
@@ -25,8 +23,8 @@ public class TestKeyPresenter extends Presenter<TestAllKeyActivity> {
     public void loadTestCodeMessage(String ecode_id) {
         String url = "http://remote-api.example:83/app/getTestCodeMsg";
 
-        ((RequestBuilder) ((RequestBuilder) Http.post(url).tag(this)).
-                param("ecode_id", ecode_id))
+        Http.post(url).tag(this).
+                param("ecode_id", ecode_id)
                 .execute(new BaseApiPresenter() {
                     @Override
                     public void onFailure(Response<String> response) {
