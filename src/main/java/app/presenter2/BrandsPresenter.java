@@ -101,7 +101,7 @@ public class BrandsPresenter extends Presenter<BrandsActivity> {
                         if (view != null) {
                             String jsonString = response.body();
                             // 解析JSON到字符串列表
-                            List<String> testIds = (List<String>) JsonUtils.parseList(jsonString, String.class);
+                            List<String> testIds = JsonUtils.parseList(jsonString, String.class);
                             // 通过View接口通知页面跳转
                             view.navigateToRemote(brandBean, deviceType, (ArrayList<String>) testIds);
                         }
