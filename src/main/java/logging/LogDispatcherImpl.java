@@ -14,12 +14,12 @@ class LogDispatcherImpl implements LogDispatcher{
     /**
      * Per-thread tag that the next log call on the same thread consumes.
      */
-    private final ThreadLocal<String> tag = new ThreadLocal();
-    private final List<LogTree> trees = new ArrayList();
+    private final ThreadLocal<String> tag = new ThreadLocal<>();
+    private final List<LogTree> trees = new ArrayList<>();
     @Nullable
     private String popTag() {
         // A tag applies to one message only. It is removed as soon as it is read.
-        String tag = (String)this.tag.get();
+        String tag = this.tag.get();
         if(tag != null) {
             this.tag.remove();
             return tag;
@@ -56,7 +56,7 @@ class LogDispatcherImpl implements LogDispatcher{
 
         Iterator<LogTree> iterator = this.trees.iterator();
         while(iterator.hasNext()) {
-            LogTree tree = (LogTree)iterator.next();
+            LogTree tree = iterator.next();
             if(tree.isLoggable(priority, tag)) {
                 tree.log(priority, tag, message);
             }

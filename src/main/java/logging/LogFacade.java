@@ -16,6 +16,6 @@ public final class LogFacade {
 
     public static void log(@NonNull String message, @Nullable Object... args) {
         // Always logs without a throwable. LogDispatcherImpl sends every message at priority 6.
-        dispatcher.log((Throwable)null, message, args);
+        dispatcher.log(null, message, args);
     }
 }
