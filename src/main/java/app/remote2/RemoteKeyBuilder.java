@@ -115,7 +115,6 @@ public class RemoteKeyBuilder {
             public void onResponse(Response<String> response) {
                 List<RemoteKeyBean> list = keypressKeys(host, port);
                 String body = response.body();
-                new StringBuilder().append("body:").append(body);
                 if (!TextUtils.isEmpty(body)) {
                     // 响应体转为 JSON 后取 apps.app
                     XmlConverter parser = new XmlConverter.Reader(body).parse();
