@@ -192,8 +192,7 @@ public class AcRemoteController {
 
         String base64Str;
         try {
-            final String ext = remote.codeExts;
-            final byte[] bytes = Base64.decode(ext, Base64.NO_WRAP);
+            final byte[] bytes = Base64.decode(remote.codeExts, Base64.NO_WRAP);
             base64Str = new String(bytes, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -178,8 +178,7 @@ public class RemoteController {
 
         String base64Str;
         try {
-            final String ext = codeExts;
-            final byte[] bytes = Base64.decode(ext, Base64.NO_WRAP);
+            final byte[] bytes = Base64.decode(codeExts, Base64.NO_WRAP);
             base64Str = new String(bytes, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
