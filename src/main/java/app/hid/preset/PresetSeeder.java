@@ -17,7 +17,7 @@ public class PresetSeeder {
      * and their AcBeans, are what gets removed.
      */
     public static void addJoypadDevice(){
-        Devicebean joyPadDevice = new com.android.superli.talvaro.bean.hid.Devicebean(6L,"Joypad","游戏手柄",20,1,1,0,1,"",0L);
+        Devicebean joyPadDevice = new Devicebean(6L,"Joypad","游戏手柄",20,1,1,0,1,"",0L);
         deleteDeviceWithFuns(joyPadDevice);
     }
 
