@@ -86,9 +86,6 @@ public class ModifyKeyDataPresenter extends Presenter<ModifyKeyDataActivity> {
                                 String jsonString = response.body();
                                 JSONObject json = new JSONObject(jsonString);
 
-                                // optInt yields 0 when fre or code_type is absent.
-                                int fre = json.optInt("fre");
-                                int codeType = json.optInt("code_type");
                                 // 解析按键列表
                                 List<RemoteKeyBean> keys = JsonUtils.parseList("" + json.optString("keys"), RemoteKeyBean.class);
                                 // 调用Activity方法处理数据
