@@ -9,7 +9,7 @@ public class ClickThrottle {
     }
 
     public boolean isTooFrequent() {
-        boolean isTooFrequent = (System.currentTimeMillis() - this.lastTime) <= (long)this.intervalMillis;
+        boolean isTooFrequent = (System.currentTimeMillis() - this.lastTime) <= this.intervalMillis;
         this.lastTime = System.currentTimeMillis();
         return isTooFrequent;
     }
