@@ -28,7 +28,7 @@ public class AddKeysPresenter extends Presenter<AddKeysActivity> {
      */
     public void loadAddKeys(String brandId, String deviceTypeId) {
         // Both ids are sent as strings; the server reads the device type under the key etype_id.
-        Http.<String>request("http://api.example:83/app/getAddKeysMsg")
+        Http.request("http://api.example:83/app/getAddKeysMsg")
                 .tag(this)  // 绑定当前Presenter
                 .param("brand_id", brandId)
                 .param("etype_id", deviceTypeId)

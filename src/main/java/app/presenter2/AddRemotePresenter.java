@@ -26,7 +26,7 @@ public class AddRemotePresenter extends Presenter<AddRemoteActivity> {
      * Loads the device-type list for the add-remote page in cache-first mode.
      */
     public void loadBrandTypes() {
-        Http.<String>request("http://api.example:83/app/getBTypes")
+        Http.request("http://api.example:83/app/getBTypes")
                 .tag(this)
                 // 设置缓存模式（优先读缓存，后台请求后更新）
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)

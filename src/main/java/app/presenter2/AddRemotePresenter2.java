@@ -34,7 +34,7 @@ public class AddRemotePresenter2 extends Presenter<AddRemoteActivity2> {  // 关
     public void loadBrands() {
         // This request takes no parameters and uses the same seven-day cache-first setup as the
         // per-type brand list.
-        Http.<String>request("http://api.example:83/app/getIBrandsMsg")
+        Http.request("http://api.example:83/app/getIBrandsMsg")
                 .tag(this)  // 绑定当前Presenter
                 // 设置同时启用缓存+网络（优先读缓存，后台请求后更新缓存）
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
@@ -82,7 +82,7 @@ public class AddRemotePresenter2 extends Presenter<AddRemoteActivity2> {  // 关
      */
     public void searchRemote(final Activity activity, final RemoteBean brandInfo, String modelCode) {
         // brandInfo is final so the failure branch can pass it on when no model matches.
-        Http.<String>request("http://api.example:83/app/aiSearch")
+        Http.request("http://api.example:83/app/aiSearch")
                 .tag(this)
                 .param("brand_id", brandInfo.brand_id)
                 .param("model", modelCode)

@@ -35,7 +35,7 @@ public class BrandsPresenter extends Presenter<BrandsActivity> {
     public void loadBrandsByType(final int etypeId) {
         // The type id goes out as an int parameter, and the reply is cached for seven days under
         // cache-first mode.
-        Http.<String>request("http://api.example:83/app/getIBrandByType")
+        Http.request("http://api.example:83/app/getIBrandByType")
                 .tag(this)
                 .param("etype_id", etypeId)
                 // 关键配置：同时启用缓存+网络（优先读缓存，后台请求后更新缓存）
@@ -90,7 +90,7 @@ public class BrandsPresenter extends Presenter<BrandsActivity> {
     public void loadTestIds(Activity activity, final RemoteBean brandBean, final TypeBean deviceType) {
         // brandBean and deviceType are final because the callback hands them unchanged to
         // navigateToRemote with the ids it receives.
-        Http.<String>request("http://api.example:83/app/getTestIds")
+        Http.request("http://api.example:83/app/getTestIds")
                 .tag(this)
                 .param("brand_id", brandBean.brand_id)
                 .param("etype_id", deviceType.etype_id)

@@ -34,7 +34,7 @@ public class ChooseDeviceTypePresenter extends Presenter<ChooseDeviceTypeActivit
     public void loadTestIds(Activity activity, final RemoteBean remoteBean, final TypeBean deviceType) {
         // This uses the same endpoint and parameters as the test-id request on the brands page.
         // Only the view callback differs.
-        Http.<String>request("http://api.example:83/app/getTestIds")
+        Http.request("http://api.example:83/app/getTestIds")
                 .tag(this)
                 .param("brand_id", remoteBean.brand_id)
                 .param("etype_id", deviceType.etype_id)
@@ -70,7 +70,7 @@ public class ChooseDeviceTypePresenter extends Presenter<ChooseDeviceTypeActivit
     public void loadTypesByBrand(String brandId) {
         // Unlike the brand lists, this request sets no cache mode, so each call asks the server
         // again.
-        Http.<String>request("http://api.example:83/app/getTypesByBrandID")
+        Http.request("http://api.example:83/app/getTypesByBrandID")
                 .tag(this)
                 .param("brand_id", brandId)
                 .execute(new BaseApiPresenter() {

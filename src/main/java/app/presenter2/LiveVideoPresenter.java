@@ -27,7 +27,7 @@ public class LiveVideoPresenter extends Presenter<LiveVideoActivity> {
      */
     public void loadLiveVideos() {
         // No parameters are sent; the list is cached for seven days and read from the cache first.
-        Http.<String>request("http://api.example:83/app/getLiveVideos")
+        Http.request("http://api.example:83/app/getLiveVideos")
                 .tag(this)  // 绑定当前Presenter
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)  // 先读缓存再请求
                 .cacheTime(604800000L)  // 缓存7天

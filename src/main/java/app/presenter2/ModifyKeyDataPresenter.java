@@ -32,7 +32,7 @@ public class ModifyKeyDataPresenter extends Presenter<ModifyKeyDataActivity> {
     public void loadFixKeyCodes(RemoteBean remoteInfo, RemoteKeyBean currentKey) {
         // The current key's key_id is sent as fid, together with the brand id and the int device
         // type id.
-        Http.<String>request("http://api.example:83/app/getFixKeyCodes")
+        Http.request("http://api.example:83/app/getFixKeyCodes")
                 .tag(this)
                 .param("fid", currentKey.key_id)
                 .param("brand_id", remoteInfo.brand_id)
@@ -71,7 +71,7 @@ public class ModifyKeyDataPresenter extends Presenter<ModifyKeyDataActivity> {
     public void loadFixKeyCodesData(String fid, String ecodeId) {
         // Unlike loadFixKeyCodes, this request is keyed by fid and ecode_id only, with no brand or
         // device type.
-        Http.<String>request("http://api.example:83/app/getFixKeyCodesData")
+        Http.request("http://api.example:83/app/getFixKeyCodesData")
                 .tag(this)
                 .param("fid", fid)
                 .param("ecode_id", ecodeId)

@@ -44,7 +44,7 @@ public class RemoteMsgPresenter extends Presenter<RemoteMsgActivity> {
         String ecodeId = remoteInfo.ecode_id;
         String modelName = remoteInfo.model_name;
         String brandName = remoteInfo.getInterBrandName();
-        Http.<String>request("http://api.example:83/app/getCodeMsg")
+        Http.request("http://api.example:83/app/getCodeMsg")
                 .tag(this)
                 .param("device_id", deviceId)
                 .param("etype_id", etypeId)

@@ -27,7 +27,7 @@ public class TestAcKeyPresenter extends Presenter<TestAcKeyActivity> {
      * 获取测试码信息（扩展数据和按键码列表）
      */
     public void loadTestCodeMsg(String ecodeId) {
-        Http.<String>request("http://api.example:83/app/getTestCodeMsg")
+        Http.request("http://api.example:83/app/getTestCodeMsg")
                 .tag(this)
                 .param("ecode_id", ecodeId)
                 .execute(new BaseApiPresenter() {
