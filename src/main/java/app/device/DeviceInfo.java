@@ -127,11 +127,11 @@ public class DeviceInfo {
         // 用来统计内存信息
         activityManager.getMemoryInfo(memoryInfo);
         // 系统可用内存
-        long Used = memoryInfo.availMem;
+        long availMem = memoryInfo.availMem;
         long totalMem = memoryInfo.totalMem;
-        // The first number is availMem (available memory), despite the variable name. The second
+        // The first number is availMem (available memory). The second
         // is totalMem. Both are formatted as readable sizes for this context.
-        return "-" + Formatter.formatFileSize(aContext, Used) + "/" + Formatter.formatFileSize(aContext, totalMem);
+        return "-" + Formatter.formatFileSize(aContext, availMem) + "/" + Formatter.formatFileSize(aContext, totalMem);
     }
 
     /**
@@ -139,16 +139,16 @@ public class DeviceInfo {
      * @return 设备ID，首次使用UUID生成并持久化保存
      */
     public static String getDeviceId() {
-        String mData = (String) SpUtils.get("device_id", "");
+        String deviceId = (String) SpUtils.get("device_id", "");
 
         // Unlike getAndroidId, the system is never consulted. An empty stored value is replaced
         // once by a random UUID, which is then persisted.
-        if (TextUtils.isEmpty(mData)) {
-            mData = UUID.randomUUID().toString();
-            SpUtils.put("device_id", mData);
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = UUID.randomUUID().toString();
+            SpUtils.put("device_id", deviceId);
         }
 
-        return mData;
+        return deviceId;
     }
 
     /**
