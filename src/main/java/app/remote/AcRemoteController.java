@@ -181,27 +181,27 @@ public class AcRemoteController {
         final String modeCode = remote.m;
         // Saved indices must be numeric strings; anything else throws NumberFormatException.
         modeIndex = TextUtils.isEmpty(modeCode) ? 0 : Integer.parseInt(modeCode);
-        final String timeCode = remote.t;
-        tempIndex = TextUtils.isEmpty(timeCode) ? 0 : Integer.parseInt(timeCode);
-        final String secondaryCode = remote.s;
-        speedIndex = TextUtils.isEmpty(secondaryCode) ? 0 : Integer.parseInt(secondaryCode);
+        final String tempCode = remote.t;
+        tempIndex = TextUtils.isEmpty(tempCode) ? 0 : Integer.parseInt(tempCode);
+        final String speedCode = remote.s;
+        speedIndex = TextUtils.isEmpty(speedCode) ? 0 : Integer.parseInt(speedCode);
 
         modeIndices = new ArrayList<>();
         temperatures = new ArrayList<>();
         speeds = new ArrayList<>();
 
-        String base64Str;
+        String extsJson;
         try {
             final byte[] bytes = Base64.decode(remote.codeExts, Base64.NO_WRAP);
-            base64Str = new String(bytes, "utf-8");
+            extsJson = new String(bytes, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            base64Str = "";
+            extsJson = "";
         }
 
-        final Map<String, String> codeBase64 = JsonUtils.parseObject(base64Str, HashMap.class);
+        final Map<String, String> extsMap = JsonUtils.parseObject(extsJson, HashMap.class);
 
-        final String exts = codeBase64.get(0);
+        final String exts = extsMap.get(0);
         if (!TextUtils.isEmpty(exts)) {
             acModes = JsonUtils.parseList(exts, AcMode.class);
             final int size = acModes.size();

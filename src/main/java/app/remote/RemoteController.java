@@ -176,23 +176,23 @@ public class RemoteController {
         temperatures = new ArrayList<>();
         speeds = new ArrayList<>();
 
-        String base64Str;
+        String extsJson;
         try {
             final byte[] bytes = Base64.decode(codeExts, Base64.NO_WRAP);
-            base64Str = new String(bytes, "utf-8");
+            extsJson = new String(bytes, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            base64Str = "";
+            extsJson = "";
         }
-        LogFacade.log(base64Str);
+        LogFacade.log(extsJson);
 
         for (RemoteKeyBean keyBean : keys) {
             LogFacade.log(keyBean.toString());
         }
 
-        final Map<String, String> codeBase64 = JsonUtils.parseObject(base64Str, HashMap.class);
+        final Map<String, String> extsMap = JsonUtils.parseObject(extsJson, HashMap.class);
 
-        final String exts = codeBase64.get(0);
+        final String exts = extsMap.get(0);
         if (!TextUtils.isEmpty(exts)) {
             acModes = JsonUtils.parseList(exts, AcMode.class);
             final int size = acModes.size();
