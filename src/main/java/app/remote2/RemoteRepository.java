@@ -26,9 +26,9 @@ public class RemoteRepository {
     public static RemoteBean getDefaultRemote() {
         // The default remote is the one with remote_id 0. It is created and saved on the first
         // request and found by this query afterwards.
-        RemoteBean remote_id = LitePal.where("remote_id=?", 0 + "").findFirst(RemoteBean.class);
-        if (remote_id != null) {
-            return remote_id;
+        RemoteBean stored = LitePal.where("remote_id=?", 0 + "").findFirst(RemoteBean.class);
+        if (stored != null) {
+            return stored;
         }
         long time = System.currentTimeMillis();
         final RemoteBean defaultRemote = new RemoteBean();
