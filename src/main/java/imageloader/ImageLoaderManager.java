@@ -29,10 +29,10 @@ public class ImageLoaderManager {
     }
 
     /**
-     * The choice rests on what the file picker config's getFileSuffix returns for this path.
+     * The choice rests on what the file picker config's getIconLoader returns for this path.
      */
     public final ImageLoader selectLoader(String path) {
-        return FileUtils.getFilePickerConfig().getFileSuffix(path);
+        return FileUtils.getFilePickerConfig().getIconLoader(path);
     }
 
     private static final class ManagerHolder {

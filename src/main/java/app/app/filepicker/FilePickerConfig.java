@@ -106,7 +106,7 @@ public class FilePickerConfig  implements Serializable {
     }
 
     /** The icon loader of a file, chosen by its suffix. */
-    public ImageLoader getFileSuffix(String path) {
+    public ImageLoader getIconLoader(String path) {
         switch (FileUtils.getFileSuffix(path).toLowerCase(Locale.ROOT)) {
             case "mp3": return new Mp3IconLoader();
             case "aac": return new AacIconLoader();
