@@ -11,11 +11,11 @@ public class ImageLoaderConfig {
     private TaskPool taskPool = new TaskPool();
     private ImageDecoder decoder = new ImageDecoder();
 
-    public final FilePickerConfig getMemoryCache() {
-        return memoryCache;
+    public final FilePickerConfig getFilePickerConfig() {
+        return filePickerConfig;
     }
 
-    private FilePickerConfig memoryCache = new FilePickerConfig();
+    private FilePickerConfig filePickerConfig = new FilePickerConfig();
 
     final public ResourceCache getResourceCache() {
         return resourceCache;

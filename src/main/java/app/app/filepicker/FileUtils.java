@@ -31,7 +31,7 @@ public class FileUtils{
     }
 
     public static final FilePickerConfig getFilePickerConfig() {
-        return getConfigInstance().getMemoryCache();
+        return getConfigInstance().getFilePickerConfig();
     }
 
     public static FilePathBean toFilePathBean(File f) {
