@@ -16,7 +16,7 @@ public class PresetSeeder {
      * Built only to supply deviceID 6 to the delete. The stored rows for that device, its FunBeans
      * and their AcBeans, are what gets removed.
      */
-    public static void addJoypadDevice(){
+    public static void removeJoypadDevice(){
         Devicebean joyPadDevice = new Devicebean(6L,"Joypad","游戏手柄",20,1,1,0,1,"",0L);
         deleteDeviceWithFuns(joyPadDevice);
     }

@@ -69,7 +69,7 @@ public class PresetSeederTest {
 
         // the joypad an older version stored goes at launch
         new Devicebean(6L, "Joypad", "游戏手柄", 20, 1, 1, 0, 1, "", 0L).save();
-        PresetSeeder.addJoypadDevice();
+        PresetSeeder.removeJoypadDevice();
         assertNull(LitePal.where("deviceID=?", "6").findFirst(Devicebean.class));
     }
 }

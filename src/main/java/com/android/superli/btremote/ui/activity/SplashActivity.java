@@ -50,7 +50,7 @@ public class SplashActivity extends XActivity {
         // The joypad preset is added on every launch that takes this branch. The agree path below
         // calls reloadPresets instead.
         if (AppSettings.isAgree()) {
-            PresetSeeder.addJoypadDevice();
+            PresetSeeder.removeJoypadDevice();
             ActivityStarter.from(this)
                     .setTargetClass(MainActivity.class)
                     .start();

@@ -222,7 +222,7 @@ public class XSplashActivity extends XActivity {
         ActivityStack.INSTANCE.finishAllExcept(XSplashActivity.class);
         if (AppSettings.isAgree()) {     //直接进入主页
             // The agreed path skips the animations and the dialog entirely.
-            PresetSeeder.addJoypadDevice();
+            PresetSeeder.removeJoypadDevice();
             ActivityStarter.from(this).setTargetClass(XMainActivity.class).start();
             finish();
         } else {
