@@ -30,7 +30,7 @@ public class MediaStoreScanner extends FileScanner {
      * so the result is never null.
      */
     private final List<ZFileBean> queryMediaStore(final String[] suffixes) {
-        List<ZFileBean> videoItems = new ArrayList<>();
+        List<ZFileBean> fileBeans = new ArrayList<>();
 
         Cursor cursor = null;
         try {
@@ -86,7 +86,7 @@ public class MediaStoreScanner extends FileScanner {
                         // Takes the text after the last '/': "/sdcard/a/b.mp3" gives "b.mp3", and
                         // a path without '/' is used whole.
                         String name = path.substring(path.lastIndexOf("/") + 1, path.length());
-                        videoItems.add(new ZFileBean(name, true, path, modifyDate,
+                        fileBeans.add(new ZFileBean(name, true, path, modifyDate,
                                 String.valueOf(modifySecond), size, fileSize));
                     }
                 }
@@ -102,7 +102,7 @@ public class MediaStoreScanner extends FileScanner {
                 cursor.close();
         }
 
-        return videoItems;
+        return fileBeans;
     }
 
     @Nullable
