@@ -86,7 +86,7 @@ public class PlayerDialog implements SeekBar.OnSeekBarChangeListener, Runnable {
         Display display = wm.getDefaultDisplay();
 
         // 宽度为屏宽的85%。
-        LinearLayout container = contentView.findViewById(com.google.android.material.R.id.container);
+        LinearLayout container = contentView.findViewById(R.id.container);
         // Width is 85% of the screen width: a 1080 px screen gives (int) 918.0 = 918 px.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 (int) (display.getWidth() * 0.85), ViewGroup.LayoutParams.WRAP_CONTENT);
