@@ -35,7 +35,7 @@ public class ShareFragmentPresenter extends Presenter<ShareFragmen> {
 				public void onFailure(Response<String> response) {
 					ShareFragmen view = ShareFragmentPresenter.this.getView();
 					if (view != null) {
-						view.onDataLoaded(response);
+						view.onLoadFailed(response);
 					}
 				}
 			});

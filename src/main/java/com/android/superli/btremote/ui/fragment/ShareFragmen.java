@@ -149,7 +149,7 @@ public class ShareFragmen extends XFragment<ShareFragmentPresenter> implements V
      * The data argument is not read. The empty or content view is chosen from devices alone: 0
      * items shows empty, 1 or more shows content.
      */
-    public void onDataLoaded(Response<String> data) {
+    public void onLoadFailed(Response<String> data) {
         if (pageIndex > 0) {
             pageIndex--;
         }
@@ -164,7 +164,7 @@ public class ShareFragmen extends XFragment<ShareFragmentPresenter> implements V
     }
 
     /**
-     * Always switches to content, even for an empty list. Only onDataLoaded shows the empty state.
+     * Always switches to content, even for an empty list. Only onLoadFailed shows the empty state.
      * A null list throws from addAll. Page 0 replaces the rows already shown.
      */
     public void addDevices(List<ShareHidDevice> list) {
