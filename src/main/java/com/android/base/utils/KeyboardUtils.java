@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Hides the soft keyboard; once it reports itself hidden (KeyboardUtils$1) the view loses focus.
+ * Hides the soft keyboard; once it reports itself hidden (SoftInputHiddenReceiver) the view loses focus.
  */
 public class KeyboardUtils {
 
@@ -14,7 +14,7 @@ public class KeyboardUtils {
     public static void hide(View view) {
         hiding = view;
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0, new KeyboardUtils$1());
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0, new SoftInputHiddenReceiver());
     }
 
     static void onSoftInputHidden() {
