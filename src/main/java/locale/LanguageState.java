@@ -7,7 +7,7 @@ import com.android.base.utils.Utils;
 public class LanguageState {
     public static int englishFlag=0;
 
-    public static String getDisplayLanguage2(){
+    public static String getDisplayLanguage(){
         return ""+LocaleUtils.getLocale(Utils.getContext()).getDisplayLanguage();
     }
 

@@ -175,7 +175,7 @@ public class DeviceInfo {
      */
     public static String getLanguage2(){
 
-        return LanguageState.getDisplayLanguage2();
+        return LanguageState.getDisplayLanguage();
     }
 
     //-获取当前App的packageName
