@@ -45,7 +45,7 @@ public abstract class BaseApiPresenter extends BasePresenter {
     map.put("name", DeviceInfo.getBluetoothName());
     map.put("brand", DeviceInfo.getBrand());
     map.put("model", DeviceInfo.getModel());
-    map.put("packagename", ""+DeviceInfo.getPackageName2());
+    map.put("packagename", ""+DeviceInfo.getPackageName());
     map.put("versioncode", ""+DeviceInfo.getSdkInt());
     map.put("versionname", DeviceInfo.getOsVersion());
     map.put("deviceid", DeviceInfo.getAndroidId());
@@ -111,7 +111,7 @@ public abstract class BaseApiPresenter extends BasePresenter {
     Map<String, Object> post = new HashMap<>();
     post.put("language", LanguageState.getEnglishFlag());
     post.put("devicemsg", buildDeviceInfo());
-    post.put("packagename", DeviceInfo.getPackageName2());
+    post.put("packagename", DeviceInfo.getPackageName());
     post.put("deviceid", DeviceInfo.getAndroidId());
     post.put("userinformation_id", UserProfile.getUserInformationId());
     post.put("account", UserProfile.getAccount());

@@ -179,7 +179,7 @@ public class DeviceInfo {
     }
 
     //-获取当前App的packageName
-    public static String getPackageName2(){
+    public static String getPackageName(){
         return Utils.getContext().getPackageName();
     }
 
