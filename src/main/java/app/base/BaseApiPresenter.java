@@ -52,7 +52,7 @@ public abstract class BaseApiPresenter extends BasePresenter {
     map.put("mac", DeviceInfo.getMacAddress());
     map.put("abi", JsonUtils.toJson(DeviceInfo.getSupportedAbis()));
     map.put("language", DeviceInfo.getSystemLanguage());
-    map.put("applanguage", DeviceInfo.getLanguage2());
+    map.put("applanguage", DeviceInfo.getAppLanguage());
     map.put("ble", ""+DeviceInfo.isBluetoothLeSupported());
     map.put("screen", DeviceInfo.getDisplayInfo());
     map.put("serialnumber", DeviceInfo.getBuildId());

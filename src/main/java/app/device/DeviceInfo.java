@@ -173,7 +173,7 @@ public class DeviceInfo {
      *
      * @return 语言标识
      */
-    public static String getLanguage2(){
+    public static String getAppLanguage(){
 
         return LanguageState.getDisplayLanguage();
     }
