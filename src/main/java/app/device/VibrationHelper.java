@@ -18,7 +18,7 @@ public class VibrationHelper {
      * 根据用户设置的震动强度进行设备震动
      * <p>该方法会根据用户在设置中配置的震动等级进行震动反馈</p>
      */
-    public static void vibrate2() {
+    public static void vibrate() {
 
         // 获取用户设置的震动强度
         int keyVibration = AppSettings.getKeyVibration();

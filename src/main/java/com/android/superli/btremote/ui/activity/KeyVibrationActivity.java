@@ -58,7 +58,7 @@ public class KeyVibrationActivity extends XActivity {
                     public void onSelected(ScrollPickerView scrollPickerView, int position) {
                         // The new level is saved before the sample vibration runs.
                         AppSettings. setKeyVibration(position);
-                        VibrationHelper.vibrate2();
+                        VibrationHelper.vibrate();
                     }
                 }
         );

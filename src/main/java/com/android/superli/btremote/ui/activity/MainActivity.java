@@ -252,7 +252,7 @@ public class MainActivity extends XActivity<MainPresenter> {
         // Only state 1 vibrates. Every other state is ignored.
         if (event.state == 1) {
 
-            VibrationHelper.vibrate2();
+            VibrationHelper.vibrate();
         }
 
     }

@@ -109,7 +109,7 @@ public class XMainActivity extends XActivity<MainPresenter> {
      */
     private void sendRemoteKey(RemoteKeyBean b) {
         if (b == null) return;
-        VibrationHelper.vibrate2();
+        VibrationHelper.vibrate();
         LogFacade.log("RemoteKeyBean:" + b.pulse);
         if (b.etype_id == 16 && b.format == 99) {
             String pulse = b.pulse;
@@ -471,7 +471,7 @@ public class XMainActivity extends XActivity<MainPresenter> {
         int state = resp.state;
         // Only state 1 gives feedback. Other states are ignored.
         if (state == 1) {
-            VibrationHelper.vibrate2();
+            VibrationHelper.vibrate();
         }
     }
 

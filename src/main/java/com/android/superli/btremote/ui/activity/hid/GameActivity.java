@@ -83,7 +83,7 @@ public class GameActivity extends XActivity implements View.OnClickListener, Can
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
-                        VibrationHelper.vibrate2();
+                        VibrationHelper.vibrate();
                         // Each button owns one flag: set on press, cleared on release or cancel.
                         // The flags are independent, so several buttons can be held at once.
                         padState.enabled = true;
@@ -108,7 +108,7 @@ public class GameActivity extends XActivity implements View.OnClickListener, Can
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
-                        VibrationHelper.vibrate2();
+                        VibrationHelper.vibrate();
                         padState.ready = true;
                         EventBus.getDefault().post(padState);
                         break;
@@ -129,7 +129,7 @@ public class GameActivity extends XActivity implements View.OnClickListener, Can
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
-                        VibrationHelper.vibrate2();
+                        VibrationHelper.vibrate();
                         padState.paused = true;
                         EventBus.getDefault().post(padState);
                         break;
@@ -150,7 +150,7 @@ public class GameActivity extends XActivity implements View.OnClickListener, Can
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
-                        VibrationHelper.vibrate2();
+                        VibrationHelper.vibrate();
                         padState.locked = true;
                         EventBus.getDefault().post(padState);
                         break;
