@@ -46,7 +46,7 @@ public class SpUtils {
         // The runtime simple name picks the typed setter; any other type is stored as JSON text. A
         // null value throws here, before the try block.
         String simpleName = defaultObject.getClass().getSimpleName();
-        boolean z = false;
+        boolean result = false;
         try {
             switch (simpleName) {
                 case "Integer":
@@ -68,14 +68,14 @@ public class SpUtils {
                     editor.putString(key, JsonUtils.toJson(defaultObject));
                     break;
             }
-            z = true;
+            result = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Applied even when conversion threw; the return value only says whether the typed put
         // ran.
         editor.apply();
-        return z;
+        return result;
     }
 
     /**
@@ -87,9 +87,9 @@ public class SpUtils {
         Object obj = "";
         // defaultObject's type chooses the getter and also serves as the fallback; for other types
         // the stored JSON is parsed into that class.
-        String methodName = defaultObject.getClass().getSimpleName();
+        String simpleName = defaultObject.getClass().getSimpleName();
         try {
-            switch (methodName) {
+            switch (simpleName) {
                 case "Integer":
                     obj = preferences.getInt(key, (Integer) defaultObject);
                     break;
