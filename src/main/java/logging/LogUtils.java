@@ -44,17 +44,17 @@ final class LogUtils {
             return "";
         } else {
             // network failures are logged without a stack trace
-            for(Throwable writer1 = t; writer1 != null; writer1 = writer1.getCause()) {
-                if(writer1 instanceof UnknownHostException) {
+            for(Throwable cause = t; cause != null; cause = cause.getCause()) {
+                if(cause instanceof UnknownHostException) {
                     return "";
                 }
             }
-            StringWriter sw1 = new StringWriter();
-            PrintWriter pw1 = new PrintWriter(sw1);
-            t.printStackTrace(pw1);
-            // Flushes so all printed trace text is in sw1 before it is read.
-            pw1.flush();
-            return sw1.toString();
+            StringWriter sw = new StringWriter();
+            PrintWriter pw = new PrintWriter(sw);
+            t.printStackTrace(pw);
+            // Flushes so all printed trace text is in sw before it is read.
+            pw.flush();
+            return sw.toString();
         }
     }
 
