@@ -31,14 +31,14 @@ public abstract class SingleAdapter<T> extends RecyclerView.Adapter<SuperViewHol
     }
 
     //取出一项
-    public void removeItem(T items) {
-        this.items.remove(items);
+    public void removeItem(T item) {
+        this.items.remove(item);
         notifyDataSetChanged();
     }
 
     //添加一项
-    public void addItem(T items) {
-        this.items.add(items);
+    public void addItem(T item) {
+        this.items.add(item);
         notifyDataSetChanged();
     }
 
