@@ -12,10 +12,10 @@ public class LanguageState {
     }
 
     public static  void updateEnglishFlag(Context context){
-        String ll=""+LocaleUtils.getLocale(context).getLanguage();
+        String language=""+LocaleUtils.getLocale(context).getLanguage();
         // The language code does not depend on the phone's own language, so the flag is 1 for
         // English on any phone.
-        englishFlag=ll.equals("en")?1:0;
+        englishFlag=language.equals("en")?1:0;
     }
 
     public static int getEnglishFlag(){
