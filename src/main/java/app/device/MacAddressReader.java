@@ -41,23 +41,23 @@ public class MacAddressReader {
         // 低版本的cat读取方式
         String macsrc = "/sys/class/net/wlan0/address";
         // Stays null if exec or reading throws, or if the command prints no line.
-        String str = null;
-        Process pp = null;
+        String mac = null;
+        Process process = null;
         LineNumberReader input = null;
 
         try {
             // 执行cat命令读取MAC地址文件
-            pp = Runtime.getRuntime().exec("cat " + macsrc);
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+            process = Runtime.getRuntime().exec("cat " + macsrc);
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
             input = new LineNumberReader(ir);
             // 读取命令执行结果
-            str = "";
-            // Only the first line is kept, trimmed. If readLine returns null at end of output, str
+            mac = "";
+            // Only the first line is kept, trimmed. If readLine returns null at end of output, mac
             // becomes null and the loop ends.
-            for (; null != str; ) {
-                str = input.readLine();
-                if (str != null) {
-                    str = str.trim();
+            for (; null != mac; ) {
+                mac = input.readLine();
+                if (mac != null) {
+                    mac = mac.trim();
                     break;
                 }
             }
@@ -71,11 +71,11 @@ public class MacAddressReader {
                 } catch (IOException ignored) {
                 }
             }
-            if (pp != null) {
-                pp.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
-        return str;
+        return mac;
     }
 
     /**
