@@ -47,8 +47,8 @@ public class SplashActivity extends XActivity {
         // Leaves the splash as the only activity, so finishing it after MainActivity starts leaves
         // MainActivity alone on the stack.
         ActivityStack.INSTANCE.finishAllExcept(SplashActivity.class);
-        // The joypad preset is added on every launch that takes this branch. The agree path below
-        // calls reloadPresets instead.
+        // A joypad an older version stored is removed on every launch that takes this branch. The
+        // agree path below calls reloadPresets instead.
         if (AppSettings.isAgree()) {
             PresetSeeder.removeJoypadDevice();
             ActivityStarter.from(this)
