@@ -332,11 +332,6 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
                                 btDevice = pair;
                             }
                         }
-                        for (BtDevice history : historyDevices) {
-                            if (history.mac.equals(mac)) {
-                                btDevice = history;
-                            }
-                        }
                         if (btDevice != null) {
                             if (selectedDevice != null && selectedDevice.mac.equals(btDevice.mac)) {
                                 // This skips only the update. The selected device stays in
@@ -360,11 +355,6 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
             for (BtDevice unpair : unpairedDevices) {
                 if (unpair.mac.equals(mac)) {
                     btDevice = unpair;
-                }
-            }
-            for (BtDevice history : historyDevices) {
-                if (history.mac.equals(mac)) {
-                    btDevice = history;
                 }
             }
             if (btDevice != null) {
@@ -668,6 +658,8 @@ public class BtScanActivity extends XActivity implements View.OnClickListener {
                 // Index 0 keeps the latest paired device first in the history section, which is
                 // why the list scrolls to the top.
                 historyDevices.add(0, btDevice);
+                // HidService has stored it, so a later scan finds it among the saved devices.
+                savedDevices.add(btDevice);
                 recyclerView.scrollToPosition(0);
                 ToastUtils.showLongResource(R.string.lianjiechenggong);
 
