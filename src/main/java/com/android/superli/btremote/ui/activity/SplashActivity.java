@@ -192,7 +192,7 @@ public class SplashActivity extends XActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Agreeing here is what leads on to MainActivity from this screen.
-                new PrivacyDialog()
+                getSupportFragmentManager().beginTransaction().add(new PrivacyDialog()
                         .setListener(new PrivacyDialog.AgreeListener() {
                             @Override
                             public void onAgree() {
@@ -205,7 +205,7 @@ public class SplashActivity extends XActivity {
                                 finish();
                             }
                         })
-                        .show(getSupportFragmentManager(), "EmailTipDialog");
+                        , "EmailTipDialog").commitAllowingStateLoss();
             }
 
             @Override

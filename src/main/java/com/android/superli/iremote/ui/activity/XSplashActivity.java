@@ -159,7 +159,7 @@ public class XSplashActivity extends XActivity {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                new PrivacyDialog().setListener(new PrivacyDialog.AgreeListener() {
+                getSupportFragmentManager().beginTransaction().add(new PrivacyDialog().setListener(new PrivacyDialog.AgreeListener() {
                     @Override
                     public void onAgree() {
                         // These steps run only after agreement. After them the main screen opens
@@ -170,7 +170,7 @@ public class XSplashActivity extends XActivity {
                         ActivityStarter.from(XSplashActivity.this).setTargetClass(XMainActivity.class).start();
                         finish();
                     }
-                }).show(getSupportFragmentManager(), "EmailTipDialog");
+                }), "EmailTipDialog").commitAllowingStateLoss();
             }
 
             @Override

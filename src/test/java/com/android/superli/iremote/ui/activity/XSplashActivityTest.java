@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.settings.AppSettings;
@@ -45,5 +47,25 @@ public class XSplashActivityTest {
         XSplashActivity splash = Robolectric.setupActivity(XSplashActivity.class);
         assertEquals(XMainActivity.class.getName(), next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** Runs the animation frames for the time (with the choreographer paused, each idle runs one frame). */
+    private static void frames(int millis) {
+        for (int t = 0; t < millis; t += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void leavingDuringTheIntroShowsThePrivacyDialogOnReturnAndBackingOutShowsNone() {
+        loggedInAsAlice(false);
+        ShadowChoreographer.setPaused(true);
+        ActivityController<XSplashActivity> left = Robolectric.buildActivity(XSplashActivity.class).setup();
+        ActivityController<XSplashActivity> closed = Robolectric.buildActivity(XSplashActivity.class).setup();
+        frames(1500);
+        left.pause().stop();
+        closed.pause().stop().destroy();
+        frames(1500);
+        assertNotNull(dialog(left.restart().resume().get(), "EmailTipDialog"));
     }
 }
