@@ -52,7 +52,7 @@ public class AppUpdateUtils {
                     }
                 }
                 if(updateLogs.size() > 0){
-                    new AppUpdateDialog().setUpdateLogs(updateLogs).show(activity.getSupportFragmentManager(), "HeadIconDialog");
+                    activity.getSupportFragmentManager().beginTransaction().add(new AppUpdateDialog().setUpdateLogs(updateLogs), "HeadIconDialog").commitAllowingStateLoss();
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.android.superli.btremote.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static testing.Screens.dialog;
 import static testing.Screens.next;
 import static testing.Screens.tap;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import testing.Backend;
 
@@ -39,5 +41,14 @@ public class AppUpdateUtilsTest {
         assertEquals("Version 1.1", text(versions.getChildAt(0), R.id.tv_title));
         tap(prompt, R.id.tv_confirm);
         assertEquals("http://www.remote-site.example/download", next(activity).getDataString());
+    }
+
+    @Test
+    public void anAnswerWhileTheScreenIsAwayShowsTheOfferOnReturn() throws Exception {
+        ActivityController<ThemeActivity> away = Robolectric.buildActivity(ThemeActivity.class).setup();
+        AppUpdateUtils.checkUpdate(away.get());
+        away.pause().stop();
+        Backend.await(() -> away.get().getSupportFragmentManager().findFragmentByTag("HeadIconDialog") != null);
+        assertNotNull(dialog(away.restart().resume().get(), "HeadIconDialog"));
     }
 }
