@@ -82,9 +82,8 @@ public class SpUtils {
      * 读取
      */
     public static Object get(String key, Object defaultObject) {
-        // Returned unchanged when a JSON-stored key is missing or reading fails, so callers may
-        // get an empty String rather than defaultObject.
-        Object obj = "";
+        // Returned unchanged when a JSON-stored key is missing or reading fails.
+        Object obj = defaultObject;
         // defaultObject's type chooses the getter and also serves as the fallback; for other types
         // the stored JSON is parsed into that class.
         String simpleName = defaultObject.getClass().getSimpleName();
