@@ -67,7 +67,7 @@ public class BindEmailDialog extends MDialogFragment implements View.OnClickList
                 ToastUtils.showShortResource(R.string.chenggong);
                 UserProfile.setEmail(email);
                 EventBus.getDefault().post(new UserBean());
-                BindEmailDialog.this.dismiss();
+                BindEmailDialog.this.dismissAllowingStateLoss();
             }
 
             @Override

@@ -67,7 +67,7 @@ public class BindPhoneDialog extends MDialogFragment implements View.OnClickList
                 ToastUtils.showShortResource(R.string.chenggong);
                 UserProfile.setPhone(phone);
                 EventBus.getDefault().post(new UserBean());
-                BindPhoneDialog.this.dismiss();
+                BindPhoneDialog.this.dismissAllowingStateLoss();
             }
 
             @Override

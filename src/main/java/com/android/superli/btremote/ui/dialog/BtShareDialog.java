@@ -89,13 +89,13 @@ public class BtShareDialog extends MDialogFragment implements View.OnClickListen
                     @Override
                     public void onSuccess(Response<String> response) {
                         saveShareKeys();
-                        BtShareDialog.this.dismiss();
+                        BtShareDialog.this.dismissAllowingStateLoss();
                     }
 
                     @Override
                     public void onFailure(Response<String> response) {
                         saveShareKeys();
-                        BtShareDialog.this.dismiss();
+                        BtShareDialog.this.dismissAllowingStateLoss();
                     }
                 });
             }

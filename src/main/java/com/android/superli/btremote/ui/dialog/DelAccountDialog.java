@@ -64,7 +64,7 @@ public class DelAccountDialog extends MDialogFragment implements View.OnClickLis
                         UserProfile.setAddTime("");
 
                         DelAccountDialog.this.getActivity().finish(); // 删除成功退出Activity
-                        DelAccountDialog.this.dismiss();
+                        DelAccountDialog.this.dismissAllowingStateLoss();
                     }
                 });
     }

@@ -107,7 +107,7 @@ public class FindPassDialog extends MDialogFragment implements View.OnClickListe
                         @Override
                         public void onSuccess(Response<String> response) {
                             ToastUtils.showShortResource(R.string.chenggong);
-                            FindPassDialog.this.dismiss();
+                            FindPassDialog.this.dismissAllowingStateLoss();
                         }
                     });
         }

@@ -76,7 +76,7 @@ public class HeadIconDialog extends MDialogFragment implements View.OnClickListe
                         ToastUtils.showShortResource(R.string.chenggong);
                         UserProfile.setIcon("" + icon.id);
                         EventBus.getDefault().post(new UserBean());
-                        HeadIconDialog.this.dismiss();
+                        HeadIconDialog.this.dismissAllowingStateLoss();
                     }
 
                     @Override

@@ -80,7 +80,7 @@ public class ModifyNameDialog extends MDialogFragment implements View.OnClickLis
                             ToastUtils.showShortResource(R.string.chenggong);
                             UserProfile.setName(name);
                             EventBus.getDefault().post(new UserBean());
-                            ModifyNameDialog.this.dismiss();
+                            ModifyNameDialog.this.dismissAllowingStateLoss();
                         }
 
                         @Override

@@ -96,7 +96,7 @@ public class ModifyPassDialog extends MDialogFragment implements View.OnClickLis
                         @Override
                         public void onSuccess(Response<String> response) {
                             ToastUtils.showShortResource(R.string.chenggong);
-                            ModifyPassDialog.this.dismiss();
+                            ModifyPassDialog.this.dismissAllowingStateLoss();
                         }
                     });
         }

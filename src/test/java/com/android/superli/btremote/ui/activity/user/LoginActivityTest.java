@@ -23,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.settings.UserProfile;
 import testing.Backend;
@@ -109,5 +111,22 @@ public class LoginActivityTest {
         logIn(login, "alice", "fresh1");
         Backend.await(login::isFinishing);
         assertEquals("Alice", UserProfile.getName());
+    }
+
+    @Test
+    public void aRecoveryAnsweredWhileTheScreenIsAwayClosesAsDone() throws Exception {
+        ActivityController<LoginActivity> away = Robolectric.buildActivity(LoginActivity.class).setup();
+        tap(root(away.get()), R.id.tv_find_pass);
+        View form = dialog(away.get(), "FindPassDialog");
+        type(form, R.id.et_account, "alice");
+        type(form, R.id.et_email, "alice@mail.example");
+        type(form, R.id.et_phone, "13800000001");
+        type(form, R.id.et_pass, "fresh1");
+        type(form, R.id.et_pass1, "fresh1");
+        away.pause().stop();
+        tap(form, R.id.tv_confirm);
+        Backend.await(() -> dialog(away.get(), "FindPassDialog") == null);
+        assertEquals(null, dialog(away.get(), "FindPassDialog"));
+        assertEquals(away.get().getString(R.string.chenggong), ShadowToast.getTextOfLatestToast());
     }
 }

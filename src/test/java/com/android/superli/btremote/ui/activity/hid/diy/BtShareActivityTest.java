@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.net.ServerSocket;
@@ -77,5 +78,22 @@ public class BtShareActivityTest {
         ((SmartRefreshLayout) activity.findViewById(R.id.smartrefreshlayout)).autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aShareAnsweredWhileTheScreenIsAwayIsSavedOnce() throws Exception {
+        loggedInAsAlice(true);
+        ActivityController<BtShareActivity> away = Robolectric.buildActivity(BtShareActivity.class).setup();
+        RecyclerView list = away.get().findViewById(R.id.recyclerview);
+        Backend.await(() -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        View preview = dialog(away.get(), "BtShareDialog");
+        RecyclerView keys = preview.findViewById(R.id.recyclerview);
+        Backend.await(() -> keys.getAdapter().getItemCount() == 1);
+        away.pause().stop();
+        tap(preview, R.id.tv_confirm);
+        Backend.await(() -> dialog(away.get(), "BtShareDialog") == null);
+        assertNull(dialog(away.get(), "BtShareDialog"));
+        assertEquals(1, LitePal.where("cname=?", "Volume").find(Devicebean.class).size());
     }
 }
