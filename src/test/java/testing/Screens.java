@@ -14,6 +14,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.settings.UserProfile;
@@ -35,6 +41,28 @@ public final class Screens {
             UserProfile.setIcon("12");
             UserProfile.setGrade("1");
         }
+    }
+
+    /** Runs the animation frames for the time (with the choreographer paused, each idle runs one frame). */
+    private static void frames(int millis) {
+        for (int t = 0; t < millis; t += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * Opens the splash twice with its intro on the clock; halfway through, the user leaves one and backs out of the
+     * other. Returns the privacy dialog of the one left, once the intro has run out and the user is back.
+     */
+    public static View privacyOnReturnFromTheIntro(Class<? extends FragmentActivity> splash) {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<? extends FragmentActivity> left = Robolectric.buildActivity(splash).setup();
+        ActivityController<? extends FragmentActivity> closed = Robolectric.buildActivity(splash).setup();
+        frames(1500);
+        left.pause().stop();
+        closed.pause().stop().destroy();
+        frames(1500);
+        return dialog(left.restart().resume().get(), "EmailTipDialog");
     }
 
     public static void idle() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static testing.Screens.dialog;
 import static testing.Screens.loggedInAsAlice;
 import static testing.Screens.next;
+import static testing.Screens.privacyOnReturnFromTheIntro;
 import static testing.Screens.tap;
 
 import com.android.superli.btremote.R;
@@ -19,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.settings.AppSettings;
@@ -49,23 +48,9 @@ public class XSplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** Runs the animation frames for the time (with the choreographer paused, each idle runs one frame). */
-    private static void frames(int millis) {
-        for (int t = 0; t < millis; t += 100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
     @Test
     public void leavingDuringTheIntroShowsThePrivacyDialogOnReturnAndBackingOutShowsNone() {
         loggedInAsAlice(false);
-        ShadowChoreographer.setPaused(true);
-        ActivityController<XSplashActivity> left = Robolectric.buildActivity(XSplashActivity.class).setup();
-        ActivityController<XSplashActivity> closed = Robolectric.buildActivity(XSplashActivity.class).setup();
-        frames(1500);
-        left.pause().stop();
-        closed.pause().stop().destroy();
-        frames(1500);
-        assertNotNull(dialog(left.restart().resume().get(), "EmailTipDialog"));
+        assertNotNull(privacyOnReturnFromTheIntro(XSplashActivity.class));
     }
 }
